@@ -1,0 +1,22 @@
+package com.raltalia.antaueen.Presenter;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.raltalia.antaueen.model.httpdata.MaintenanceQuickRecordDetails;
+import com.raltalia.antaueen.ui.record.adapter.RecordQuickDetailsAdapter;
+
+import java.util.List;
+
+public interface QuickRecordViewPresenter {
+    void reqRecordDetailsInfo(String materialCode, String overType);
+
+    /**
+     * Returns the adapter built for the query text items shown in recordQuickList.
+     */
+    RecordQuickDetailsAdapter createRecordQuickList(RecyclerView recordQuickList, List<MaintenanceQuickRecordDetails.ListBean.QueryTextBean> queryTextBean);
+
+    /**
+     * Call when the view is destroyed.
+     */
+    void onDestroy();
+}

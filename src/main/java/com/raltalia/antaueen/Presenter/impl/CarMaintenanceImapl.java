@@ -1,0 +1,318 @@
+package com.raltalia.antaueen.Presenter.impl;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.RetryPolicy;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
+import com.google.gson.Gson;
+import com.raltalia.antaueen.ExampleApplication;
+import com.raltalia.antaueen.Presenter.ICarMaintenance;
+import com.raltalia.antaueen.R;
+import com.raltalia.antaueen.logic.common.CommonConstant;
+import com.raltalia.antaueen.logic.event.HttpEvent;
+import com.raltalia.antaueen.logic.event.MessageEvent;
+import com.raltalia.antaueen.logic.httputil.CallBack;
+import com.raltalia.antaueen.logic.httputil.Config;
+import com.raltalia.antaueen.logic.httputil.VolleyUtil;
+import com.raltalia.antaueen.model.httpdata.InquiryReturnModel;
+import com.raltalia.antaueen.ui.common.ChongActivity;
+import com.raltalia.antaueen.ui.common.dialog.PromptDialog;
+import com.raltalia.antaueen.ui.inquiry.entity.InquiryRecordModel;
+import com.raltalia.antaueen.util.IsLoginUtils;
+import com.raltalia.antaueen.util.MultipartRequest;
+import com.raltalia.antaueen.view.BaseTool;
+import com.orhanobut.logger.Logger;
+import com.umeng.analytics.MobclickAgent;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.apache.commons.lang3.StringUtils;
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Sends maintenance queries by VIN text or photo and reports over EventBus. Success posts
+ * HttpEvent 501, and every other handled result posts MessageEvent 502.
+ */
+public class CarMaintenanceImapl extends Handler implements ICarMaintenance {
+
+    /**
+     * Each submit call overwrites this. successListener, failListener and the balance dialogs use
+     * whichever context was set last.
+     */
+    private Context context;
+
+
+    /**
+     * --------------------------------------------------VIN码确认提交-----------------------------------------------
+     **/
+    @Override
+    public void vinConfirmSubmit(final Context context, final InquiryRecordModel recordModel) {
+        // This path's callback captures the context parameter, while the photo path's listeners
+        // read this field instead.
+        this.context = context;
+        MobclickAgent.onEvent(context, "WEIBAO_INPUT_VIN");
+        VolleyUtil.post(Config.QUERY_v3).setCallBack(new CallBack() {
+            @Override
+            public void onSuccess(String response) {
+                try {
+                    JSONObject jsonObject = new JSONObject(response);
+                    int status = jsonObject.getInt("status");
+                    Logger.d(response);
+
+                    // Only status 1 counts as success. 301 shows a balance prompt, and every other
+                    // status ends with a toast or nothing visible, followed by 502.
+                    if (status == 1) {
+                        Gson gson = new Gson();
+                        InquiryReturnModel returnModel = gson.fromJson(response, InquiryReturnModel.class);
+                        EventBus.getDefault().post(new HttpEvent(returnModel, 501));
+                    } else if (status == -1) {
+
+                        BaseTool baseTool = new BaseTool(context);
+                        EventBus.getDefault().post(new MessageEvent(502));
+                    } else if (status == 301) {
+
+                        // A parent id of "0" gets the recharge dialog. Any other value gets a
+                        // prompt that can only be dismissed.
+                        String parentId = CommonConstant.getUserParent(context);
+                        if (StringUtils.equals(parentId, "0")) {
+                            showYuEAlert(context);
+                        } else {
+                            final PromptDialog promptDialog = new PromptDialog(context);
+                            promptDialog.setDialogView("余额不足", context.getResources().getString(R.string.buy_record_no_balance), "确定");
+                            promptDialog.setConfirmListener(new PromptDialog.OnPromptconfirmClickListener() {
+                                @Override
+                                public void doconfirm() {
+                                    promptDialog.dismiss();
+                                }
+                            });
+                            promptDialog.show();
+                        }
+                        // 502 is posted whichever dialog opens, so subscribers always get a
+                        // terminal event for status 301.
+                        EventBus.getDefault().post(new MessageEvent(502));
+                    } else if (status == 0 && jsonObject.optInt("code") == 0) {
+
+                        Toast.makeText(context, jsonObject.optString("msg"), Toast.LENGTH_SHORT).show();
+                        EventBus.getDefault().post(new MessageEvent(502));
+                    } else {
+
+                        Toast.makeText(context, jsonObject.optString("msg"), Toast.LENGTH_SHORT).show();
+                        EventBus.getDefault().post(new MessageEvent(502));
+                    }
+                } catch (JSONException e) {
+                    // A body that is not JSON or has no integer status ends here and posts no
+                    // event at all.
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFaild(VolleyError error) {
+                // The toast uses the application context, so it does not depend on the caller's
+                // context.
+                Toast.makeText(ExampleApplication.getContextObject(), "网络异常", Toast.LENGTH_SHORT).show();
+                EventBus.getDefault().post(new MessageEvent(502));
+            }
+        }).build()
+                .addParam("user_id", CommonConstant.getUserID(context))
+                .addParam("token", IsLoginUtils.token(context))
+                .addParamList(recordModel.getRecordMap())//追加映射
+                .start();
+
+        // This runs right after start(), so it logs the sent map, not the response.
+        Logger.d(recordModel.getRecordMap());
+
+    }
+
+    /**
+     * --------------------------------------------------VIN码拍照确认提交-----------------------------------------------
+     **/
+    @Override
+    public void photoConfimSubmit(Context context, InquiryRecordModel recordModel) {
+
+        // Builds a multipart upload of the compressed photo plus form fields. It returns without
+        // sending when an engine number is required but empty.
+        Logger.d(recordModel.getCompressPhotoPath());
+        this.context = context;
+        MobclickAgent.onEvent(context, "WEIBAO_PHOTO_UPLOAD");
+        Map<String, String> map = new HashMap<String, String>();
+        // ticket_id is sent only when present, so first-time submissions omit it.
+        if (StringUtils.isNotEmpty(recordModel.getTicketID())) {
+            map.put("ticket_id", recordModel.getTicketID());
+        }
+        map.put("user_id", CommonConstant.getUserID(context));
+        map.put("vin_code", recordModel.getVin());
+        map.put("brand_id", recordModel.getBrandId());
+        map.put("license_plate", recordModel.getLicensePlate());
+        map.put("is_partner", "0");
+
+        // Type 1 sends is_text "0" and any other type sends "1".
+        if (recordModel.getType() == 1) {
+
+            map.put("is_text", "0");
+        } else {
+
+            map.put("is_text", "1");
+        }
+        map.put("token", IsLoginUtils.token(ExampleApplication.getContextObject()));
+        // Remarks that are empty or only whitespace are left out.
+        if (StringUtils.isNotBlank(recordModel.getRemark())) {
+            map.put("remark", recordModel.getRemark());
+        }
+
+        // When an engine number is required it is sent upper-cased. If it is missing, the method
+        // returns before any request, and no 502 is posted, so listeners get no event.
+        if (StringUtils.equals(recordModel.getIsNeedEngine(), "1")) {
+            //是否需要输入发动机?
+            if (recordModel.getEngineNum() != null && !"".equals(recordModel.getEngineNum())) {
+
+                map.put("engine_num", recordModel.getEngineNum().toUpperCase());
+            } else {
+
+                Toast.makeText(ExampleApplication.getContextObject(), "请输入发动机号", Toast.LENGTH_LONG).show();
+                return;
+            }
+        }
+
+
+        Logger.d(map.toString());
+
+        RequestQueue queue = Volley.newRequestQueue(ExampleApplication.getContextObject());
+        Logger.d(recordModel.getCompressPhotoPath());
+        MobclickAgent.onEvent(context, "WEIBAO_PHOTO_UPLOAD");
+        // Responses go to the failListener and successListener fields, which read the context
+        // field set above.
+        MultipartRequest u = new MultipartRequest(Config.QUERY_v3, failListener,
+                successListener, new File(recordModel.getCompressPhotoPath()),
+                map);
+        // 30 s timeout with 0 retries, so a slow upload fails once instead of sending the photo
+        // again.
+        RetryPolicy mRetryPolicy = new DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+        u.setRetryPolicy(mRetryPolicy);
+        queue.add(u);
+        queue.start();
+    }
+
+
+    Response.ErrorListener failListener = new Response.ErrorListener() {
+        @Override
+        public void onErrorResponse(com.android.volley.VolleyError error) {
+            // networkResponse is null when no HTTP response arrived, for example on a timeout, so
+            // the status code is logged only when present.
+            if (error.networkResponse != null) {
+                Logger.d(error.networkResponse.statusCode);
+            }
+            Toast.makeText(ExampleApplication.getContextObject(), "网络异常", Toast.LENGTH_SHORT).show();
+            EventBus.getDefault().post(new MessageEvent(502));
+        }
+    };
+
+    /**
+     * Handles status the same way as vinConfirmSubmit's callback, but uses the context field
+     * rather than a captured parameter.
+     */
+    Response.Listener<String> successListener = new Response.Listener<String>() {
+        @Override
+        public void onResponse(String response) {
+            Logger.d(response);
+            try {
+                JSONObject jsonObject = new JSONObject(response);
+                int status = jsonObject.getInt("status");
+                if (status == 1) {
+                    Gson gson = new Gson();
+                    InquiryReturnModel returnModel = gson.fromJson(response, InquiryReturnModel.class);
+                    EventBus.getDefault().post(new HttpEvent(returnModel, 501));
+                } else if (status == -1) {
+
+                    BaseTool baseTool = new BaseTool(context);
+                    EventBus.getDefault().post(new MessageEvent(502));
+                } else if (status == 301) {
+
+                    String parentId = CommonConstant.getUserParent(context);
+                    if (StringUtils.equals(parentId, "0")) {
+                        showYuEAlert(context);
+                    } else {
+                        final PromptDialog promptDialog = new PromptDialog(context);
+                        promptDialog.setDialogView("余额不足", context.getResources().getString(R.string.buy_record_no_balance), "确定");
+                        promptDialog.setConfirmListener(new PromptDialog.OnPromptconfirmClickListener() {
+                            @Override
+                            public void doconfirm() {
+                                promptDialog.dismiss();
+
+                            }
+                        });
+                        promptDialog.show();
+                    }
+                    EventBus.getDefault().post(new MessageEvent(502));
+                } else if (status == 0 && jsonObject.optInt("code") == 0) {
+
+                    Toast.makeText(context, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
+                    EventBus.getDefault().post(new MessageEvent(502));
+                } else {
+
+                    Toast.makeText(context, jsonObject.optString("msg"), Toast.LENGTH_SHORT).show();
+                    EventBus.getDefault().post(new MessageEvent(502));
+                }
+
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+
+
+        }
+    };
+
+    /**
+     * Balance dialog for accounts whose parent id is "0". OK opens ChongActivity and both buttons
+     * close the dialog.
+     */
+    private void showYuEAlert(Context context) {
+        final AlertDialog builder = new AlertDialog.Builder(context).create();
+        // show() comes before setContentView, because an AlertDialog installs its own content when
+        // shown and would replace a layout set earlier.
+        builder.show();
+        final Window window = builder.getWindow();
+        final Context finalContext = context;
+        window.setContentView(R.layout.newdialog_layout);
+        TextView dilog_title = (TextView) window.findViewById(R.id.dilog_title);
+        Button btn_ok = (Button) window.findViewById(R.id.btn_ok);
+        Button btn_cancel = (Button) window.findViewById(R.id.btn_cancel);
+        dilog_title.setText("您的账户余额不足，请充值");
+        btn_ok.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                Intent intent = new Intent(finalContext, ChongActivity.class);
+                intent.putExtra("type", 1);
+                finalContext.startActivity(intent);
+                builder.cancel();
+            }
+        });
+
+        btn_cancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                builder.cancel();
+            }
+        });
+
+    }
+
+
+}

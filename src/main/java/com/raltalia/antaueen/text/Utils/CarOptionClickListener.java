@@ -1,0 +1,8 @@
+package com.raltalia.antaueen.text.Utils;
+
+/**
+ * Tap callback for one option, given by its pos.
+ */
+public interface CarOptionClickListener {
+    public void itemClickListener(int pos);
+}

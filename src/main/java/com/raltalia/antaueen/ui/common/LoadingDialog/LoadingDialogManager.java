@@ -1,0 +1,51 @@
+package com.raltalia.antaueen.ui.common.LoadingDialog;
+
+import android.content.Context;
+
+/**
+ * 加载框管理类
+ *
+ **/
+public class LoadingDialogManager {
+    /**
+     * Process-wide single instance; the context from the first getInstance call is kept for every
+     * later dialog.
+     */
+    private static LoadingDialogManager manager;
+    private LoadingDialog loadingDialog;
+    private Context context;
+
+    private LoadingDialogManager(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Later calls return the existing manager and ignore the context passed in.
+     */
+    public static LoadingDialogManager getInstance(Context context) {
+        if (manager==null){
+            manager=new LoadingDialogManager(context);
+        }
+        return manager;
+    }
+
+    public void openLoadingDialog(){
+        // A new dialog is built on every call, and only this newest one is tracked for closing.
+        loadingDialog=new LoadingDialog(context);
+        if (!loadingDialog.isShowing()){
+            loadingDialog.show();
+        }else {
+            loadingDialog.dismiss();
+            loadingDialog.show();
+        }
+    }
+    public boolean isLoadingDialogShowing(){
+       // False before the first open.
+       return loadingDialog!=null&&loadingDialog.isShowing();
+    }
+    public void closeLoadingDialog(){
+        if (loadingDialog!=null&&loadingDialog.isShowing()){
+            loadingDialog.dismiss();
+        }
+    }
+}

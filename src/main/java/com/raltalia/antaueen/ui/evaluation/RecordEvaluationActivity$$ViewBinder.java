@@ -1,0 +1,139 @@
+package com.raltalia.antaueen.ui.evaluation;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+import com.raltalia.antaueen.R;
+
+public class RecordEvaluationActivity$$ViewBinder<T extends com.raltalia.antaueen.ui.evaluation.RecordEvaluationActivity> implements ViewBinder<T> {
+  @Override
+  public Unbinder bind(Finder finder, final T target, Object source) {
+    InnerUnbinder<T> unbinder = createUnbinder(target);
+    View view;
+    view = finder.findRequiredView(source, R.id.activity_evaluation_frame_number_edit, "field 'activity_evaluation_frame_number_edit'");
+    target.activity_evaluation_frame_number_edit = (EditText) finder.castView(view, R.id.activity_evaluation_frame_number_edit, "field 'activity_evaluation_frame_number_edit'");
+    view = finder.findRequiredView(source, R.id.activity_evaluation_models_text, "field 'activity_evaluation_models_edit' and method 'activity_evaluation_models_edit'");
+    target.activity_evaluation_models_edit = (TextView) finder.castView(view, R.id.activity_evaluation_models_text, "field 'activity_evaluation_models_edit'");
+    // Views that get a click handler are kept on the unbinder so their listeners can be removed in
+    // unbind.
+    unbinder.view2131689787 = view;
+    // ButterKnife's debouncing listener ignores a click that arrives before the previous one has
+    // been handled, so a quick double tap does not open two pickers.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.activity_evaluation_models_edit(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.activity_evaluation_models_linear, "field 'activity_evaluation_models_linear'");
+    target.activity_evaluation_models_linear = (LinearLayout) finder.castView(view, R.id.activity_evaluation_models_linear, "field 'activity_evaluation_models_linear'");
+    view = finder.findRequiredView(source, R.id.activity_evaluation_add_text, "field 'activity_evaluation_add_text' and method 'activity_evaluation_add_text'");
+    target.activity_evaluation_add_text = (TextView) finder.castView(view, R.id.activity_evaluation_add_text, "field 'activity_evaluation_add_text'");
+    unbinder.view2131689785 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.activity_evaluation_add_text(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.activity_evaluation_date_of_card_text, "field 'activity_evaluation_date_of_card_text' and method 'activity_evaluation_date_of_card_text'");
+    target.activity_evaluation_date_of_card_text = (TextView) finder.castView(view, R.id.activity_evaluation_date_of_card_text, "field 'activity_evaluation_date_of_card_text'");
+    unbinder.view2131689788 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.activity_evaluation_date_of_card_text(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.activity_evaluation_button, "field 'activity_evaluation_button' and method 'activity_evaluation_button'");
+    target.activity_evaluation_button = (Button) finder.castView(view, R.id.activity_evaluation_button, "field 'activity_evaluation_button'");
+    unbinder.view2131689790 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.activity_evaluation_button(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.activity_evaluation_mile_edit, "field 'activity_evaluation_mile_edit'");
+    target.activity_evaluation_mile_edit = (EditText) finder.castView(view, R.id.activity_evaluation_mile_edit, "field 'activity_evaluation_mile_edit'");
+    view = finder.findRequiredView(source, R.id.iv_back, "field 'iv_back' and method 'iv_back'");
+    target.iv_back = (ImageView) finder.castView(view, R.id.iv_back, "field 'iv_back'");
+    unbinder.view2131689620 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.iv_back(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.txt_evaluation_title, "field 'txtEvaluationTitle'");
+    target.txtEvaluationTitle = (TextView) finder.castView(view, R.id.txt_evaluation_title, "field 'txtEvaluationTitle'");
+    view = finder.findRequiredView(source, R.id.curr_indicator, "field 'llyIndicator'");
+    target.llyIndicator = (LinearLayout) finder.castView(view, R.id.curr_indicator, "field 'llyIndicator'");
+    return unbinder;
+  }
+
+  protected InnerUnbinder<T> createUnbinder(T target) {
+    return new InnerUnbinder<>(target);
+  }
+
+  /**
+   * Holds the activity until unbind; the stored views are only the ones that received click
+   * listeners.
+   */
+  protected static class InnerUnbinder<T extends com.raltalia.antaueen.ui.evaluation.RecordEvaluationActivity> implements Unbinder {
+    private T target;
+
+    View view2131689620;
+
+    View view2131689787;
+
+    View view2131689785;
+
+    View view2131689788;
+
+    View view2131689790;
+
+    protected InnerUnbinder(T target) {
+      this.target = target;
+    }
+
+    @Override
+    public final void unbind() {
+      // A second unbind throws, because target is cleared after the first.
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      unbind(target);
+      target = null;
+    }
+
+    /**
+     * Listeners are removed and every bound field is nulled, so the unbinder and the views keep no
+     * references to each other.
+     */
+    protected void unbind(T target) {
+      target.activity_evaluation_frame_number_edit = null;
+      view2131689787.setOnClickListener(null);
+      target.activity_evaluation_models_edit = null;
+      target.activity_evaluation_models_linear = null;
+      view2131689785.setOnClickListener(null);
+      target.activity_evaluation_add_text = null;
+      view2131689788.setOnClickListener(null);
+      target.activity_evaluation_date_of_card_text = null;
+      view2131689790.setOnClickListener(null);
+      target.activity_evaluation_button = null;
+      target.activity_evaluation_mile_edit = null;
+      view2131689620.setOnClickListener(null);
+      target.iv_back = null;
+      target.txtEvaluationTitle = null;
+      target.llyIndicator = null;
+    }
+  }
+}

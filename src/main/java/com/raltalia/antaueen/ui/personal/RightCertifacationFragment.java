@@ -1,0 +1,636 @@
+package com.raltalia.antaueen.ui.personal;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.text.format.DateFormat;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.RetryPolicy;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
+import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+import com.raltalia.antaueen.R;
+import com.raltalia.antaueen.logic.httputil.HttpUtil;
+import com.raltalia.antaueen.ui.view.TabIndicator.UIUtil;
+import com.raltalia.antaueen.util.MultipartRequest;
+import com.raltalia.antaueen.view.BaseTool;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class RightCertifacationFragment extends Fragment implements View.OnTouchListener {
+	View view;
+	PopupWindow popupWindow;
+	ImageView iv;
+	int is_rotate = 0;
+	EditText et_name;
+	TextView et_place;
+	ImageView iv01;
+	TextView tv_picture;
+	TextView tv_picture01;
+	EditText et_market;
+	EditText et_company;
+	EditText et_companyaddr;
+	String path;
+	SharedPreferences preferences;
+	String user_id;
+	ProgressDialog progressDialog;
+	TextView tv_yes;
+	String mfile = "";
+	String mfile01 = "";
+	String mfile02 = "";
+	String mfile03 = "";
+	int status = 1;
+	String str01="";
+	String str02="";
+	String str03="";
+	String str04="";
+
+	Response.ErrorListener errorListener = new Response.ErrorListener() {
+
+		@Override
+		public void onErrorResponse(VolleyError error) {
+			Log.i("error", error.getMessage() + error);
+			progressDialog.dismiss();
+			Toast.makeText(getActivity(), "网络异常", 0).show();
+		}
+	};
+	View.OnClickListener listener = new View.OnClickListener() {
+
+		@Override
+		public void onClick(View v) {
+			switch (v.getId()) {
+			// 上传营业执照
+			case R.id.iv:
+				status = 0;
+				setWindowAlpha();
+				popupWindow.showAtLocation(v, Gravity.BOTTOM, 0,
+						-UIUtil.getVirtuakeyHight(getActivity()));
+				break;
+			// 上传身份证正面照
+			case R.id.iv01:
+				status = 1;
+				setWindowAlpha();
+				popupWindow.showAtLocation(v, Gravity.BOTTOM, 0,
+						-UIUtil.getVirtuakeyHight(getActivity()));
+				break;
+			case R.id.et_place:
+				Intent intent = new Intent(getActivity(),
+						ListViewSelectActivity.class);
+				startActivityForResult(intent, 4);
+				break;
+			case R.id.tv_yes:
+				new AlertDialog.Builder(getActivity())
+						.setTitle("提示")
+						.setMessage("请确认提交信息是否无误")
+						.setPositiveButton("确认",
+								new DialogInterface.OnClickListener() {
+									public void onClick(DialogInterface dia,
+											int i) {
+										if ("".equals(et_place.getText()
+												.toString().trim())) {
+											Toast.makeText(getActivity(),
+													"请选择地区", Toast.LENGTH_LONG)
+													.show();
+										} else if ("".equals(et_name.getText()
+												.toString().trim())) {
+											Toast.makeText(getActivity(),
+													"请输入姓名", Toast.LENGTH_LONG)
+													.show();
+										} else if ("".equals(et_market.getText()
+												.toString().trim())) {
+											Toast.makeText(getActivity(),
+													"请输入二手车交易市场", Toast.LENGTH_LONG)
+													.show();
+										} else if ("".equals(str02)) {
+											Toast.makeText(getActivity(),
+													"请上传身份证正面", Toast.LENGTH_LONG)
+													.show();
+										} else if ("".equals(str01)) {
+											Toast.makeText(getActivity(),
+													"请上传营业执照", Toast.LENGTH_LONG)
+													.show();
+										} else {
+											progressDialog = new ProgressDialog(
+													RightCertifacationFragment.this
+															.getActivity());
+											progressDialog
+													.setIndeterminate(true);
+											progressDialog
+													.setCancelable(false);
+											progressDialog
+													.setIndeterminateDrawable(getResources()
+															.getDrawable(
+																	R.drawable.animation));
+											progressDialog
+													.setMessage("请不要离开，认证中...");
+											progressDialog.show();
+											RequestParams requestParams = new RequestParams();
+											requestParams.put("user_id",
+													user_id);
+											requestParams.put("dealer_area",
+													et_place.getText()
+															.toString().trim());
+											requestParams.put("dealer_name",
+													et_name.getText().toString()
+															.trim());
+											requestParams.put("dealer_market",
+													et_market.getText()
+															.toString().trim());
+											requestParams.put(
+													"dealer_no_shop", "0");
+											requestParams.put("a1", str01);
+											requestParams.put("b1", str02);
+											requestParams.put("c1", str03);
+											requestParams.put("d1", str04);
+											System.out.println("result:"+requestParams.toString());
+											HttpUtil.post("http://api.dealer-cert.example/index.php/CarDealer/add2", requestParams,
+													new AsyncHttpResponseHandler() {
+
+												@Override
+												public void onSuccess(int statusCode,
+														Header[] headers, byte[] responseBody) {
+													progressDialog.dismiss();
+														try {
+															JSONObject jsonObject = new JSONObject(new String(responseBody));
+															if("1".equals(jsonObject.optString("status"))){
+																Toast.makeText(getActivity(), jsonObject.optString("msg"), 1).show();
+																Intent intent = new Intent();
+																intent.putExtra("status", 1);
+																getActivity().setResult(2, intent);
+																getActivity().finish();
+															}
+														} catch (JSONException e) {
+															e.printStackTrace();
+														}
+												}
+
+												@Override
+												public void onFailure(int statusCode,
+														Header[] headers, byte[] responseBody,
+														Throwable error) {
+													System.out.println("result:"+"00"+statusCode);
+													if (progressDialog != null
+															&& progressDialog
+																	.isShowing())
+														progressDialog.dismiss();
+												}
+											});
+											
+										}
+									}
+								})
+						.setNegativeButton("取消",
+								new DialogInterface.OnClickListener() {
+									public void onClick(DialogInterface dialog,
+											int i) {
+										dialog.dismiss();
+									}
+								}).show();
+				break;
+			case R.id.pop_btn_photo:
+				Intent intent_album = new Intent(Intent.ACTION_PICK, null);
+				intent_album.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+						"image/*");
+				startActivityForResult(intent_album, 1);
+				break;
+			case R.id.pop_btn_camera:
+				if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+					try {
+						Intent intent_camera = new Intent("android.media.action.IMAGE_CAPTURE");
+						String filename = DateFormat.format("yyyyMMddhhmmss", Calendar.getInstance(Locale.CHINA))+ ".jpg";
+						File dir = new File(Environment.getExternalStoragePublicDirectory(
+								Environment.DIRECTORY_DCIM).getAbsolutePath());
+						path = dir.getPath() + File.separator + filename;
+						intent_camera.putExtra(MediaStore.EXTRA_OUTPUT,Uri.fromFile(new File(path)));
+						startActivityForResult(intent_camera, 2);
+					} catch (ActivityNotFoundException e) {
+						Toast.makeText(getActivity(), "没有找到文件", 1).show();
+					}
+				} else {
+					Toast.makeText(getActivity(), "没有SD卡", 1).show();
+				}
+				break;
+			case R.id.pop_btn_no:
+				popupWindow.dismiss();
+				break;
+			case R.id.tv_picture:
+				status = 0;
+				setWindowAlpha();
+				popupWindow.showAtLocation(v, Gravity.BOTTOM, 0,
+						-UIUtil.getVirtuakeyHight(getActivity()));
+				break;
+			case R.id.tv_picture01:
+				status = 1;
+				setWindowAlpha();
+				popupWindow.showAtLocation(v, Gravity.BOTTOM, 0,
+						-UIUtil.getVirtuakeyHight(getActivity()));
+				break;
+			default:
+				break;
+			}
+		}
+
+	};
+	Response.Listener<String> uploadListener = new Response.Listener<String>() {
+
+		@Override
+		public void onResponse(String response) {
+			Log.i("response", response);
+			System.out.println("sucess2:" + response);
+			progressDialog.dismiss();
+			try {
+				JSONObject obj = new JSONObject(response);
+				if (obj.toString().indexOf("code") != -1) {
+					if (status == 0) {
+						str01 = obj.optString("img");
+					} else if (status == 1) {
+						str02 = obj.optString("img");
+					} else if (status == 2) {
+						str03 = obj.optString("img");
+					} else if (status == 3) {
+						str04 = obj.optString("img");
+					}
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+	};
+	Response.Listener<String> submitListener = new Response.Listener<String>() {
+
+		@Override
+		public void onResponse(String response) {
+			Log.i("response", response);
+			System.out.println("sucess2:" + response);
+			progressDialog.dismiss();
+			try {
+				JSONObject obj = new JSONObject(response);
+				if (obj.optInt("status") == 1) {
+					Intent intent = new Intent();
+					intent.putExtra("status", 1);
+					getActivity().setResult(2, intent);
+					getActivity().finish();
+					Toast.makeText(getActivity(), obj.optString("msg"), 1).show();
+				} else if (obj.optInt("status") == -1) {
+					 new BaseTool(getActivity());
+				} else {
+					Toast.makeText(getActivity(), obj.optString("msg"), 0).show();
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+	};
+
+	@SuppressWarnings("static-access")
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
+		view = inflater.inflate(R.layout.rightertifacation_fragment, null);
+		initView();
+		return view;
+	}
+
+	private void initView() {
+		et_name = (EditText) view.findViewById(R.id.et_name);
+		preferences = getActivity().getSharedPreferences("userinfo",Context.MODE_PRIVATE);
+		user_id = preferences.getString("user_id", "");
+		tv_yes = (TextView) view.findViewById(R.id.tv_yes);
+		tv_yes.setOnClickListener(listener);
+		et_market = (EditText) view.findViewById(R.id.et_market);
+		et_market.setOnTouchListener(this);
+		et_place = (TextView) view.findViewById(R.id.et_place);
+		et_place.setOnClickListener(listener);
+		iv = (ImageView) view.findViewById(R.id.iv);
+		iv.setOnClickListener(listener);
+		iv01 = (ImageView) view.findViewById(R.id.iv01);
+		iv01.setOnClickListener(listener);
+		tv_picture = (TextView) view.findViewById(R.id.tv_picture);
+		tv_picture.setOnClickListener(listener);
+		tv_picture01 = (TextView) view.findViewById(R.id.tv_picture01);
+		tv_picture01.setOnClickListener(listener);
+		initPictrueView();
+	}
+	
+	private void upLoadImage() {
+		HttpUtils_2 httpUtils = new HttpUtils_2();
+		com.lidroid.xutils.http.RequestParams requestParams = new com.lidroid.xutils.http.RequestParams();
+		if (status == 0) {
+			requestParams.addBodyParameter("iv01", new File(mfile));
+		} else if (status == 1) {
+			requestParams.addBodyParameter("iv01", new File(mfile01));
+		} else if (status == 2) {
+			requestParams.addBodyParameter("iv01", new File(mfile02));
+		} else if (status == 3) {
+			requestParams.addBodyParameter("iv01", new File(mfile03));
+		}
+		httpUtils.send(HttpRequest.HttpMethod.POST,
+				"http://api.dealer-cert.example/Public/uploadImg",
+				new RequestCallBack<String>() {
+
+					@Override
+					public void onSuccess(ResponseInfo<String> responseInfo) {
+						System.out.println("result:"+new String(responseInfo.result));
+						if (status == 0) {
+							
+						} else if (status == 1) {
+							
+						} else if (status == 2) {
+							
+						} else if (status == 3) {
+							
+						}
+					}
+
+					@Override
+					public void onFailure(HttpException error, String msg) {
+					}
+				});
+	}
+
+	/**
+	 * 循环压缩图片，直到图片小于某一个值停止
+	 */
+	private Bitmap compressImage(Bitmap image) {
+		ByteArrayOutputStream baos = new ByteArrayOutputStream();
+		image.compress(Bitmap.CompressFormat.JPEG, 100, baos);// 质量压缩方法，这里100表示不压缩，把压缩后的数据存放到baos中
+		int options = 100;
+		while (baos.toByteArray().length / 1024 > 100) { // 循环判断如果压缩后图片是否大于100kb,大于继续压缩
+			baos.reset();// 重置baos即清空baos
+			image.compress(Bitmap.CompressFormat.JPEG, options, baos);// 这里压缩options%，把压缩后的数据存放到baos中
+			options -= 10;// 每次都减少10
+		}
+		ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());// 把压缩后的数据baos存放到ByteArrayInputStream中
+		Bitmap bitmap = BitmapFactory.decodeStream(isBm, null, null);
+		return bitmap;
+	}
+
+	private void saveBitmap(Bitmap image) {
+		Bitmap bitmap = compressImage(image);
+		File dir = new File(Environment.getExternalStorageDirectory()
+				+ File.separator
+				+ getApplicationName(getActivity())
+				+ File.separator + "appPhoto");
+		if (!dir.exists()) {
+			dir.mkdirs();
+		}
+		String path = dir
+				+ "/"
+				+ new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA)
+						.format(new Date()) + ".jpg";
+		FileOutputStream fileOutputStream = null;
+		try {
+			fileOutputStream = new FileOutputStream(new File(path));
+		} catch (FileNotFoundException e) {
+			e.printStackTrace();
+		}
+		System.out.println("result:"+bitmap.getByteCount()/1024);
+		bitmap.compress(Bitmap.CompressFormat.JPEG, 85, fileOutputStream);
+		RequestQueue queue = Volley.newRequestQueue(getActivity());
+		MultipartRequest multipartRequest = null;
+		if (status == 0) {
+			mfile = path;
+			multipartRequest = new MultipartRequest("http://api.dealer-cert.example/Public/uploadImg",errorListener, uploadListener, new File(path), null);
+			iv.setVisibility(View.VISIBLE);
+		} else if (status == 1) {
+			mfile01 = path;
+			multipartRequest = new MultipartRequest("http://api.dealer-cert.example/Public/uploadImg",
+					errorListener, uploadListener, new File(path), null);
+			iv01.setVisibility(View.VISIBLE);
+		} else if (status == 2) {
+			mfile02 = path;
+			multipartRequest = new MultipartRequest("http://api.dealer-cert.example/Public/uploadImg",
+					errorListener, uploadListener, new File(path), null);
+		} else if (status == 3) {
+			mfile03 = path;
+			multipartRequest = new MultipartRequest("http://api.dealer-cert.example/Public/uploadImg",
+					errorListener, uploadListener, new File(path), null);
+		}
+		RetryPolicy retryPolicy = new DefaultRetryPolicy(30 * 1000, 0, 1.0f);
+		multipartRequest.setRetryPolicy(retryPolicy);
+		queue.add(multipartRequest);
+		queue.start();
+		progressDialog = new ProgressDialog(getActivity());
+		progressDialog.setIndeterminate(true);
+		progressDialog.setCancelable(false);
+		progressDialog.setIndeterminateDrawable(getResources().getDrawable(
+				R.drawable.animation));
+		progressDialog.setMessage("请不要离开，上传中...");
+		progressDialog.show();
+	}
+
+	public static String getApplicationName(Context context) {
+		PackageManager packageManager = null;
+		ApplicationInfo applicationInfo = null;
+		try {
+			packageManager = context.getPackageManager();
+			applicationInfo = packageManager.getApplicationInfo(
+					context.getPackageName(), 0);
+		} catch (PackageManager.NameNotFoundException e) {
+			applicationInfo = null;
+		}
+		String applicationName = (String) packageManager
+				.getApplicationLabel(applicationInfo);
+		return applicationName;
+	}
+
+	 private Bitmap compressImageFromFile(String srcPath) {
+	 BitmapFactory.Options newOpts = new BitmapFactory.Options();
+	 newOpts.inJustDecodeBounds = true;//只读边,不读内容
+	 Bitmap bitmap = BitmapFactory.decodeFile(srcPath,newOpts);
+
+	 newOpts.inJustDecodeBounds = false;
+	 int w = newOpts.outWidth;
+	 int h = newOpts.outHeight;
+	 float hh = 600f; 
+	 float ww = 400f;
+	 int be = 1;
+	 if (w > h && w > ww) {
+	 be = (int) (newOpts.outWidth / ww);
+	 } else if (w < h && h > hh) {
+	 be = (int) (newOpts.outHeight / hh);
+	 } 
+	 if (be <= 0)
+	 be = 1;
+	 newOpts.inSampleSize = be;
+	 newOpts.inPreferredConfig = Bitmap.Config.ARGB_8888;
+	 newOpts.inPurgeable = true;// 同时设置才会有效
+	 newOpts.inInputShareable = true;// 当系统内存不够时候图片自动被回收
+	 bitmap = BitmapFactory.decodeFile(srcPath, newOpts);
+	 return bitmap;
+	 }
+
+	public String getPath(Uri uri) {
+		String[] projection = { MediaStore.Images.Media.DATA };
+		Cursor cursor = getActivity().managedQuery(uri, projection, null,
+				null, null);
+		int column_index = cursor
+				.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+		cursor.moveToFirst();
+		return cursor.getString(column_index);
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		switch (requestCode) {
+		case 1:
+			if (popupWindow != null) {
+				popupWindow.dismiss();
+			}
+			if (data != null) {
+				try {
+					path = getPath(data.getData());
+					Bitmap bitmap = compressImageFromFile(path);
+					if (status == 0) {
+						tv_picture.setVisibility(View.GONE);
+						iv.setVisibility(View.VISIBLE);
+						iv.setImageBitmap(bitmap);
+					} else if (status == 1) {
+						tv_picture01.setVisibility(View.GONE);
+						iv01.setVisibility(View.VISIBLE);
+						iv01.setImageBitmap(bitmap);
+					} else if (status == 2) {
+					} else if (status == 3) {
+					}
+					saveBitmap(bitmap);
+					is_rotate = 0;
+				} catch (Exception e) {
+				}
+			}
+			break;
+		case 2:
+			if (popupWindow != null) {
+				popupWindow.dismiss();
+			}
+			try {
+				Bitmap bitmap = compressImageFromFile(path);
+				if (bitmap != null) {
+					if (status == 0) {
+						tv_picture.setVisibility(View.GONE);
+						iv.setVisibility(View.VISIBLE);
+						iv.setImageBitmap(bitmap);
+					} else if (status == 1) {
+						tv_picture01.setVisibility(View.GONE);
+						iv01.setVisibility(View.VISIBLE);
+						iv01.setImageBitmap(bitmap);
+					} else if (status == 2) {
+					} else if (status == 3) {
+					}
+					saveBitmap(bitmap);
+					is_rotate = 0;
+				}
+			} catch (Exception e) {
+			}
+			break;
+		case 4:
+			if (data != null) {
+				et_place.setText(data.getStringExtra("add"));
+			}
+			break;
+		default:
+			break;
+		}
+	}
+
+	private void initPictrueView() {
+		View view = LayoutInflater.from(getActivity()).inflate(
+				R.layout.pop_photo, null);
+		TextView pop_btn_camera = (TextView) view
+				.findViewById(R.id.pop_btn_camera);
+		TextView pop_btn_photo = (TextView) view
+				.findViewById(R.id.pop_btn_photo);
+		TextView pop_btn_no = (TextView) view.findViewById(R.id.pop_btn_no);
+		TextView pop_btn_vin = (TextView) view.findViewById(R.id.pop_btn_vin);
+		pop_btn_vin.setVisibility(View.GONE);
+		popupWindow = new PopupWindow(getActivity());
+		popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT,
+				ViewGroup.LayoutParams.WRAP_CONTENT);
+		popupWindow.setBackgroundDrawable(new BitmapDrawable());
+		popupWindow.setTouchable(true);
+		popupWindow.setFocusable(true);
+		popupWindow.setOutsideTouchable(true);
+		pop_btn_camera.setOnClickListener(listener);
+		pop_btn_photo.setOnClickListener(listener);
+		pop_btn_no.setOnClickListener(listener);
+		popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+
+			@Override
+			public void onDismiss() {
+				WindowManager.LayoutParams lp = getActivity().getWindow()
+						.getAttributes();
+				lp.alpha = 1f;
+				getActivity().getWindow().setAttributes(lp);
+			}
+		});
+	}
+
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		switch (v.getId()) {
+		case R.id.et_market:
+			v.getParent().requestDisallowInterceptTouchEvent(true);
+			switch (event.getAction() & MotionEvent.ACTION_MASK) {
+
+			case MotionEvent.ACTION_UP:
+				v.getParent().requestDisallowInterceptTouchEvent(false);
+				break;
+			}
+			break;
+		}
+		return false;
+	}
+	
+	private void setWindowAlpha() {
+		WindowManager.LayoutParams lp = getActivity().getWindow().getAttributes();
+		lp.alpha = 0.6f;
+		getActivity().getWindow().setAttributes(lp);
+	}
+}

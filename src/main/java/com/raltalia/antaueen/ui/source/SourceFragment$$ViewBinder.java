@@ -1,0 +1,229 @@
+package com.raltalia.antaueen.ui.source;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+import com.raltalia.antaueen.R;
+import com.raltalia.antaueen.ui.view.xrecycleview.XRecyclerView;
+import com.youth.banner.Banner;
+
+/**
+ * Binds each annotated field and click method of SourceFragment to the given root.
+ * findRequiredView throws if an id is missing from that root, so every id here must exist in the
+ * inflated layout.
+ */
+public class SourceFragment$$ViewBinder<T extends SourceFragment> implements ViewBinder<T> {
+  @Override
+  public Unbinder bind(Finder finder, T target, Object source) {
+    // The unbinder keeps each view that receives a click listener so unbind can detach it.
+    InnerUnbinder<T> unbinder = createUnbinder(target);
+    View view;
+    view = finder.findRequiredView(source, R.id.txt_source_location, "field 'txtSourceLocation' and method 'LocationOnClick'");
+    target.txtSourceLocation = (TextView) finder.castView(view, R.id.txt_source_location, "field 'txtSourceLocation'");
+    unbinder.view2131690433 = view;
+    // DebouncingOnClickListener drops clicks arriving before the previous click is re-enabled on
+    // the next main-thread pass, so a double tap triggers the method once.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.LocationOnClick(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.edit_source_search, "field 'editSourceSearch'");
+    target.editSourceSearch = (EditText) finder.castView(view, R.id.edit_source_search, "field 'editSourceSearch'");
+    view = finder.findRequiredView(source, R.id.img_search_del, "field 'imgSearchDel' and method 'searchDelOnClick'");
+    target.imgSearchDel = (ImageView) finder.castView(view, R.id.img_search_del, "field 'imgSearchDel'");
+    unbinder.view2131690359 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.searchDelOnClick(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.banner_source_ad, "field 'bannerSourceAd'");
+    target.bannerSourceAd = (Banner) finder.castView(view, R.id.banner_source_ad, "field 'bannerSourceAd'");
+    view = finder.findRequiredView(source, R.id.btn_source_releaseCar, "field 'btnSourceReleaseCar' and method 'releaseCarOnClick'");
+    target.btnSourceReleaseCar = (Button) finder.castView(view, R.id.btn_source_releaseCar, "field 'btnSourceReleaseCar'");
+    unbinder.view2131690487 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.releaseCarOnClick(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.btn_source_evaluation, "field 'btnSourceEvaluation' and method 'evaluationCarOnClick'");
+    target.btnSourceEvaluation = (Button) finder.castView(view, R.id.btn_source_evaluation, "field 'btnSourceEvaluation'");
+    unbinder.view2131690477 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.evaluationCarOnClick(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.rll_source_select_type, "field 'rllSourceSelectType' and method 'selectTypeOnClick'");
+    target.rllSourceSelectType = (RelativeLayout) finder.castView(view, R.id.rll_source_select_type, "field 'rllSourceSelectType'");
+    unbinder.view2131690478 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.selectTypeOnClick(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.txt_source_type_title, "field 'txtSourceTypeTitle'");
+    target.txtSourceTypeTitle = (TextView) finder.castView(view, R.id.txt_source_type_title, "field 'txtSourceTypeTitle'");
+    view = finder.findRequiredView(source, R.id.img_pop_type_arrow, "field 'imgPopTypeArrow'");
+    target.imgPopTypeArrow = (ImageView) finder.castView(view, R.id.img_pop_type_arrow, "field 'imgPopTypeArrow'");
+    view = finder.findRequiredView(source, R.id.rll_source_select_brand, "field 'rllSourceSelectBrand' and method 'selectBrandOnClick'");
+    target.rllSourceSelectBrand = (RelativeLayout) finder.castView(view, R.id.rll_source_select_brand, "field 'rllSourceSelectBrand'");
+    unbinder.view2131690480 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.selectBrandOnClick(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.txt_source_select_brand, "field 'txtSourceSelectBrand'");
+    target.txtSourceSelectBrand = (TextView) finder.castView(view, R.id.txt_source_select_brand, "field 'txtSourceSelectBrand'");
+    view = finder.findRequiredView(source, R.id.rll_source_select_sort, "field 'rllSourceSelectSort' and method 'selectSortOnClick'");
+    target.rllSourceSelectSort = (RelativeLayout) finder.castView(view, R.id.rll_source_select_sort, "field 'rllSourceSelectSort'");
+    unbinder.view2131690483 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.selectSortOnClick(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.txt_source_sort_title, "field 'txtSourceSortTitle'");
+    target.txtSourceSortTitle = (TextView) finder.castView(view, R.id.txt_source_sort_title, "field 'txtSourceSortTitle'");
+    view = finder.findRequiredView(source, R.id.img_pop_sort_arrow, "field 'imgPopSortArrow'");
+    target.imgPopSortArrow = (ImageView) finder.castView(view, R.id.img_pop_sort_arrow, "field 'imgPopSortArrow'");
+    view = finder.findRequiredView(source, R.id.rll_source_select_more, "field 'rllSourceSelectMore' and method 'selectMoreOnClick'");
+    target.rllSourceSelectMore = (RelativeLayout) finder.castView(view, R.id.rll_source_select_more, "field 'rllSourceSelectMore'");
+    unbinder.view2131690485 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.selectMoreOnClick(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.llt_source_select_bar, "field 'lltSourceSelectBar'");
+    target.lltSourceSelectBar = (LinearLayout) finder.castView(view, R.id.llt_source_select_bar, "field 'lltSourceSelectBar'");
+    // fixedBox and viewPopBackground are typed as View, so they are assigned without a cast.
+    view = finder.findRequiredView(source, R.id.in_scroll_fixed, "field 'fixedBox'");
+    target.fixedBox = view;
+    view = finder.findRequiredView(source, R.id.view_pop_background, "field 'viewPopBackground'");
+    target.viewPopBackground = view;
+    view = finder.findRequiredView(source, R.id.rll_error_background, "field 'rllErrorBackground'");
+    target.rllErrorBackground = (RelativeLayout) finder.castView(view, R.id.rll_error_background, "field 'rllErrorBackground'");
+    view = finder.findRequiredView(source, R.id.img_pop_background, "field 'popBackground'");
+    target.popBackground = (ImageView) finder.castView(view, R.id.img_pop_background, "field 'popBackground'");
+    view = finder.findRequiredView(source, R.id.img_pop_none, "field 'imgPopNone'");
+    target.imgPopNone = (ImageView) finder.castView(view, R.id.img_pop_none, "field 'imgPopNone'");
+    view = finder.findRequiredView(source, R.id.xrlv_source_list, "field 'xrlvSourceCarList'");
+    target.xrlvSourceCarList = (XRecyclerView) finder.castView(view, R.id.xrlv_source_list, "field 'xrlvSourceCarList'");
+    // img_search has a click method but no field; the unbinder's reference is the only handle for
+    // removing its listener.
+    view = finder.findRequiredView(source, R.id.img_search, "method 'editSearchOnClick'");
+    unbinder.view2131690358 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.editSearchOnClick(p0);
+      }
+    });
+    return unbinder;
+  }
+
+  /**
+   * Factory hook so a subclass binder can supply its own unbinder.
+   */
+  protected InnerUnbinder<T> createUnbinder(T target) {
+    return new InnerUnbinder<>(target);
+  }
+
+  /**
+   * Holds the target and the clickable views until unbind. After unbind, every bound field on the
+   * fragment is null.
+   */
+  protected static class InnerUnbinder<T extends SourceFragment> implements Unbinder {
+    private T target;
+
+    View view2131690433;
+
+    View view2131690359;
+
+    View view2131690487;
+
+    View view2131690477;
+
+    View view2131690478;
+
+    View view2131690480;
+
+    View view2131690483;
+
+    View view2131690485;
+
+    View view2131690358;
+
+    protected InnerUnbinder(T target) {
+      this.target = target;
+    }
+
+    @Override
+    public final void unbind() {
+      // A second unbind throws; target is cleared only after the fields and listeners are reset.
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      unbind(target);
+      target = null;
+    }
+
+    /**
+     * Removes click listeners before nulling fields, so no click can reach the fragment once its
+     * fields are null.
+     */
+    protected void unbind(T target) {
+      view2131690433.setOnClickListener(null);
+      target.txtSourceLocation = null;
+      target.editSourceSearch = null;
+      view2131690359.setOnClickListener(null);
+      target.imgSearchDel = null;
+      target.bannerSourceAd = null;
+      view2131690487.setOnClickListener(null);
+      target.btnSourceReleaseCar = null;
+      view2131690477.setOnClickListener(null);
+      target.btnSourceEvaluation = null;
+      view2131690478.setOnClickListener(null);
+      target.rllSourceSelectType = null;
+      target.txtSourceTypeTitle = null;
+      target.imgPopTypeArrow = null;
+      view2131690480.setOnClickListener(null);
+      target.rllSourceSelectBrand = null;
+      target.txtSourceSelectBrand = null;
+      view2131690483.setOnClickListener(null);
+      target.rllSourceSelectSort = null;
+      target.txtSourceSortTitle = null;
+      target.imgPopSortArrow = null;
+      view2131690485.setOnClickListener(null);
+      target.rllSourceSelectMore = null;
+      target.lltSourceSelectBar = null;
+      target.fixedBox = null;
+      target.viewPopBackground = null;
+      target.rllErrorBackground = null;
+      target.popBackground = null;
+      target.imgPopNone = null;
+      target.xrlvSourceCarList = null;
+      view2131690358.setOnClickListener(null);
+    }
+  }
+}
