@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.raltalia.antaueen.Model.requestModel.AntCoinRecordModel;
+import com.raltalia.antaueen.model.httpdata.AntCoinRecordModel;
 import com.raltalia.antaueen.R;
 import com.raltalia.antaueen.adapter.AntAdapter;
 import com.raltalia.antaueen.util.CallBack;

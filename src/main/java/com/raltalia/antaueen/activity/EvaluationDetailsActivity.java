@@ -11,7 +11,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.raltalia.antaueen.Model.EvaluationDatelsModel;
+import com.raltalia.antaueen.model.EvaluationDatelsModel;
 import com.raltalia.antaueen.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;

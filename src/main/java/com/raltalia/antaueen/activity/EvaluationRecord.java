@@ -16,7 +16,7 @@ import butterknife.OnItemClick;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.raltalia.antaueen.HttpUtil;
-import com.raltalia.antaueen.Model.EvaluationRecordModel;
+import com.raltalia.antaueen.model.EvaluationRecordModel;
 import com.raltalia.antaueen.R;
 import com.raltalia.antaueen.adapter.EvaluationRecordAdapter;
 import com.raltalia.antaueen.util.Config;

@@ -24,7 +24,7 @@ import android.widget.Toast;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.raltalia.antaueen.HttpUtil;
-import com.raltalia.antaueen.Model.ModelIndexImage;
+import com.raltalia.antaueen.model.ModelIndexImage;
 import com.raltalia.antaueen.R;
 import com.raltalia.antaueen.util.Config;
 import com.raltalia.antaueen.util.JsonToBean;

@@ -20,7 +20,7 @@ import cn.jpush.android.api.TagAliasCallback;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.raltalia.antaueen.Model.requestModel.NicknameModel;
+import com.raltalia.antaueen.model.httpdata.NicknameModel;
 import com.raltalia.antaueen.R;
 import com.raltalia.antaueen.util.CallBack;
 import com.raltalia.antaueen.util.VolleyUtil;

@@ -29,7 +29,7 @@ import butterknife.OnClick;
 import com.android.volley.VolleyError;
 import com.github.nuptboyzhb.lib.SuperSwipeRefreshLayout;
 import com.google.gson.Gson;
-import com.raltalia.antaueen.Model.requestModel.CarOptionModel;
+import com.raltalia.antaueen.model.httpdata.CarOptionModel;
 import com.raltalia.antaueen.R;
 import com.raltalia.antaueen.adapter.CarOptionListAdapter;
 import com.raltalia.antaueen.adapter.PopAdapter;

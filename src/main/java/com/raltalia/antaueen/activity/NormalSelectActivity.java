@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
-import com.raltalia.antaueen.Model.requestModel.DataModel;
+import com.raltalia.antaueen.model.httpdata.DataModel;
 import com.raltalia.antaueen.R;
 import com.raltalia.antaueen.adapter.NormalSelectAdapter;
 import com.raltalia.antaueen.util.CallBack;

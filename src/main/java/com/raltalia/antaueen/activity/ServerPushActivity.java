@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
-import com.raltalia.antaueen.Model.requestModel.ServerMessageModel;
+import com.raltalia.antaueen.model.httpdata.ServerMessageModel;
 import com.raltalia.antaueen.R;
 import com.raltalia.antaueen.adapter.ServerPushAdapter;
 import com.raltalia.antaueen.util.CallBack;

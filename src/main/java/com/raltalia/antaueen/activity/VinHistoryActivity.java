@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.raltalia.antaueen.HttpUtil;
-import com.raltalia.antaueen.Model.VinHistoryModel;
+import com.raltalia.antaueen.model.VinHistoryModel;
 import com.raltalia.antaueen.R;
 import com.raltalia.antaueen.util.Config;
 import com.raltalia.antaueen.util.JsonToBean;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.raltalia.antaueen.Model.requestModel.CityModels;
+import com.raltalia.antaueen.model.httpdata.CityModels;
 import com.raltalia.antaueen.R;
 
 import java.util.List;

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.raltalia.antaueen.Model.requestModel.CarOptionModel;
+import com.raltalia.antaueen.model.httpdata.CarOptionModel;
 import com.raltalia.antaueen.R;
 import com.raltalia.antaueen.text.Utils.CarListLisener;
 import com.raltalia.antaueen.text.Utils.CarOptionClickListener;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.raltalia.antaueen.HttpUtil;
-import com.raltalia.antaueen.Model.EvaluationRecordModel;
+import com.raltalia.antaueen.model.EvaluationRecordModel;
 import com.raltalia.antaueen.R;
 import com.raltalia.antaueen.activity.EvaluationRecord;
 import com.raltalia.antaueen.util.Config;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.raltalia.antaueen.Model.AntModel;
+import com.raltalia.antaueen.model.AntModel;
 import com.raltalia.antaueen.R;
 import com.raltalia.antaueen.util.XIOnclickListener;
 

@@ -45,8 +45,8 @@ import com.loopj.android.http.RequestParams;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.raltalia.antaueen.ExampleApplication;
 import com.raltalia.antaueen.HttpUtil;
-import com.raltalia.antaueen.Model.ProfileModel;
-import com.raltalia.antaueen.Model.requestModel.PersionalCarSourceModel;
+import com.raltalia.antaueen.model.ProfileModel;
+import com.raltalia.antaueen.model.httpdata.PersonalCarSourceModel;
 import com.raltalia.antaueen.R;
 import com.raltalia.antaueen.activity.AboutActivity;
 import com.raltalia.antaueen.activity.AccountActivity;
@@ -354,8 +354,8 @@ public class NewIndividualFragment extends Fragment implements
                             boolean isSuccess = jsonObject.getBoolean("success");
                             if (isSuccess) {
                                 Gson gson = new Gson();
-                                PersionalCarSourceModel persionalModel = gson.fromJson(response, PersionalCarSourceModel.class);
-                                PersionalCarSourceModel.DataBean persionalData = persionalModel.getData();
+                                PersonalCarSourceModel persionalModel = gson.fromJson(response, PersonalCarSourceModel.class);
+                                PersonalCarSourceModel.DataBean persionalData = persionalModel.getData();
                                 if (persionalData.getSign_in() == 1) {
                                     textSignIn.setText("已签到");
                                     textSignIn.setTextColor(fragmentContext.getResources().getColor(R.color.oranger));

@@ -21,7 +21,7 @@ import com.lidroid.xutils.BitmapUtils;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.raltalia.antaueen.ExampleApplication;
 import com.raltalia.antaueen.HttpUtil;
-import com.raltalia.antaueen.Model.InsuranceCompanyModel;
+import com.raltalia.antaueen.model.InsuranceCompanyModel;
 import com.raltalia.antaueen.Presenter.IPolicyFragment;
 import com.raltalia.antaueen.Presenter.impl.PolicyFragmentImpl;
 import com.raltalia.antaueen.R;
