@@ -1,0 +1,11 @@
+/*
+ * Stand-in for xUtils 2 (com.lidroid.xutils): why an HttpUtils_2 request failed.
+ */
+package com.lidroid.xutils.exception;
+
+public class HttpException extends Exception {
+
+    public HttpException(Throwable cause) {
+        super(cause);
+    }
+}
