@@ -18,11 +18,11 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.raltalia.antaueen.model.httpdata.AntCoinRecordModel;
 import com.raltalia.antaueen.R;
 import com.raltalia.antaueen.adapter.AntAdapter;
-import com.raltalia.antaueen.util.CallBack;
-import com.raltalia.antaueen.util.VolleyUtil;
+import com.raltalia.antaueen.logic.httputil.CallBack;
+import com.raltalia.antaueen.logic.httputil.VolleyUtil;
 import com.raltalia.antaueen.view.CusListView;
 import com.raltalia.antaueen.view.XListView;
-import com.raltalia.antaueen.widget.SwipeListView;
+import com.raltalia.antaueen.ui.view.widget.SwipeListView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 

@@ -26,10 +26,9 @@ import com.raltalia.antaueen.adapter.BrandAdapter;
 import com.raltalia.antaueen.adapter.BrandAdapters;
 import com.raltalia.antaueen.adapter.BrandsAdapetr;
 import com.raltalia.antaueen.info.BrandInfo;
-import com.raltalia.antaueen.util.BrandVolleyNetWork;
 import com.raltalia.antaueen.util.Commons;
-import com.raltalia.antaueen.util.Config;
-import com.raltalia.antaueen.util.VolleyNetWork;
+import com.raltalia.antaueen.logic.httputil.Config;
+import com.raltalia.antaueen.logic.httputil.VolleyNetWork;
 import com.raltalia.antaueen.view.BaseTool;
 import com.raltalia.antaueen.view.CharacterParser;
 import com.raltalia.antaueen.view.PinyinComparator;
@@ -292,7 +291,7 @@ public class BrandTextActivity extends Activity {
             } else {
                 // The request carries the picked index. Its reply in handler1 either finishes the
                 // activity or shows a sub-list.
-                new BrandVolleyNetWork(
+                new VolleyNetWork(
                         BrandTextActivity.this, handler1, Config.REBRAND, map,
                         position - 1).NetWorkPost();
                 Intent intent = new Intent();

@@ -23,12 +23,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.raltalia.antaueen.HttpUtil;
+import com.raltalia.antaueen.logic.httputil.HttpUtil;
 import com.raltalia.antaueen.model.ModelIndexImage;
 import com.raltalia.antaueen.R;
-import com.raltalia.antaueen.util.Config;
+import com.raltalia.antaueen.logic.httputil.Config;
 import com.raltalia.antaueen.util.JsonToBean;
-import com.raltalia.antaueen.util.VolleyNetWork;
+import com.raltalia.antaueen.logic.httputil.VolleyNetWork;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.process.BitmapProcessor;

@@ -36,8 +36,8 @@ import com.raltalia.antaueen.adapter.PopAdapter;
 import com.raltalia.antaueen.text.Utils.CarListLisener;
 import com.raltalia.antaueen.text.Utils.CarOptionClickListener;
 import com.raltalia.antaueen.text.Utils.CarOptionLongClickListener;
-import com.raltalia.antaueen.util.CallBack;
-import com.raltalia.antaueen.util.VolleyUtil;
+import com.raltalia.antaueen.logic.httputil.CallBack;
+import com.raltalia.antaueen.logic.httputil.VolleyUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 

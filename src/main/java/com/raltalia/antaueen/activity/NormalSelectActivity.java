@@ -15,9 +15,9 @@ import com.google.gson.Gson;
 import com.raltalia.antaueen.model.httpdata.DataModel;
 import com.raltalia.antaueen.R;
 import com.raltalia.antaueen.adapter.NormalSelectAdapter;
-import com.raltalia.antaueen.util.CallBack;
+import com.raltalia.antaueen.logic.httputil.CallBack;
 import com.raltalia.antaueen.util.SelectData;
-import com.raltalia.antaueen.util.VolleyUtil;
+import com.raltalia.antaueen.logic.httputil.VolleyUtil;
 
 import java.util.List;
 

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
-import com.raltalia.antaueen.HttpUtil;
+import com.raltalia.antaueen.logic.httputil.HttpUtil;
 import com.raltalia.antaueen.model.AntModel;
 import com.raltalia.antaueen.R;
 import com.raltalia.antaueen.adapter.NewAntAdatper;

@@ -25,15 +25,15 @@ import butterknife.OnClick;
 
 import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.raltalia.antaueen.HttpUtil;
-import com.raltalia.antaueen.model.ModelType;
+import com.raltalia.antaueen.logic.httputil.HttpUtil;
+import com.raltalia.antaueen.ui.source.entity.ModelType;
 import com.raltalia.antaueen.model.SeriesListMedel;
 import com.raltalia.antaueen.model.httpdata.CheBrandModel;
 import com.raltalia.antaueen.R;
 import com.raltalia.antaueen.adapter.ModelTypeListAdapter;
 import com.raltalia.antaueen.adapter.SelectModelAdapter;
 import com.raltalia.antaueen.adapter.SeriesListAdapter;
-import com.raltalia.antaueen.util.Config;
+import com.raltalia.antaueen.logic.httputil.Config;
 import com.raltalia.antaueen.util.JsonToBean;
 import com.raltalia.antaueen.view.CharacterParser;
 import com.raltalia.antaueen.view.SelectPinyinComparator;

@@ -15,14 +15,14 @@ import android.widget.TextView;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
-import com.raltalia.antaueen.HttpUtil;
+import com.raltalia.antaueen.logic.httputil.HttpUtil;
 import com.raltalia.antaueen.model.VinHistoryModel;
 import com.raltalia.antaueen.R;
-import com.raltalia.antaueen.util.Config;
+import com.raltalia.antaueen.logic.httputil.Config;
 import com.raltalia.antaueen.util.JsonToBean;
-import com.raltalia.antaueen.util.ToastUtils;
-import com.raltalia.antaueen.widget.SwipeAdapter;
-import com.raltalia.antaueen.widget.SwipeListView;
+import com.raltalia.antaueen.ui.common.ToastUtils;
+import com.raltalia.antaueen.ui.view.widget.SwipeAdapter;
+import com.raltalia.antaueen.ui.view.widget.SwipeListView;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 

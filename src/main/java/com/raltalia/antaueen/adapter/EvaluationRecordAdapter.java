@@ -12,13 +12,13 @@ import android.widget.TextView;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
-import com.raltalia.antaueen.HttpUtil;
+import com.raltalia.antaueen.logic.httputil.HttpUtil;
 import com.raltalia.antaueen.model.EvaluationRecordModel;
 import com.raltalia.antaueen.R;
 import com.raltalia.antaueen.activity.EvaluationRecord;
-import com.raltalia.antaueen.util.Config;
+import com.raltalia.antaueen.logic.httputil.Config;
 import com.raltalia.antaueen.util.IsLoginUtils;
-import com.raltalia.antaueen.widget.SwipeAdapter;
+import com.raltalia.antaueen.ui.view.widget.SwipeAdapter;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 

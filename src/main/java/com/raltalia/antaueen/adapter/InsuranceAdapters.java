@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.raltalia.antaueen.R;
 import com.raltalia.antaueen.info.InsurancesInfo;
-import com.raltalia.antaueen.widget.SwipeAdapter;
+import com.raltalia.antaueen.ui.view.widget.SwipeAdapter;
 
 import java.util.List;
 

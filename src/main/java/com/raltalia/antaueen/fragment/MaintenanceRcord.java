@@ -28,8 +28,8 @@ import com.raltalia.antaueen.activity.ResultOkWebViewActivity;
 import com.raltalia.antaueen.adapter.RecordAdapter;
 import com.raltalia.antaueen.info.RecordInfo;
 import com.raltalia.antaueen.info.RecordsInfo;
-import com.raltalia.antaueen.util.Config;
-import com.raltalia.antaueen.util.VolleyNetWork;
+import com.raltalia.antaueen.logic.httputil.Config;
+import com.raltalia.antaueen.logic.httputil.VolleyNetWork;
 import com.raltalia.antaueen.view.BaseTool;
 import com.raltalia.antaueen.view.XListView;
 

@@ -20,7 +20,7 @@ import butterknife.OnClick;
 import com.lidroid.xutils.BitmapUtils;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.raltalia.antaueen.ExampleApplication;
-import com.raltalia.antaueen.HttpUtil;
+import com.raltalia.antaueen.logic.httputil.HttpUtil;
 import com.raltalia.antaueen.model.InsuranceCompanyModel;
 import com.raltalia.antaueen.Presenter.IPolicyFragment;
 import com.raltalia.antaueen.Presenter.impl.PolicyFragmentImpl;
@@ -29,7 +29,8 @@ import com.raltalia.antaueen.activity.NewInsuranceBrandActiviy;
 import com.raltalia.antaueen.util.EditUtils;
 import com.raltalia.antaueen.util.FragmentUtils;
 import com.raltalia.antaueen.util.IDCard;
-import com.raltalia.antaueen.util.ToastUtils;
+import com.raltalia.antaueen.ui.common.StatedFragment;
+import com.raltalia.antaueen.ui.common.ToastUtils;
 
 import org.apache.http.Header;
 import org.json.JSONArray;

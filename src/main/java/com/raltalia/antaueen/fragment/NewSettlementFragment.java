@@ -38,7 +38,7 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.raltalia.antaueen.ExampleApplication;
-import com.raltalia.antaueen.HttpUtil;
+import com.raltalia.antaueen.logic.httputil.HttpUtil;
 import com.raltalia.antaueen.Presenter.ISettlement;
 import com.raltalia.antaueen.Presenter.impl.SettementImpl;
 import com.raltalia.antaueen.R;
@@ -47,7 +47,7 @@ import com.raltalia.antaueen.info.BaoXianInfo;
 import com.raltalia.antaueen.util.BaoXian;
 import com.raltalia.antaueen.util.EditUtils;
 import com.raltalia.antaueen.util.IsLoginUtils;
-import com.raltalia.antaueen.util.ToastUtils;
+import com.raltalia.antaueen.ui.common.ToastUtils;
 import com.raltalia.antaueen.view.OnWheelChangedListener;
 import com.raltalia.antaueen.view.WheelView;
 

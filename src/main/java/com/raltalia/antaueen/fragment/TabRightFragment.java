@@ -15,8 +15,8 @@ import android.widget.Toast;
 
 import com.raltalia.antaueen.R;
 import com.raltalia.antaueen.adapter.InsuranceInformationAdapter;
-import com.raltalia.antaueen.util.Config;
-import com.raltalia.antaueen.util.VolleyNetWork;
+import com.raltalia.antaueen.logic.httputil.Config;
+import com.raltalia.antaueen.logic.httputil.VolleyNetWork;
 
 import java.util.ArrayList;
 import java.util.HashMap;

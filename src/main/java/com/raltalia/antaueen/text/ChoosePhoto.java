@@ -1,5 +1,7 @@
 package com.raltalia.antaueen.text;
 
+import com.raltalia.antaueen.ui.text.EventEntry;
+
 /**
  * Callback that receives a single EventEntry.
  */

@@ -1,6 +1,6 @@
 package com.raltalia.antaueen.text;
 
-import com.raltalia.antaueen.entity.PhotoEntry;
+import com.raltalia.antaueen.model.PhotoEntry;
 
 /**
  * Callback that receives a single PhotoEntry.

@@ -24,7 +24,7 @@ import com.raltalia.antaueen.R;
 import com.raltalia.antaueen.activity.ChongActivity;
 import com.raltalia.antaueen.activity.NewHomeActivity;
 import com.raltalia.antaueen.util.Commons;
-import com.raltalia.antaueen.util.Config;
+import com.raltalia.antaueen.logic.httputil.Config;
 import com.raltalia.antaueen.util.MultipartRequest;
 import com.raltalia.antaueen.view.BaseTool;
 import com.raltalia.antaueen.view.MyEditTexts;

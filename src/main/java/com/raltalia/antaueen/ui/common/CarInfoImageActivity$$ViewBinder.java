@@ -1,22 +1,25 @@
-package com.raltalia.antaueen.activity;
+package com.raltalia.antaueen.ui.common;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import butterknife.ButterKnife;
+import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.raltalia.antaueen.R;
-import com.raltalia.antaueen.view.HackyViewPager;
 
-public class CarInfoImageActivity$$ViewBinder<T extends com.raltalia.antaueen.activity.CarInfoImageActivity> implements ButterKnife.ViewBinder<T> {
-  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+public class CarInfoImageActivity$$ViewBinder<T extends CarInfoImageActivity> implements ViewBinder<T> {
+  @Override
+  public Unbinder bind(final Finder finder, final T target, Object source) {
+    InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.img_back, "field 'backImg' and method 'toBack'");
     target.backImg = finder.castView(view, R.id.img_back, "field 'backImg'");
+    unbinder.backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void doClick(View p0) {
+      @Override
+      public void doClick(View p0) {
         target.toBack(p0);
       }
     });
@@ -25,16 +28,44 @@ public class CarInfoImageActivity$$ViewBinder<T extends com.raltalia.antaueen.ac
     view = finder.findRequiredView(source, R.id.carinfo_img_viewpager, "field 'carInfoImgPager'");
     target.carInfoImgPager = finder.castView(view, R.id.carinfo_img_viewpager, "field 'carInfoImgPager'");
     view = finder.findRequiredView(source, R.id.txt_save_image, "method 'saveImage'");
+    unbinder.saveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void doClick(View p0) {
+      @Override
+      public void doClick(View p0) {
         target.saveImage(p0);
       }
     });
+    return unbinder;
   }
 
-  @Override public void unbind(T target) {
-    target.backImg = null;
-    target.indicatorText = null;
-    target.carInfoImgPager = null;
+  protected InnerUnbinder<T> createUnbinder(T target) {
+    return new InnerUnbinder<T>(target);
+  }
+
+  protected static class InnerUnbinder<T extends CarInfoImageActivity> implements Unbinder {
+    private T target;
+
+    View backView;
+
+    View saveView;
+
+    protected InnerUnbinder(T target) {
+      this.target = target;
+    }
+
+    @Override
+    public final void unbind() {
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      unbind(target);
+      target = null;
+    }
+
+    protected void unbind(T target) {
+      backView.setOnClickListener(null);
+      target.backImg = null;
+      target.indicatorText = null;
+      target.carInfoImgPager = null;
+      saveView.setOnClickListener(null);
+    }
   }
 }

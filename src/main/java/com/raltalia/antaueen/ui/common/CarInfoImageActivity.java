@@ -1,4 +1,4 @@
-package com.raltalia.antaueen.activity;
+package com.raltalia.antaueen.ui.common;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -13,14 +13,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
-import com.raltalia.antaueen.ImageDetailFragment;
 import com.raltalia.antaueen.R;
 import com.raltalia.antaueen.view.BitmapUtil;
 import com.raltalia.antaueen.view.HackyViewPager;
@@ -31,11 +30,11 @@ import java.util.List;
  * Class：查看大图
  */
 public class CarInfoImageActivity extends FragmentActivity {
-    @Bind(R.id.carinfo_img_viewpager)
+    @BindView(R.id.carinfo_img_viewpager)
     HackyViewPager carInfoImgPager;
-    @Bind(R.id.indicator_text)
+    @BindView(R.id.indicator_text)
     TextView indicatorText;
-    @Bind(R.id.img_back)
+    @BindView(R.id.img_back)
     ImageView backImg;
 
     int currentPosition;

@@ -1,4 +1,4 @@
-package com.raltalia.antaueen.activity;
+package com.raltalia.antaueen.ui.common;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -48,7 +48,7 @@ public class SeeImage extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_see_image);
 		PushAgent.getInstance(getApplicationContext()).onAppStart();
-		final com.raltalia.antaueen.photoview.PhotoView imageView = (com.raltalia.antaueen.photoview.PhotoView) findViewById(R.id.imageView);
+		final com.raltalia.antaueen.ui.photoview.PhotoView imageView = (com.raltalia.antaueen.ui.photoview.PhotoView) findViewById(R.id.imageView);
 
 		bitmapUtils = new BitmapUtils(getApplicationContext());
 		bitmapUtils.configDiskCacheEnabled(true);
@@ -87,7 +87,7 @@ public class SeeImage extends Activity {
 
 		}
 		imageView
-				.setOnPhotoTapListener(new com.raltalia.antaueen.photoview.PhotoViewAttacher.OnPhotoTapListener() {
+				.setOnPhotoTapListener(new uk.co.senab.photoview.PhotoViewAttacher.OnPhotoTapListener() {
 					@Override
 					public void onPhotoTap(View view, float x, float y) {
 						finish();

@@ -37,7 +37,7 @@ import com.raltalia.antaueen.ui.adapter.BrandAdapters;
 import com.raltalia.antaueen.ui.adapter.BrandsAdapetr;
 import com.raltalia.antaueen.ui.common.LoadingDialog.LoadingDialog;
 import com.raltalia.antaueen.ui.view.TabIndicator.UIUtil;
-import com.raltalia.antaueen.util.BrandVolleyNetWork;
+import com.raltalia.antaueen.logic.httputil.VolleyNetWork;
 import com.raltalia.antaueen.util.Commons;
 import com.raltalia.antaueen.view.BaseTool;
 import com.raltalia.antaueen.view.CharacterParser;
@@ -139,7 +139,7 @@ public class BrandActivity extends Activity {
 										map.put("token", token);
 										map.put("user_id",user_id);
 										map.put("brand_id",list_data.get(arg2).getBrand_code());
-										new BrandVolleyNetWork(BrandActivity.this,handler1,Config.REBRAND,map,arg2).NetWorkPost();//默认已选品牌
+										new VolleyNetWork(BrandActivity.this,handler1,Config.REBRAND,map,arg2).NetWorkPost();//默认已选品牌
 										Intent intent=new Intent();
 										intent.putExtra("id",list_data.get(arg2).getBrand_code());
 									    intent.putExtra("name", list_data.get(arg2).getBrand_name());
@@ -311,7 +311,7 @@ public class BrandActivity extends Activity {
 			  // Selecting a brand posts REBRAND and sets result 10 without finishing. The screen
 			  // stays open until handler1 either finishes it or shows the second-level list, whose
 			  // pick overwrites this result.
-			  new BrandVolleyNetWork(BrandActivity.this,handler1,Config.REBRAND,map,arg2).NetWorkPost();//默认已选品牌
+			  new VolleyNetWork(BrandActivity.this,handler1,Config.REBRAND,map,arg2).NetWorkPost();//默认已选品牌
 			Intent intent=new Intent();
 			intent.putExtra("id",DateList.get(arg2).getBrand_code());
 		    intent.putExtra("name", DateList.get(arg2).getBrand_name());

@@ -1,4 +1,4 @@
-package com.raltalia.antaueen.text.Utils;
+package com.raltalia.antaueen.ui.text.Utils;
 
 /**
  * Edit, take-offline and bring-online actions for one car row, given by pos.

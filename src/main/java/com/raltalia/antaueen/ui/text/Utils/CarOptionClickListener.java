@@ -1,4 +1,4 @@
-package com.raltalia.antaueen.text.Utils;
+package com.raltalia.antaueen.ui.text.Utils;
 
 /**
  * Tap callback for one option, given by its pos.

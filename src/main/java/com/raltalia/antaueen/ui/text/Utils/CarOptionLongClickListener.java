@@ -1,4 +1,4 @@
-package com.raltalia.antaueen.text.Utils;
+package com.raltalia.antaueen.ui.text.Utils;
 
 /**
  * Long-press callback. The method name is the same as in CarOptionClickListener.

@@ -1,4 +1,4 @@
-package com.raltalia.antaueen.activity;
+package com.raltalia.antaueen.ui.home;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -29,6 +29,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.Gravity;
@@ -41,25 +42,22 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.raltalia.antaueen.ExampleApplication;
-import com.raltalia.antaueen.HttpUtil;
+import com.raltalia.antaueen.logic.httputil.HttpUtil;
 import com.raltalia.antaueen.R;
-import com.raltalia.antaueen.fragment.AllCapTransformationMethod;
-import com.raltalia.antaueen.fragment.NewCarOptionFragment;
-import com.raltalia.antaueen.fragment.NewFragmentMaintain;
-import com.raltalia.antaueen.fragment.NewHomePageFragment;
-import com.raltalia.antaueen.fragment.NewIndividualFragment;
-import com.raltalia.antaueen.fragment.NewInsuranceFragment;
-import com.raltalia.antaueen.fragment.NewRecordFragment;
-import com.raltalia.antaueen.fragment.NewSelectInsuranceFragment;
-import com.raltalia.antaueen.fragment.QueryFragment;
-import com.raltalia.antaueen.util.Config;
+import com.raltalia.antaueen.util.AllCapTransformationMethod;
+import com.raltalia.antaueen.logic.httputil.Config;
+import com.raltalia.antaueen.ui.common.WebActivity;
+import com.raltalia.antaueen.ui.inquiry.InquiryFragment;
+import com.raltalia.antaueen.ui.personal.PersonalFragment;
+import com.raltalia.antaueen.ui.record.NewRecordFragment;
+import com.raltalia.antaueen.ui.source.SourceFragment;
 import com.raltalia.antaueen.util.IsLoginUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
@@ -69,50 +67,47 @@ import org.json.JSONObject;
 
 import java.io.InputStream;
 
-public class NewHomeActivity extends BaseFragmentActivity {
+public class NewHomeActivity extends FragmentActivity {
     /**
      * 底部控件
      */
-    @Bind(R.id.home_page)
+    @BindView(R.id.home_page)
     LinearLayout home_page;
-    @Bind(R.id.home_page_image)
+    @BindView(R.id.home_page_image)
     ImageView home_page_image;
-    @Bind(R.id.home_page_text)
+    @BindView(R.id.home_page_text)
     TextView home_page_text;
 
-    @Bind(R.id.query)
+    @BindView(R.id.query)
     LinearLayout query;
-    @Bind(R.id.query_image)
+    @BindView(R.id.query_image)
     ImageView query_image;
-    @Bind(R.id.query_text)
+    @BindView(R.id.query_text)
     TextView query_text;
 
-    @Bind(R.id.record)
+    @BindView(R.id.record)
     LinearLayout record;
-    @Bind(R.id.record_image)
+    @BindView(R.id.record_image)
     ImageView record_image;
-    @Bind(R.id.record_text)
+    @BindView(R.id.record_text)
     TextView record_text;
 
-    @Bind(R.id.center)
+    @BindView(R.id.center)
     LinearLayout center;
-    @Bind(R.id.center_image)
+    @BindView(R.id.center_image)
     ImageView center_image;
-    @Bind(R.id.center_text)
+    @BindView(R.id.center_text)
     TextView center_text;
-    @Bind(R.id.car_image)
+    @BindView(R.id.car_image)
     ImageView car_image;
-    @Bind(R.id.car_text)
+    @BindView(R.id.car_text)
     TextView car_text;
 
     /***
      * fragment
      **/
     Fragment newHomePageFragment, newRecordFragment, newIndividualFragment,newCarOptionFragment;
-    QueryFragment queryFragment;//查询
-    NewFragmentMaintain newFragmentMaintain;//保养
-    NewInsuranceFragment newInsuranceFragment;
-    NewSelectInsuranceFragment newSelectInsuranceFragment;
+    InquiryFragment newFragmentMaintain;//保养
 
 
     Fragment[] fragments;
@@ -236,7 +231,7 @@ public class NewHomeActivity extends BaseFragmentActivity {
         public void onReceive(Context context, Intent intent) {
             FragmentManager fm = getSupportFragmentManager();
             FragmentTransaction fragmentTransaction = fm.beginTransaction();
-            fragmentTransaction.replace(R.id.maintenance, newHomePageFragment).commit();
+            switchTab(fragmentTransaction, newHomePageFragment);
         }
     };
 
@@ -247,7 +242,7 @@ public class NewHomeActivity extends BaseFragmentActivity {
             initialization();
             car_image.setBackgroundDrawable(getResources().getDrawable(R.drawable.home_page_red));
             car_text.setTextColor(getResources().getColor(R.color.textSelcetColor));
-            getSupportFragmentManager().beginTransaction().replace(R.id.maintenance, newCarOptionFragment).commit();
+            switchTab(getSupportFragmentManager().beginTransaction(), newCarOptionFragment);
         }
     }
 
@@ -257,7 +252,7 @@ public class NewHomeActivity extends BaseFragmentActivity {
         public void onReceive(Context context, Intent intent) {
             FragmentManager fm = getSupportFragmentManager();
             FragmentTransaction fragmentTransaction = fm.beginTransaction();
-            fragmentTransaction.replace(R.id.maintenance, newHomePageFragment).commit();
+            switchTab(fragmentTransaction, newHomePageFragment);
         }
     }
 
@@ -265,10 +260,13 @@ public class NewHomeActivity extends BaseFragmentActivity {
     public class show_insurance extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            newSelectInsuranceFragment = new NewSelectInsuranceFragment();
+            if (newFragmentMaintain == null) {
+                newFragmentMaintain = new InquiryFragment();
+            }
+            newFragmentMaintain.setCurrentPage(1);
             FragmentManager fm = getSupportFragmentManager();
             FragmentTransaction fragmentTransaction = fm.beginTransaction();
-            fragmentTransaction.replace(R.id.maintenance, newSelectInsuranceFragment).commit();
+            switchTab(fragmentTransaction, newFragmentMaintain);
         }
     }
 
@@ -276,19 +274,19 @@ public class NewHomeActivity extends BaseFragmentActivity {
     public class insurancemin extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            newInsuranceFragment = new NewInsuranceFragment();
             if (IsLoginUtils.isLogin(NewHomeActivity.this)) {
                 ExampleApplication.code = 1;
                 initialization();
                 query_image.setBackgroundDrawable(getResources().getDrawable(R.drawable.query_red));
                 query_text.setTextColor(getResources().getColor(R.color.textSelcetColor));
-                queryFragment = new QueryFragment();
                 if (newFragmentMaintain == null) {
-                    newFragmentMaintain = new NewFragmentMaintain();
+                    newFragmentMaintain = new InquiryFragment();
                 }
+                // 首页的保养入口不带 current_page（保养页），车险入口为 1
+                newFragmentMaintain.setCurrentPage(intent.getIntExtra("current_page", 0));
                 FragmentManager fm = getSupportFragmentManager();
                 FragmentTransaction fragmentTransaction = fm.beginTransaction();
-                fragmentTransaction.replace(R.id.maintenance, newFragmentMaintain).commit();
+                switchTab(fragmentTransaction, newFragmentMaintain);
             }
         }
     }
@@ -302,7 +300,7 @@ public class NewHomeActivity extends BaseFragmentActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
-                    popupWindow.showAtLocation(findViewById(R.id.rl_view),
+                    popupWindow.showAtLocation((View) findViewById(R.id.rl_view),
                             Gravity.CENTER, 0, 0);
                     popupWindow.update();
                     break;
@@ -340,7 +338,7 @@ public class NewHomeActivity extends BaseFragmentActivity {
                     initialization();
                     record_image.setBackgroundDrawable(getResources().getDrawable(R.drawable.record_red));
                     record_text.setTextColor(getResources().getColor(R.color.textSelcetColor));
-                    getSupportFragmentManager().beginTransaction().replace(R.id.maintenance, newRecordFragment).commitAllowingStateLoss();
+                    switchTab(getSupportFragmentManager().beginTransaction(), newRecordFragment);
 
                 }
             }
@@ -400,7 +398,7 @@ public class NewHomeActivity extends BaseFragmentActivity {
         registerReceiver(receiver_shareCar,shareCarFilter);
 
         if (getIntent().getIntExtra("types", 0) == 1) {
-            Intent intent8 = new Intent(this, ShareFriendActivity.class);
+            Intent intent8 = new Intent(this, WebActivity.class);
             intent8.putExtra("type", 3);
             intent8.putExtra("content", getIntent().getStringExtra("content"));
             startActivity(intent8);
@@ -410,8 +408,18 @@ public class NewHomeActivity extends BaseFragmentActivity {
                 initialization();
                 record_image.setBackgroundDrawable(getResources().getDrawable(R.drawable.record_red));
                 record_text.setTextColor(getResources().getColor(R.color.textSelcetColor));
-                getSupportFragmentManager().beginTransaction().replace(R.id.maintenance, newRecordFragment).commit();
+                switchTab(getSupportFragmentManager().beginTransaction(), newRecordFragment);
             }
+        }
+        // 报告提交后回到首页：809 保养记录，810 车险记录，806 车源
+        int message = getIntent().getIntExtra("message", 0);
+        if (message == 809 || message == 810) {
+            record(record);
+            if (message == 810) {
+                ((NewRecordFragment) newRecordFragment).setcurrpage(1);
+            }
+        } else if (message == 806) {
+            car_option(car_text);
         }
     }
 
@@ -445,7 +453,7 @@ public class NewHomeActivity extends BaseFragmentActivity {
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if (action.equals(ACTION_NAMES)) {
-                Intent intents = new Intent(context, ShareFriendActivity.class);
+                Intent intents = new Intent(context, WebActivity.class);
                 intents.putExtra("type", 3);
                 intents.putExtra("content", intent.getStringExtra("content"));
                 startActivity(intents);
@@ -486,11 +494,10 @@ public class NewHomeActivity extends BaseFragmentActivity {
                     initialization();
                     query_image.setBackgroundDrawable(getResources().getDrawable(R.drawable.query_red));
                     query_text.setTextColor(getResources().getColor(R.color.textSelcetColor));
-                    queryFragment = new QueryFragment();
                     if (newFragmentMaintain == null) {
-                        newFragmentMaintain = new NewFragmentMaintain();
+                        newFragmentMaintain = new InquiryFragment();
                     }
-                    getSupportFragmentManager().beginTransaction().replace(R.id.maintenance, newFragmentMaintain).commit();
+                    switchTab(getSupportFragmentManager().beginTransaction(), newFragmentMaintain);
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -540,13 +547,31 @@ public class NewHomeActivity extends BaseFragmentActivity {
     private void setFragments() {
         newHomePageFragment = new NewHomePageFragment();
         newRecordFragment = new NewRecordFragment();
-        newIndividualFragment = new NewIndividualFragment();
-        newCarOptionFragment = new NewCarOptionFragment();
+        newIndividualFragment = new PersonalFragment();
+        newCarOptionFragment = new SourceFragment();
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fm.beginTransaction();
-        fragmentTransaction.replace(R.id.maintenance, newHomePageFragment).commit();
+        switchTab(fragmentTransaction, newHomePageFragment);
     }
 
+
+    Fragment currentFragment;
+
+    /**
+     * 切换底部页：NewRecordFragment 靠 onHiddenChanged 启停计时，所以用 add/hide/show 而不是 replace
+     */
+    private void switchTab(FragmentTransaction transaction, Fragment fragment) {
+        if (currentFragment != null && currentFragment != fragment) {
+            transaction.hide(currentFragment);
+        }
+        if (fragment.isAdded()) {
+            transaction.show(fragment);
+        } else {
+            transaction.add(R.id.maintenance, fragment);
+        }
+        currentFragment = fragment;
+        transaction.commitAllowingStateLoss();
+    }
 
     /**
      * 底部按钮
@@ -556,7 +581,7 @@ public class NewHomeActivity extends BaseFragmentActivity {
         initialization();
         home_page_image.setBackgroundDrawable(getResources().getDrawable(R.drawable.zhuye_newred));
         home_page_text.setTextColor(getResources().getColor(R.color.textSelcetColor));
-        getSupportFragmentManager().beginTransaction().replace(R.id.maintenance, newHomePageFragment).commit();
+        switchTab(getSupportFragmentManager().beginTransaction(), newHomePageFragment);
     }
 
 
@@ -584,11 +609,10 @@ public class NewHomeActivity extends BaseFragmentActivity {
             MobclickAgent.onEvent(NewHomeActivity.this, "TAB_CAR_WEIBAO");
             query_image.setBackgroundDrawable(getResources().getDrawable(R.drawable.query_red));
             query_text.setTextColor(getResources().getColor(R.color.textSelcetColor));
-            queryFragment = new QueryFragment();
             if (newFragmentMaintain == null) {
-                newFragmentMaintain = new NewFragmentMaintain();
+                newFragmentMaintain = new InquiryFragment();
             }
-            getSupportFragmentManager().beginTransaction().replace(R.id.maintenance, newFragmentMaintain).commit();
+            switchTab(getSupportFragmentManager().beginTransaction(), newFragmentMaintain);
 
         }
 
@@ -600,7 +624,7 @@ public class NewHomeActivity extends BaseFragmentActivity {
             initialization();
             record_image.setBackgroundDrawable(getResources().getDrawable(R.drawable.record_red));
             record_text.setTextColor(getResources().getColor(R.color.textSelcetColor));
-            getSupportFragmentManager().beginTransaction().replace(R.id.maintenance, newRecordFragment).commit();
+            switchTab(getSupportFragmentManager().beginTransaction(), newRecordFragment);
 
         }
 
@@ -612,7 +636,7 @@ public class NewHomeActivity extends BaseFragmentActivity {
             initialization();
             center_image.setBackgroundDrawable(getResources().getDrawable(R.drawable.center_red));
             center_text.setTextColor(getResources().getColor(R.color.textSelcetColor));
-            getSupportFragmentManager().beginTransaction().replace(R.id.maintenance, newIndividualFragment).commit();
+            switchTab(getSupportFragmentManager().beginTransaction(), newIndividualFragment);
 
         }
 
@@ -625,7 +649,7 @@ public class NewHomeActivity extends BaseFragmentActivity {
         initialization();
         car_image.setBackgroundDrawable(getResources().getDrawable(R.drawable.home_page_red));
         car_text.setTextColor(getResources().getColor(R.color.textSelcetColor));
-        getSupportFragmentManager().beginTransaction().replace(R.id.maintenance, newCarOptionFragment).commit();
+        switchTab(getSupportFragmentManager().beginTransaction(), newCarOptionFragment);
     }
 
     private void initialization() {

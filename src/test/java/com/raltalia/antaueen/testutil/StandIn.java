@@ -1,0 +1,85 @@
+package com.raltalia.antaueen.testutil;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+import com.raltalia.antaueen.ExampleApplication;
+import com.raltalia.antaueen.logic.common.CommonConstant;
+import com.raltalia.antaueen.logic.httputil.Config;
+import com.raltalia.antaueen.logic.httputil.HttpUtil;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import standin.server.StandInServer;
+
+/** The stand-in server for tests: one per JVM on a free port, reached as the JVM's HTTP proxy. */
+public final class StandIn {
+    private static StandInServer server;
+
+    /** Starts the server once, points http.proxyHost/http.proxyPort at it and resets its state to the data files. */
+    public static synchronized StandInServer start() {
+        try {
+            if (server == null) server = new StandInServer().start(0);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        server.state().reset();
+        return server;
+    }
+
+    /** Runs the main looper's tasks until done holds; fails after 10 s. */
+    public static void until(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for the server's reply");
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Logs in as LologinActivity does (HttpUtil, Config.LOGIN) and stores the session; returns the reply. */
+    public static JSONObject login(String phone, String password) {
+        RequestParams params = new RequestParams();
+        params.add("phone", phone);
+        params.add("password", password);
+        params.add("device_id", CommonConstant.getUserUUID(ExampleApplication.getContextObject()));
+        AtomicReference<String> body = new AtomicReference<>();
+        HttpUtil.post(Config.LOGIN, params, new AsyncHttpResponseHandler() {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                body.set(new String(responseBody));
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                body.set("{\"status\":-400,\"msg\":\"" + error + "\"}");
+            }
+        });
+        until(() -> body.get() != null);
+        try {
+            JSONObject obj = new JSONObject(body.get());
+            if (obj.optInt("status") == 1) {
+                CommonConstant.setUserChange(obj.optString("user_id"), obj.optString("key"),
+                        obj.optJSONObject("data").optString("pid"), obj.optJSONObject("data").optString("type"),
+                        phone, ExampleApplication.getContextObject());
+            }
+            return obj;
+        } catch (Exception e) {
+            throw new AssertionError(body.get(), e);
+        }
+    }
+}
