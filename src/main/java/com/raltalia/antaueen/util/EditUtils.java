@@ -74,7 +74,7 @@ public class EditUtils {
             if (!legal.equals(text)) {
                 // setText 会再次进入本方法，此时文字已合法
                 editText.setText(legal);
-                editText.setSelection(legal.length());
+                editText.setSelection(editText.getText().length());
             }
         }
     }

@@ -99,13 +99,8 @@ public class NetworkTest {
     public void codeLoginThroughPresenter() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         String verify = volley(Config.POSSVERIFY, "phone", "13800000001").getString("verify");
-        AtomicReference<UserLoginModel> login = new AtomicReference<>();
-        Object subscriber = new Object() {
-            @Subscribe
-            public void onHttpEvent(HttpEvent event) {
-                if (event.getHttpFlag() == 111) login.set((UserLoginModel) event.getObj());
-            }
-        };
+        LoginSubscriber subscriber = new LoginSubscriber();
+        AtomicReference<UserLoginModel> login = subscriber.login;
         EventBus.getDefault().register(subscriber);
         try {
             new LoginPresenterImpl(() -> activity).userLoginVerify("13800000001", verify);
@@ -116,6 +111,15 @@ public class NetworkTest {
         UserLoginModel.DataBean data = login.get().getData();
         CommonConstant.setUserChange(data.getId(), login.get().getKey(), data.getPid(), data.getType(), data.getPhone(), context);
         assertEquals("1", volley("http://api.example/car/api/v1/pay/query").getJSONObject("data").getString("u_id"));
+    }
+
+    public static class LoginSubscriber {
+        final AtomicReference<UserLoginModel> login = new AtomicReference<>();
+
+        @Subscribe
+        public void onHttpEvent(HttpEvent event) {
+            if (event.getHttpFlag() == 111) login.set((UserLoginModel) event.getObj());
+        }
     }
 
     @Test
