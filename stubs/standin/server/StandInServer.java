@@ -2,13 +2,19 @@ package standin.server;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -16,18 +22,24 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.security.KeyStore;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 /**
  * Stand-in for the app's servers (not the real service): a small JDK HTTP server that keeps users,
  * sessions, records and the rest in memory (State, seeded from seed.json) and answers each path the
  * app calls from the request and that state. The app reaches it as an HTTP proxy (the JVM's
  * http.proxyHost/http.proxyPort), so requests arrive with absolute URIs; it routes on the path and
- * ignores the host. Routes are case-insensitive; the remaining path segments after a route are read
+ * ignores the host. https URLs come as CONNECT tunnels (https.proxyHost/https.proxyPort, same port) and
+ * are answered with the certificate in standin.p12 (password "standin"), which the client trusts through
+ * javax.net.ssl.trustStore. Routes are case-insensitive; the remaining path segments after a route are read
  * as ThinkPHP-style name/value pairs ("/banner_set/type/1" gives type=1).
  */
 public final class StandInServer {
@@ -45,6 +57,8 @@ public final class StandInServer {
     private final State state = new State();
     private final byte[] placeholderPng = placeholderPng();
     private HttpServer http;
+    private HttpsServer https;
+    private ServerSocket front;
 
     public StandInServer() {
         state.load("/standin/server/seed.json");
@@ -57,7 +71,7 @@ public final class StandInServer {
 
     /** Registers a route for a path such as "/index.php/User/login" or "/car/api/v1/pay/query". */
     public void route(String path, Route route) {
-        routes.put(normalize(path), route);
+        if (routes.put(normalize(path), route) != null) System.err.println("stand-in server: route registered twice: " + path);
     }
 
     public State state() {
@@ -65,31 +79,105 @@ public final class StandInServer {
     }
 
     public int port() {
-        return http.getAddress().getPort();
+        return front.getLocalPort();
     }
 
-    /** Starts listening on the port (0 = any free port). */
+    /**
+     * Starts listening on the port (0 = any free port). The port is a proxy front: CONNECT tunnels go to
+     * an HTTPS server, everything else to an HTTP server; both run the same handler on one thread.
+     */
     public StandInServer start(int port) throws IOException {
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        ExecutorService one = Executors.newSingleThreadExecutor(r -> daemon(r, "stand-in-server"));
+        InetSocketAddress local = new InetSocketAddress("127.0.0.1", 0);
+        http = HttpServer.create(local, 0);
         http.createContext("/", this::handle);
-        http.setExecutor(Executors.newSingleThreadExecutor(r -> {
-            Thread t = new Thread(r, "stand-in-server");
-            t.setDaemon(true);
-            return t;
-        }));
+        http.setExecutor(one);
         http.start();
+        https = HttpsServer.create(local, 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
+        https.createContext("/", this::handle);
+        https.setExecutor(one);
+        https.start();
+        front = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+        daemon(() -> {
+            while (!front.isClosed()) {
+                try {
+                    Socket client = front.accept();
+                    daemon(() -> tunnel(client), "stand-in-proxy").start();
+                } catch (IOException e) {
+                    // closed
+                }
+            }
+        }, "stand-in-front").start();
         return this;
     }
 
-    public void stop() {
+    public void stop() throws IOException {
+        front.close();
         http.stop(0);
+        https.stop(0);
     }
 
-    public static void main(String[] args) throws IOException {
+    private static Thread daemon(Runnable r, String name) {
+        Thread t = new Thread(r, name);
+        t.setDaemon(true);
+        return t;
+    }
+
+    private static SSLContext sslContext() throws IOException {
+        try (InputStream in = StandInServer.class.getResourceAsStream("/standin/server/standin.p12")) {
+            KeyStore ks = KeyStore.getInstance("PKCS12");
+            ks.load(in, "standin".toCharArray());
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(ks, "standin".toCharArray());
+            SSLContext ssl = SSLContext.getInstance("TLS");
+            ssl.init(kmf.getKeyManagers(), null, null);
+            return ssl;
+        } catch (Exception e) {
+            throw new IOException(e);
+        }
+    }
+
+    /** Reads the first request head: a CONNECT is answered and piped to the HTTPS server, the rest to HTTP. */
+    private void tunnel(Socket client) {
+        try (Socket c = client) {
+            InputStream in = c.getInputStream();
+            ByteArrayOutputStream head = new ByteArrayOutputStream();
+            while (!head.toString(StandardCharsets.ISO_8859_1).endsWith("\r\n\r\n")) {
+                int b = in.read();
+                if (b < 0) return;
+                head.write(b);
+            }
+            boolean connect = head.toString(StandardCharsets.ISO_8859_1).startsWith("CONNECT ");
+            try (Socket server = new Socket("127.0.0.1", (connect ? https : http).getAddress().getPort())) {
+                if (connect) c.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+                else server.getOutputStream().write(head.toByteArray());
+                Thread back = daemon(() -> pipe(server, c), "stand-in-pipe");
+                back.start();
+                pipe(c, server);
+                back.join();
+            }
+        } catch (IOException | InterruptedException e) {
+            // connection dropped
+        }
+    }
+
+    private static void pipe(Socket from, Socket to) {
+        try {
+            from.getInputStream().transferTo(to.getOutputStream());
+            to.shutdownOutput();
+        } catch (IOException e) {
+            // the other side closed
+        }
+    }
+
+    public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8089;
         new StandInServer().start(port);
-        System.out.println("Stand-in server on 127.0.0.1:" + port + ". Point the app at it as its HTTP proxy:");
-        System.out.println("  -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=" + port);
+        System.out.println("Stand-in server on 127.0.0.1:" + port + ". Point the app's JVM at it as its proxy:");
+        System.out.println("  -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=" + port + " -Dhttps.proxyHost=127.0.0.1 -Dhttps.proxyPort="
+                + port + " -Djavax.net.ssl.trustStore=stubs/standin/server/standin.p12 -Djavax.net.ssl.trustStorePassword=standin");
+        Thread.currentThread().join();
     }
 
     private static String normalize(String path) {

@@ -14,7 +14,11 @@ import com.raltalia.antaueen.logic.httputil.HttpUtil;
 import org.apache.http.Header;
 import org.json.JSONObject;
 
+import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -24,15 +28,29 @@ import standin.server.StandInServer;
 public final class StandIn {
     private static StandInServer server;
 
-    /** Starts the server once, points http.proxyHost/http.proxyPort at it and resets its state to the data files. */
+    /**
+     * Starts the server once, points the JVM's http and https proxy at it (https trusting its certificate)
+     * and resets its state to the data files.
+     */
     public static synchronized StandInServer start() {
         try {
-            if (server == null) server = new StandInServer().start(0);
+            if (server == null) {
+                server = new StandInServer().start(0);
+                File trust = File.createTempFile("standin", ".p12");
+                trust.deleteOnExit();
+                try (InputStream in = StandInServer.class.getResourceAsStream("/standin/server/standin.p12")) {
+                    Files.copy(in, trust.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                }
+                System.setProperty("javax.net.ssl.trustStore", trust.getPath());
+                System.setProperty("javax.net.ssl.trustStorePassword", "standin");
+            }
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        for (String scheme : new String[]{"http", "https"}) {
+            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+            System.setProperty(scheme + ".proxyPort", String.valueOf(server.port()));
+        }
         server.state().reset();
         return server;
     }

@@ -1,4 +1,4 @@
-package com.raltalia.antaueen.activity;
+package com.raltalia.antaueen.ui.record;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * 查询结果页面
  *
  */
-public class NewResultActivity extends Activity implements OnClickListener {
+public class ResultOkActivity extends Activity implements OnClickListener {
     ImageView title_img_left;
     TextView title_img_right;
     TextView tv_title, tv_carNo, time, count, km;
@@ -59,7 +59,7 @@ public class NewResultActivity extends Activity implements OnClickListener {
     private void getHttp() {
         String url =  Config.Search_detail_v2;
         RequestParams params = new RequestParams();
-        params.put("query_id", 188177);
+        params.put("token", getIntent().getStringExtra("token"));
         HttpUtil.post(url, params, new AsyncHttpResponseHandler() {
 
             @Override

@@ -1,4 +1,4 @@
-package com.raltalia.antaueen.fragment;
+package com.raltalia.antaueen.ui.record;
 
 import android.annotation.SuppressLint;
 import android.content.SharedPreferences;
@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.raltalia.antaueen.R;
-import com.raltalia.antaueen.adapter.InsuranceInformationAdapter;
+import com.raltalia.antaueen.ui.adapter.InsuranceInformationAdapter;
 import com.raltalia.antaueen.logic.httputil.Config;
 import com.raltalia.antaueen.logic.httputil.VolleyNetWork;
 
@@ -37,6 +37,7 @@ public class TabRightFragment extends Fragment {
     private SharedPreferences preferences;
     private String user_id;
     private String json = null;
+    private String insuranceId;
     private String[] str;
     private InsuranceInformationAdapter adapter;
 
@@ -52,6 +53,11 @@ public class TabRightFragment extends Fragment {
     @SuppressLint("ValidFragment")
     public TabRightFragment(String json) {
         this.json = json;
+    }
+
+    /** 保险记录 id，由 InsuranceFragmentActivity 设置 */
+    public void setInsuranceId(String insuranceId) {
+        this.insuranceId = insuranceId;
     }
 
 
@@ -78,8 +84,8 @@ public class TabRightFragment extends Fragment {
             user_id = preferences.getString("user_id", "");
             Map<String, String> map = new HashMap<>();
             map.put("user_id", user_id);
-            map.put("id", InsuranceFragmentActivity.id);
-            System.out.println("result:" + user_id + "==" + InsuranceFragmentActivity.id);
+            map.put("id", insuranceId);
+            System.out.println("result:" + user_id + "==" + insuranceId);
             new VolleyNetWork(getActivity(), handler, Config.Search_insurance_information, map).NetWorkPost();
         }
     }

@@ -1,4 +1,4 @@
-package com.raltalia.antaueen.activity;
+package com.raltalia.antaueen.ui.record;
 
 import android.app.Activity;
 import android.content.Context;
@@ -22,9 +22,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.raltalia.antaueen.R;
-import com.raltalia.antaueen.adapter.BrandAdapter;
-import com.raltalia.antaueen.adapter.BrandAdapters;
-import com.raltalia.antaueen.adapter.BrandsAdapetr;
+import com.raltalia.antaueen.ui.adapter.BrandAdapter;
+import com.raltalia.antaueen.ui.adapter.BrandAdapters;
+import com.raltalia.antaueen.ui.adapter.BrandsAdapetr;
 import com.raltalia.antaueen.info.BrandInfo;
 import com.raltalia.antaueen.util.Commons;
 import com.raltalia.antaueen.logic.httputil.Config;

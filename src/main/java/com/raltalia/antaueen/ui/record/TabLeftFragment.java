@@ -1,4 +1,4 @@
-package com.raltalia.antaueen.fragment;
+package com.raltalia.antaueen.ui.record;
 
 import android.annotation.SuppressLint;
 import android.content.SharedPreferences;
@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.raltalia.antaueen.R;
-import com.raltalia.antaueen.adapter.InsuranceInformationAdapter;
+import com.raltalia.antaueen.ui.adapter.InsuranceInformationAdapter;
 import com.raltalia.antaueen.logic.httputil.Config;
 import com.raltalia.antaueen.logic.httputil.VolleyNetWork;
 
@@ -36,6 +36,7 @@ public class TabLeftFragment extends Fragment {
     private SharedPreferences preferences;
     private String user_id;
     private String json = null;
+    private String insuranceId;
     private String[] str1, str2;
     private List<String> list;
     private InsuranceInformationAdapter adapter;
@@ -51,6 +52,11 @@ public class TabLeftFragment extends Fragment {
     @SuppressLint("ValidFragment")
     public TabLeftFragment(String json) {
         this.json = json;
+    }
+
+    /** 保险记录 id，由 InsuranceFragmentActivity 设置 */
+    public void setInsuranceId(String insuranceId) {
+        this.insuranceId = insuranceId;
     }
 
 
@@ -70,15 +76,15 @@ public class TabLeftFragment extends Fragment {
         list = new ArrayList<>();
 
         // With json given, the policy is parsed at once. Otherwise it is POSTed for with user_id
-        // (empty if none is stored) and InsuranceFragmentActivity.id, and the reply comes back
+        // (empty if none is stored) and insuranceId, and the reply comes back
         // through handler.
         if (json != null) {
             Analysis(json);
         } else {
             Map<String, String> map = new HashMap<>();
             map.put("user_id", user_id);
-            System.out.println("result:---222:" + InsuranceFragmentActivity.id);
-            map.put("id", InsuranceFragmentActivity.id);
+            System.out.println("result:---222:" + insuranceId);
+            map.put("id", insuranceId);
             new VolleyNetWork(getActivity(), handler, Config.Search_insurance_information, map).NetWorkPost();
         }
     }

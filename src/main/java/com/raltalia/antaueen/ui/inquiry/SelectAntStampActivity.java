@@ -1,4 +1,4 @@
-package com.raltalia.antaueen.activity;
+package com.raltalia.antaueen.ui.inquiry;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -13,6 +13,7 @@ import com.raltalia.antaueen.logic.httputil.HttpUtil;
 import com.raltalia.antaueen.model.AntModel;
 import com.raltalia.antaueen.R;
 import com.raltalia.antaueen.adapter.NewAntAdatper;
+import com.raltalia.antaueen.ui.common.WebActivity;
 import com.raltalia.antaueen.util.IsLoginUtils;
 import com.raltalia.antaueen.util.XIOnclickListener;
 import com.raltalia.antaueen.view.XListView;

@@ -1,4 +1,4 @@
-package com.raltalia.antaueen.adapter;
+package com.raltalia.antaueen.ui.adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;

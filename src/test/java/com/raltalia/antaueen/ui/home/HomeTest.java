@@ -1,0 +1,165 @@
+package com.raltalia.antaueen.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.raltalia.antaueen.ExampleApplication;
+import com.raltalia.antaueen.R;
+import com.raltalia.antaueen.testutil.StandIn;
+import com.raltalia.antaueen.ui.evaluation.EvaluationActivity;
+import com.raltalia.antaueen.ui.inquiry.InquiryFragment;
+import com.raltalia.antaueen.ui.login.LologinActivity;
+import com.raltalia.antaueen.ui.main.MainActivity;
+import com.raltalia.antaueen.ui.personal.PersonalFragment;
+import com.raltalia.antaueen.ui.record.NewRecordFragment;
+import com.raltalia.antaueen.ui.release_car.ReleaseCarActivity;
+import com.raltalia.antaueen.ui.source.SourceFragment;
+import com.raltalia.antaueen.ui.traffic_violation.SelectPeccancyActivity;
+import com.raltalia.antaueen.ui.view.SimpleImageBanner;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import standin.server.StandInServer;
+
+/** The start: splash, the five-tab home and its tiles, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() {
+        server = StandIn.start();
+        ExampleApplication.types = 0; // 首页 banner 每个进程只请求一次
+    }
+
+    @Test
+    public void firstRunShowsTheIntroPagesAndTheLastOneOpensHome() {
+        MainActivity splash = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewPager pager = (ViewPager) splash.findViewById(R.id.viewpager);
+        assertEquals(View.VISIBLE, pager.getVisibility());
+        assertEquals(4, pager.getAdapter().getCount());
+        pager.setCurrentItem(3, false);
+        idle();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).hasOnClickListeners()) pager.getChildAt(i).performClick();
+        }
+        assertEquals(NewHomeActivity.class.getName(), next(splash));
+    }
+
+    @Test
+    public void laterRunShowsTheStartAdCountsDownToHomeAndChecksTheVersion() {
+        String userId = StandIn.login("13800000001", "123456").optString("user_id");
+        ExampleApplication.getContextObject().getSharedPreferences("userinfo", Context.MODE_PRIVATE)
+                .edit().putString("one", "key").commit();
+        MainActivity splash = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View skip = splash.findViewById(R.id.tv_time);
+        StandIn.until(() -> skip.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, splash.findViewById(R.id.viewpager).getVisibility());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(6, TimeUnit.SECONDS);
+        assertEquals(NewHomeActivity.class.getName(), next(splash));
+        Map<String, Object> user = server.state().find("users", "id", userId);
+        StandIn.until(() -> !"".equals(user.get("version")));
+        assertEquals(splash.getVersions(), user.get("version"));
+    }
+
+    @Test
+    public void homeHasFiveTabsThatSwitchAndGateTheLoggedOut() {
+        NewHomeActivity home = Robolectric.buildActivity(NewHomeActivity.class).setup().get();
+        assertTrue(shown(home) instanceof NewHomePageFragment);
+        for (int tab : new int[]{R.id.query, R.id.record, R.id.center}) {
+            click(home, tab);
+            assertEquals(LologinActivity.class.getName(), next(home));
+            assertTrue(shown(home) instanceof NewHomePageFragment);
+        }
+        click(home, R.id.car_option);
+        assertTrue(shown(home) instanceof SourceFragment);
+
+        StandIn.login("13800000001", "123456");
+        click(home, R.id.query);
+        assertTrue(shown(home) instanceof InquiryFragment);
+        click(home, R.id.record);
+        assertTrue(shown(home) instanceof NewRecordFragment);
+        click(home, R.id.center);
+        assertTrue(shown(home) instanceof PersonalFragment);
+        click(home, R.id.home_page);
+        assertTrue(shown(home) instanceof NewHomePageFragment);
+        assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void eachHomeTileOpensItsScreenOrTheLoginGate() {
+        NewHomeActivity home = Robolectric.buildActivity(NewHomeActivity.class).setup().get();
+        SimpleImageBanner banner = (SimpleImageBanner) home.findViewById(R.id.sib_simple_usage);
+        StandIn.until(() -> banner.getChildCount() > 0
+                && ((ViewPager) banner.getChildAt(0)).getAdapter() != null);
+        assertEquals(server.state().table("banners").size(), ((ViewPager) banner.getChildAt(0)).getAdapter().getCount());
+
+        int[] gated = {R.id.select_evaluation, R.id.select_releaseCar, R.id.select_peccancy,
+                R.id.select_maintenance_linear, R.id.fragment_insurance, R.id.tv_messege};
+        for (int tile : gated) {
+            click(home, tile);
+            assertEquals(LologinActivity.class.getName(), next(home));
+        }
+        assertTrue(shown(home) instanceof NewHomePageFragment);
+        click(home, R.id.select_car_share);
+        assertTrue(shown(home) instanceof SourceFragment);
+
+        StandIn.login("13800000001", "123456");
+        click(home, R.id.home_page);
+        Class<?>[] screens = {EvaluationActivity.class, ReleaseCarActivity.class, SelectPeccancyActivity.class};
+        for (int i = 0; i < screens.length; i++) {
+            click(home, gated[i]);
+            assertEquals(screens[i].getName(), next(home));
+        }
+        click(home, R.id.tv_messege);
+        assertEquals(MessageActivity.class.getName(), next(home));
+        click(home, R.id.select_maintenance_linear);
+        assertTrue(shown(home) instanceof InquiryFragment);
+        click(home, R.id.home_page);
+        click(home, R.id.fragment_insurance);
+        assertTrue(shown(home) instanceof InquiryFragment);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    private static String next(Activity activity) {
+        idle();
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    /** The tab page in the host's container that is not hidden. */
+    private static Fragment shown(NewHomeActivity home) {
+        Fragment shown = null;
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f.getId() == R.id.maintenance && !f.isHidden()) {
+                assertNull("one tab page at a time", shown);
+                shown = f;
+            }
+        }
+        return shown;
+    }
+}
