@@ -395,6 +395,7 @@ public class BuyRecordActivity extends AppCompatActivity {
     @OnClick(R.id.rll_mayi_coupon)
     public void mayiCouponOnClick(View view) {
         Intent intent = new Intent(this, SelectAntStampActivity.class);
+        intent.putExtra("ticket_id", inquiryModel.getTicketID());
         startActivityForResult(intent, 1);
     }
 

@@ -585,7 +585,7 @@ public class ChangeQuickInquiryFragment extends BaseFragment implements ViewInte
         // The VIN option is hidden because this entry point is already in text mode.
         pop_btn_vin.setVisibility(View.GONE);
         popVinLine.setVisibility(View.GONE);
-        popSelectPhoto.showAtLocation(mView.findViewById(R.id.quick_view),
+        popSelectPhoto.showAtLocation((View) mView.findViewById(R.id.quick_view),
                 Gravity.BOTTOM, 0, -UIUtil.getVirtuakeyHight(getActivity()));
         WindowManager.LayoutParams lp = getActivity().getWindow().getAttributes();
         // Dims the window behind the popup; the dismiss listener restores alpha 1.
@@ -660,7 +660,7 @@ public class ChangeQuickInquiryFragment extends BaseFragment implements ViewInte
         // Opened from the photo, the popup offers a way back to typed VIN entry.
         pop_btn_vin.setVisibility(View.VISIBLE);
         popVinLine.setVisibility(View.VISIBLE);
-        popSelectPhoto.showAtLocation(mView.findViewById(R.id.quick_view),
+        popSelectPhoto.showAtLocation((View) mView.findViewById(R.id.quick_view),
                 Gravity.BOTTOM, 0, -UIUtil.getVirtuakeyHight(getActivity()));
         WindowManager.LayoutParams lp = getActivity().getWindow().getAttributes();
         lp.alpha = 0.6f;

@@ -478,7 +478,7 @@ public class QuickInquiryFragment extends Fragment implements ViewInter, View.On
         if (isCanEditVin) {
             pop_btn_vin.setVisibility(View.VISIBLE);
             popVinLine.setVisibility(View.VISIBLE);
-            popSelectPhoto.showAtLocation(mView.findViewById(R.id.quick_view), Gravity.BOTTOM, 0, -UIUtil.getVirtuakeyHight(getActivity()));
+            popSelectPhoto.showAtLocation((View) mView.findViewById(R.id.quick_view), Gravity.BOTTOM, 0, -UIUtil.getVirtuakeyHight(getActivity()));
             WindowManager.LayoutParams lp = getActivity().getWindow().getAttributes();
             lp.alpha = 0.60f;
             getActivity().getWindow().setAttributes(lp);

@@ -156,7 +156,7 @@ public class FeedbackActivity extends AppCompatActivity implements View.OnClickL
                     WindowManager.LayoutParams lp = getWindow().getAttributes();
                     lp.alpha = (float) 0.6;
                     getWindow().setAttributes(lp);
-                    popPreview.showAtLocation(findViewById(R.id.view_feedback), Gravity.BOTTOM, 0, -UIUtil.getVirtuakeyHight(FeedbackActivity.this));
+                    popPreview.showAtLocation((View) findViewById(R.id.view_feedback), Gravity.BOTTOM, 0, -UIUtil.getVirtuakeyHight(FeedbackActivity.this));
                 }
             }
 

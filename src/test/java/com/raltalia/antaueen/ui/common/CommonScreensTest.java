@@ -140,7 +140,7 @@ public class CommonScreensTest {
         Intent result = shadowOf(brands).getResultIntent();
         assertEquals("4", ((ModelType.ModelListBean) result.getSerializableExtra("brand_model_model")).getModel_id());
         shadowOf(evaluation).receiveResult(request.intent, 8, result);
-        assertEquals("2019款 325Li M运动套装", ((TextView) evaluation.findViewById(R.id.activity_evaluation_models_edit)).getText().toString());
+        assertEquals("2019款 325Li M运动套装", ((TextView) evaluation.findViewById(R.id.activity_evaluation_models_text)).getText().toString());
     }
 
     @Test

@@ -1,4 +1,4 @@
-package com.raltalia.antaueen.adapter;
+package com.raltalia.antaueen.ui.adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -13,8 +13,8 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.raltalia.antaueen.model.httpdata.CarOptionModel;
 import com.raltalia.antaueen.R;
-import com.raltalia.antaueen.text.Utils.CarListLisener;
-import com.raltalia.antaueen.text.Utils.CarOptionClickListener;
+import com.raltalia.antaueen.ui.text.Utils.CarListLisener;
+import com.raltalia.antaueen.ui.text.Utils.CarOptionClickListener;
 
 import java.util.List;
 
@@ -234,5 +234,6 @@ public class CarOptionAdapter extends BaseExpandableListAdapter {
         TextView tv_edit;
         ImageView che_shang;
         ImageView ren_zheng;
+        View item_right;
     }
 }

@@ -1,4 +1,4 @@
-package com.raltalia.antaueen.activity;
+package com.raltalia.antaueen.ui.personal;
 
 import android.app.Activity;
 import android.content.SharedPreferences;

@@ -1,4 +1,4 @@
-package com.raltalia.antaueen.adapter;
+package com.raltalia.antaueen.ui.adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -13,9 +13,9 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.raltalia.antaueen.model.httpdata.CarOptionModel;
 import com.raltalia.antaueen.R;
-import com.raltalia.antaueen.text.Utils.CarListLisener;
-import com.raltalia.antaueen.text.Utils.CarOptionClickListener;
-import com.raltalia.antaueen.text.Utils.CarOptionLongClickListener;
+import com.raltalia.antaueen.ui.text.Utils.CarListLisener;
+import com.raltalia.antaueen.ui.text.Utils.CarOptionClickListener;
+import com.raltalia.antaueen.ui.text.Utils.CarOptionLongClickListener;
 
 import java.util.List;
 
@@ -32,6 +32,7 @@ public class CarOptionListAdapter extends BaseAdapter {
     CarListLisener listLisener;
     CarOptionClickListener itemClickListener;
     CarOptionLongClickListener itemLongClickListener;
+    IOnItemRightClickListener mListener; // 侧滑出的删除键
     int target; // list mode (0-3), selects which badges and controls are shown
     public CarOptionListAdapter(Context context, List<CarOptionModel.DataBean> optionModelList, int target, CarListLisener listLisener) {
         this.listLisener = listLisener;
@@ -46,6 +47,15 @@ public class CarOptionListAdapter extends BaseAdapter {
 
     public void setItemLongClickListener(CarOptionLongClickListener itemLongClickListener) {
         this.itemLongClickListener = itemLongClickListener;
+    }
+
+    public void setmListener(IOnItemRightClickListener mListener) {
+        this.mListener = mListener;
+    }
+
+    /** 行右侧（左滑露出）按钮的点击，position 为数据下标，object 为该行的车源 */
+    public interface IOnItemRightClickListener {
+        void onRightClick(View v, int position, Object object);
     }
 
     @Override
@@ -84,6 +94,7 @@ public class CarOptionListAdapter extends BaseAdapter {
             holder.tv_edit = (TextView) convertView.findViewById(R.id.tv_edit);
             holder.che_shang = (ImageView) convertView.findViewById(R.id.che_shang);
             holder.ren_zheng = (ImageView) convertView.findViewById(R.id.ren_zheng);
+            holder.item_right = convertView.findViewById(R.id.item_right);
             convertView.setTag(holder);
         } else {
             holder = (CarOptionAdapter.ViewHolder) convertView.getTag();
@@ -106,6 +117,15 @@ public class CarOptionListAdapter extends BaseAdapter {
                 // Returning false leaves the long press unconsumed, so releasing it also delivers
                 // the normal click to itemClickListener.
                 return false;
+            }
+        });
+
+        holder.item_right.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mListener != null) {
+                    mListener.onRightClick(v, groupPosition, carSourceList.get(groupPosition));
+                }
             }
         });
 

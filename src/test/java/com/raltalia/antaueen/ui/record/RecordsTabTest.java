@@ -1,0 +1,228 @@
+package com.raltalia.antaueen.ui.record;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.raltalia.antaueen.ExampleApplication;
+import com.raltalia.antaueen.R;
+import com.raltalia.antaueen.logic.event.MessageEvent;
+import com.raltalia.antaueen.model.reqdata.RecordReqFilter;
+import com.raltalia.antaueen.testutil.StandIn;
+import com.raltalia.antaueen.ui.home.NewHomeActivity;
+import com.raltalia.antaueen.ui.record.adapter.RecordItemAdapter;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.ServerSocket;
+import java.time.Duration;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import standin.server.StandInServer;
+
+/** The records tab of the home screen (seeded user 13800000001) against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class RecordsTabTest {
+    private StandInServer server;
+    private ActivityController<NewHomeActivity> home;
+
+    @Before
+    public void setUp() {
+        server = StandIn.start();
+        StandIn.login("13800000001", "123456");
+    }
+
+    @After
+    public void tearDown() {
+        if (home != null) home.pause().stop().destroy();
+    }
+
+    /** Home opened as after a query: 809 shows the maintenance records, 810 the insurance ones. */
+    private NewRecordFragment openTab(int message) {
+        home = Robolectric.buildActivity(NewHomeActivity.class, new Intent().putExtra("message", message)).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        for (Fragment f : home.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof NewRecordFragment) return (NewRecordFragment) f;
+        }
+        throw new AssertionError("records tab not shown");
+    }
+
+    private MaintenanceRecordFragment maintenance(int records) {
+        MaintenanceRecordFragment m = openTab(809).maintenanceRecordFragment;
+        StandIn.until(() -> count(m) == records);
+        return m;
+    }
+
+    private static RecordItemAdapter items(MaintenanceRecordFragment m) {
+        return (RecordItemAdapter) m.xrlvRecordMaintenanceList.getAdapter();
+    }
+
+    private static int count(MaintenanceRecordFragment m) {
+        return items(m) == null ? -1 : items(m).getItemCount();
+    }
+
+    /** Row i bound by the list's adapter. */
+    @SuppressWarnings("unchecked")
+    private static View row(RecyclerView list, RecyclerView.Adapter adapter, int i) {
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(holder, i);
+        return holder.itemView;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static void search(EditText box, String text) {
+        box.setText(text);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    private Map<String, Object> copyOf(String id, String newId, String... changes) {
+        Map<String, Object> row = new LinkedHashMap<>(server.state().find("maintenance_records", "id", id));
+        row.put("id", newId);
+        row.put("token", "m" + newId);
+        for (int i = 0; i < changes.length; i += 2) row.put(changes[i], changes[i + 1]);
+        return server.state().insert("maintenance_records", row);
+    }
+
+    @Test
+    public void recordsTabListsTheUsersRecordsNewestFirstWithUnreadMarks() {
+        MaintenanceRecordFragment m = maintenance(6);
+        assertEquals("m101", items(m).getRecordItem(0).getToken());
+        View inquiring = row(m.xrlvRecordMaintenanceList, items(m), 0);
+        View unread = row(m.xrlvRecordMaintenanceList, items(m), 1);
+        assertEquals("查询中", text(inquiring, R.id.txt_inquiry_prompt));
+        assertEquals(View.GONE, inquiring.findViewById(R.id.view_record_is_read).getVisibility());
+        assertEquals("查询成功", text(unread, R.id.txt_inquiry_prompt));
+        assertEquals("备注：李女士", text(unread, R.id.txt_record_item_remark));
+        assertEquals("VIN:LVGBE40K28G654321", text(unread, R.id.txt_record_vin));
+        assertEquals(View.VISIBLE, unread.findViewById(R.id.view_record_is_read).getVisibility());
+        assertEquals("上传图片查询", text(row(m.xrlvRecordMaintenanceList, items(m), 4), R.id.txt_record_vin));
+        assertEquals("30元(已退还)", text(row(m.xrlvRecordMaintenanceList, items(m), 3), R.id.txt_record_price));
+    }
+
+    @Test
+    public void eachMaintenanceStatusOpensItsScreenAndMarksTheRecordRead() {
+        copyOf("101", "107", "status", "0", "date", "2024-03-09 08:00");
+        copyOf("103", "108", "img_type", "1", "date", "2024-03-09 09:00");
+        MaintenanceRecordFragment m = maintenance(8);
+        Object[][] expected = {{ResultOkActivity.class, "token", "m108"}, {RecordInquiringActivity.class, "query_id", "107"},
+                {RecordInquiringActivity.class, "query_id", "101"}, {QuickRecordActivity.class, "token", "m102"},
+                {ProRecordActivity.class, "token", "m103"}, {AuditActivity.class, "id", "m104"},
+                {AuditActivity.class, "id", "m105"}, {AuditActivity.class, "id", "m106"}};
+        for (int i = 0; i < expected.length; i++) {
+            row(m.xrlvRecordMaintenanceList, items(m), i).performClick();
+            Intent next = shadowOf(home.get()).getNextStartedActivity();
+            assertEquals(((Class<?>) expected[i][0]).getName(), next.getComponent().getClassName());
+            assertEquals(expected[i][2], next.getStringExtra((String) expected[i][1]));
+            if (i >= 5) assertEquals(i - 2, next.getIntExtra("status", 0));
+        }
+        StandIn.until(() -> server.state().where("maintenance_records", "is_read", "0").isEmpty());
+        StandIn.until(() -> "1".equals(items(m).getRecordItem(3).getIs_read()));
+    }
+
+    @Test
+    public void searchByRemarkNarrowsTheListAndClearingItRestoresIt() {
+        MaintenanceRecordFragment m = maintenance(6);
+        search(m.edtRecordHeaderSearch, "李女士");
+        StandIn.until(() -> count(m) == 1);
+        assertEquals("m102", items(m).getRecordItem(0).getToken());
+        m.imgSearchDel.performClick();
+        StandIn.until(() -> count(m) == 6);
+    }
+
+    @Test
+    public void pullingUpLoadsTheNextPageUntilNoneIsLeft() {
+        for (int i = 0; i < 10; i++) copyOf("106", "3" + i, "date", "2023-01-1" + i);
+        MaintenanceRecordFragment m = maintenance(10);
+        m.xrlvRecordMaintenanceList.scrollBy(0, 100000);
+        StandIn.until(() -> count(m) == 16);
+        m.xrlvRecordMaintenanceList.scrollBy(0, 100000);
+        String noMore = ExampleApplication.getContextObject().getString(R.string.search_inquiry_recomm_nomore);
+        StandIn.until(() -> noMore.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(16, count(m));
+        assertEquals(2, m.recordReqFilter.getPageNum());
+    }
+
+    @Test
+    public void aFilterFromTheDrawerNarrowsTheListAndItsChipClearsIt() {
+        MaintenanceRecordFragment m = maintenance(6);
+        m.recordReqFilter.setStatus("3");
+        EventBus.getDefault().post(new MessageEvent(2, m.recordReqFilter));
+        StandIn.until(() -> count(m) == 1);
+        assertEquals(View.VISIBLE, m.rllRecordFilterStatus.getVisibility());
+        assertEquals("查询失败", m.txtRecordFilteStatus.getText().toString());
+        m.imgRecordFilterStatus.performClick();
+        StandIn.until(() -> count(m) == 6);
+        assertEquals(View.GONE, m.rllRecordFilter.getVisibility());
+    }
+
+    @Test
+    public void editingARemarkSavesItOnTheServerAndInTheList() {
+        MaintenanceRecordFragment m = maintenance(6);
+        row(m.xrlvRecordMaintenanceList, items(m), 1).findViewById(R.id.img_record_change_remark).performClick();
+        Intent edit = shadowOf(home.get()).getNextStartedActivity();
+        ChangeRemarkActivity screen = Robolectric.buildActivity(ChangeRemarkActivity.class, edit).setup().get();
+        assertEquals("丰田 凯美瑞 2008款 2.4L 自动", screen.txtRecordBrandName.getText().toString());
+        screen.editRecordRemark.setText("王总");
+        screen.findViewById(R.id.btn_confirm_change).performClick();
+        StandIn.until(screen::isFinishing);
+        assertEquals("王总", server.state().find("maintenance_records", "id", "102").get("remark"));
+        assertEquals("王总", items(m).getRecordItem(1).getRemark());
+    }
+
+    @Test
+    public void insuranceTabListsSearchesAndOpensEachKindOfRecord() {
+        InsuranceRecordFragment ins = openTab(810).insuranceRecordFragment;
+        StandIn.until(() -> ins.itemAdapter != null && ins.itemAdapter.getItemCount() == 3);
+        Object[][] expected = {{VinInsuranceActivity.class, "token", "i201"}, {InsuranceResultActivity.class, "id", "202"},
+                {InsuranceFragmentActivity.class, "id", "203"}};
+        for (int i = 0; i < expected.length; i++) {
+            View row = row(ins.xrlvInsuranceRecordList, ins.itemAdapter, i);
+            row.performClick();
+            Intent next = shadowOf(home.get()).getNextStartedActivity();
+            assertEquals(((Class<?>) expected[i][0]).getName(), next.getComponent().getClassName());
+            assertEquals(expected[i][2], next.getStringExtra((String) expected[i][1]));
+        }
+        StandIn.until(() -> server.state().where("insurance_records", "is_read", "0").isEmpty());
+        search(ins.edtRecordHeaderSearch, "李女士");
+        StandIn.until(() -> ins.itemAdapter.getItemCount() == 1);
+        assertEquals("i201", ins.itemAdapter.getItemData(0).getToken());
+    }
+
+    @Test
+    public void withoutRecordsBothListsShowTheEmptyImage() {
+        server.state().delete("maintenance_records", "user_id", "1");
+        server.state().delete("insurance_records", "user_id", "1");
+        NewRecordFragment tab = openTab(809);
+        StandIn.until(() -> tab.maintenanceRecordFragment.imgRecordNone.getVisibility() == View.VISIBLE);
+        StandIn.until(() -> tab.insuranceRecordFragment.imgInsuranceNone.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void anUnreachableServerEndsTheLoadingWithAMessage() throws Exception {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
+        openTab(809);
+        StandIn.until(() -> "没有请求到数据".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
