@@ -122,12 +122,8 @@ public class MyFeedbackActivity extends AppCompatActivity {
                                 listAdapter = new FeedbackListAdapter(listModel.getData(),
                                         MyFeedbackActivity.this);
                                 rlvFeedbackList.setAdapter(listAdapter);
-                                listAdapter.setPhotoClickListener(new FeedbackListAdapter.OnItemPhotoClickListener() {
-                                    @Override
-                                    public void photoClick(ArrayList<String> listPhoto, int pos) {
-                                        setPhotoClickListener(listPhoto);
-                                    }
-                                });
+                                // 直接装上打开预览的监听（原先第一次点击只装监听、不打开预览）
+                                setPhotoClickListener(null);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

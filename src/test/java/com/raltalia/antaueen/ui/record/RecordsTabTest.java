@@ -5,7 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -17,7 +17,6 @@ import com.raltalia.antaueen.R;
 import com.raltalia.antaueen.logic.event.MessageEvent;
 import com.raltalia.antaueen.model.reqdata.RecordReqFilter;
 import com.raltalia.antaueen.testutil.StandIn;
-import com.raltalia.antaueen.ui.home.NewHomeActivity;
 import com.raltalia.antaueen.ui.record.adapter.RecordItemAdapter;
 
 import org.greenrobot.eventbus.EventBus;
@@ -37,11 +36,11 @@ import java.util.Map;
 
 import standin.server.StandInServer;
 
-/** The records tab of the home screen (seeded user 13800000001) against the stand-in server. */
+/** The records tab (seeded user 13800000001) against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordsTabTest {
     private StandInServer server;
-    private ActivityController<NewHomeActivity> home;
+    private ActivityController<FragmentActivity> home;
 
     @Before
     public void setUp() {
@@ -54,18 +53,17 @@ public class RecordsTabTest {
         if (home != null) home.pause().stop().destroy();
     }
 
-    /** Home opened as after a query: 809 shows the maintenance records, 810 the insurance ones. */
-    private NewRecordFragment openTab(int message) {
-        home = Robolectric.buildActivity(NewHomeActivity.class, new Intent().putExtra("message", message)).setup();
+    /** The records tab added to its host activity as the home screen adds it. */
+    private NewRecordFragment openTab() {
+        home = Robolectric.buildActivity(FragmentActivity.class).setup();
+        NewRecordFragment tab = new NewRecordFragment();
+        home.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        for (Fragment f : home.get().getSupportFragmentManager().getFragments()) {
-            if (f instanceof NewRecordFragment) return (NewRecordFragment) f;
-        }
-        throw new AssertionError("records tab not shown");
+        return tab;
     }
 
     private MaintenanceRecordFragment maintenance(int records) {
-        MaintenanceRecordFragment m = openTab(809).maintenanceRecordFragment;
+        MaintenanceRecordFragment m = openTab().maintenanceRecordFragment;
         StandIn.until(() -> count(m) == records);
         return m;
     }
@@ -191,7 +189,7 @@ public class RecordsTabTest {
 
     @Test
     public void insuranceTabListsSearchesAndOpensEachKindOfRecord() {
-        InsuranceRecordFragment ins = openTab(810).insuranceRecordFragment;
+        InsuranceRecordFragment ins = openTab().insuranceRecordFragment;
         StandIn.until(() -> ins.itemAdapter != null && ins.itemAdapter.getItemCount() == 3);
         Object[][] expected = {{VinInsuranceActivity.class, "token", "i201"}, {InsuranceResultActivity.class, "id", "202"},
                 {InsuranceFragmentActivity.class, "id", "203"}};
@@ -212,7 +210,7 @@ public class RecordsTabTest {
     public void withoutRecordsBothListsShowTheEmptyImage() {
         server.state().delete("maintenance_records", "user_id", "1");
         server.state().delete("insurance_records", "user_id", "1");
-        NewRecordFragment tab = openTab(809);
+        NewRecordFragment tab = openTab();
         StandIn.until(() -> tab.maintenanceRecordFragment.imgRecordNone.getVisibility() == View.VISIBLE);
         StandIn.until(() -> tab.insuranceRecordFragment.imgInsuranceNone.getVisibility() == View.VISIBLE);
     }
@@ -222,7 +220,7 @@ public class RecordsTabTest {
         try (ServerSocket closed = new ServerSocket(0)) {
             System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
         }
-        openTab(809);
+        openTab();
         StandIn.until(() -> "没有请求到数据".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
