@@ -42,6 +42,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.android.volley.VolleyError;
+import com.etop.vin.VINAPI;
 import com.lidroid.xutils.BitmapUtils;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.raltalia.antaueen.ExampleApplication;
@@ -541,7 +542,7 @@ public class VinInsuranceFragment extends Fragment {
       pop_btn_photo.setOnClickListener(new selectTypeClickListener());
       pop_btn_no.setOnClickListener(new selectTypeClickListener());
     }
-    popSelectType.showAtLocation(getView().findViewById(R.id.insurance_view), Gravity.BOTTOM, 0, -UIUtil.getVirtuakeyHight(getActivity()));
+    popSelectType.showAtLocation((View) getView().findViewById(R.id.insurance_view), Gravity.BOTTOM, 0, -UIUtil.getVirtuakeyHight(getActivity()));
     WindowManager.LayoutParams lp = getActivity().getWindow().getAttributes();
     lp.alpha = 0.6f;
     getActivity().getWindow().setAttributes(lp);
@@ -650,7 +651,9 @@ public class VinInsuranceFragment extends Fragment {
             progressDialog = new MProgressDialog(getContext());
           }
           progressDialog.show();
-          insurancePresenter.disVinCode(eventEntry.photos.get(0).getPath(), ((InquiryFragment) getParentFragment()).vinApi, new InsurancePresenterImpl.DisVinAndCarIDListener() {
+          // 在查询页签里用它的识别引擎，单独在 BaoXianActivity 里时自己建一个
+          VINAPI vinApi = getParentFragment() instanceof InquiryFragment ? ((InquiryFragment) getParentFragment()).vinApi : new VINAPI();
+          insurancePresenter.disVinCode(eventEntry.photos.get(0).getPath(), vinApi, new InsurancePresenterImpl.DisVinAndCarIDListener() {
 
             @Override
             public void onSuccess(final String vin) {

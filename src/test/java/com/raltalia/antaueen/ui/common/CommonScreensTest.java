@@ -16,6 +16,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +29,7 @@ import android.widget.TextView;
 import com.raltalia.antaueen.R;
 import com.raltalia.antaueen.ui.evaluation.EvaluationActivity;
 import com.raltalia.antaueen.ui.personal.AboutActivity;
+import com.raltalia.antaueen.ui.personal.DealerInfoActivity;
 import com.raltalia.antaueen.ui.personal.MyWalletActivity;
 import com.raltalia.antaueen.ui.source.entity.ModelType;
 import com.raltalia.antaueen.ui.text.EventEntry;
@@ -44,6 +46,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import standin.server.StandInServer;
@@ -226,5 +230,28 @@ public class CommonScreensTest {
         assertEquals("com.raltalia.chosephoto", broadcast.getAction());
         assertEquals(FakeMediaStore.photoPath, ((EventEntry) broadcast.getSerializableExtra("photo")).photos.get(0).getPath());
         assertTrue(photos.isFinishing());
+    }
+
+    @Test
+    public void carInfoImageShowsTheDealersImages() {
+        StandIn.login("13900000010", "123456");
+        DealerInfoActivity dealer = open(DealerInfoActivity.class, new Intent());
+        TextView dealerName = (TextView) dealer.findViewById(R.id.txt_dealer_name);
+        StandIn.until(() -> "王氏二手车行".contentEquals(dealerName.getText()));
+        dealer.findViewById(R.id.txt_dealer_info).performClick();
+        CarInfoImageActivity images = open(CarInfoImageActivity.class, shadowOf(dealer).getNextStartedActivity());
+        ViewPager pager = (ViewPager) images.findViewById(R.id.carinfo_img_viewpager);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertTrue(images.getSupportFragmentManager().getFragments().get(0) instanceof ImageDetailFragment);
+        pager.setCurrentItem(1);
+        assertEquals("2/2", ((TextView) images.findViewById(R.id.indicator_text)).getText().toString());
+    }
+
+    @Test
+    public void photoPreviewPagesThroughTheUrls() {
+        ArrayList<String> urls = new ArrayList<>(Arrays.asList("http://files.example/a.png", "http://files.example/b.png"));
+        PhotoPreviewActivity preview = open(PhotoPreviewActivity.class, new Intent().putStringArrayListExtra("img_urls", urls));
+        assertEquals("1/2", ((TextView) preview.findViewById(R.id.indicator)).getText().toString());
+        assertTrue(preview.getSupportFragmentManager().getFragments().get(0) instanceof PhotoPreviewFragment);
     }
 }

@@ -29,11 +29,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
+import standin.server.RecordRoutes;
 import standin.server.StandInServer;
 
 /** The records tab (seeded user 13800000001) against the stand-in server. */
@@ -51,6 +52,22 @@ public class RecordsTabTest {
     @After
     public void tearDown() {
         if (home != null) home.pause().stop().destroy();
+        new RecordRoutes().register(server);
+        server.state().reset();
+    }
+
+    /** Clicks and lets ButterKnife's debounce reset before the next click. */
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for the server's reply, letting the posted first loads (100 ms) run. */
+    private static void waitFor(BooleanSupplier done) {
+        StandIn.until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return done.getAsBoolean();
+        });
     }
 
     /** The records tab added to its host activity as the home screen adds it. */
@@ -64,7 +81,7 @@ public class RecordsTabTest {
 
     private MaintenanceRecordFragment maintenance(int records) {
         MaintenanceRecordFragment m = openTab().maintenanceRecordFragment;
-        StandIn.until(() -> count(m) == records);
+        waitFor(() -> count(m) == records);
         return m;
     }
 
@@ -91,6 +108,10 @@ public class RecordsTabTest {
     private static void search(EditText box, String text) {
         box.setText(text);
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    private long unread(String table) {
+        return server.state().where(table, "user_id", "1").stream().filter(row -> "0".equals(row.get("is_read"))).count();
     }
 
     private Map<String, Object> copyOf(String id, String newId, String... changes) {
@@ -127,24 +148,24 @@ public class RecordsTabTest {
                 {ProRecordActivity.class, "token", "m103"}, {AuditActivity.class, "id", "m104"},
                 {AuditActivity.class, "id", "m105"}, {AuditActivity.class, "id", "m106"}};
         for (int i = 0; i < expected.length; i++) {
-            row(m.xrlvRecordMaintenanceList, items(m), i).performClick();
+            click(row(m.xrlvRecordMaintenanceList, items(m), i));
             Intent next = shadowOf(home.get()).getNextStartedActivity();
             assertEquals(((Class<?>) expected[i][0]).getName(), next.getComponent().getClassName());
             assertEquals(expected[i][2], next.getStringExtra((String) expected[i][1]));
             if (i >= 5) assertEquals(i - 2, next.getIntExtra("status", 0));
         }
-        StandIn.until(() -> server.state().where("maintenance_records", "is_read", "0").isEmpty());
-        StandIn.until(() -> "1".equals(items(m).getRecordItem(3).getIs_read()));
+        waitFor(() -> unread("maintenance_records") == 0);
+        waitFor(() -> "1".equals(items(m).getRecordItem(3).getIs_read()));
     }
 
     @Test
     public void searchByRemarkNarrowsTheListAndClearingItRestoresIt() {
         MaintenanceRecordFragment m = maintenance(6);
         search(m.edtRecordHeaderSearch, "李女士");
-        StandIn.until(() -> count(m) == 1);
+        waitFor(() -> count(m) == 1);
         assertEquals("m102", items(m).getRecordItem(0).getToken());
-        m.imgSearchDel.performClick();
-        StandIn.until(() -> count(m) == 6);
+        click(m.imgSearchDel);
+        waitFor(() -> count(m) == 6);
     }
 
     @Test
@@ -152,10 +173,10 @@ public class RecordsTabTest {
         for (int i = 0; i < 10; i++) copyOf("106", "3" + i, "date", "2023-01-1" + i);
         MaintenanceRecordFragment m = maintenance(10);
         m.xrlvRecordMaintenanceList.scrollBy(0, 100000);
-        StandIn.until(() -> count(m) == 16);
+        waitFor(() -> count(m) == 16);
         m.xrlvRecordMaintenanceList.scrollBy(0, 100000);
         String noMore = ExampleApplication.getContextObject().getString(R.string.search_inquiry_recomm_nomore);
-        StandIn.until(() -> noMore.equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> noMore.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(16, count(m));
         assertEquals(2, m.recordReqFilter.getPageNum());
     }
@@ -165,24 +186,24 @@ public class RecordsTabTest {
         MaintenanceRecordFragment m = maintenance(6);
         m.recordReqFilter.setStatus("3");
         EventBus.getDefault().post(new MessageEvent(2, m.recordReqFilter));
-        StandIn.until(() -> count(m) == 1);
+        waitFor(() -> count(m) == 1);
         assertEquals(View.VISIBLE, m.rllRecordFilterStatus.getVisibility());
         assertEquals("查询失败", m.txtRecordFilteStatus.getText().toString());
-        m.imgRecordFilterStatus.performClick();
-        StandIn.until(() -> count(m) == 6);
+        click(m.imgRecordFilterStatus);
+        waitFor(() -> count(m) == 6);
         assertEquals(View.GONE, m.rllRecordFilter.getVisibility());
     }
 
     @Test
     public void editingARemarkSavesItOnTheServerAndInTheList() {
         MaintenanceRecordFragment m = maintenance(6);
-        row(m.xrlvRecordMaintenanceList, items(m), 1).findViewById(R.id.img_record_change_remark).performClick();
+        click(row(m.xrlvRecordMaintenanceList, items(m), 1).findViewById(R.id.img_record_change_remark));
         Intent edit = shadowOf(home.get()).getNextStartedActivity();
         ChangeRemarkActivity screen = Robolectric.buildActivity(ChangeRemarkActivity.class, edit).setup().get();
         assertEquals("丰田 凯美瑞 2008款 2.4L 自动", screen.txtRecordBrandName.getText().toString());
         screen.editRecordRemark.setText("王总");
-        screen.findViewById(R.id.btn_confirm_change).performClick();
-        StandIn.until(screen::isFinishing);
+        click(screen.findViewById(R.id.btn_confirm_change));
+        waitFor(screen::isFinishing);
         assertEquals("王总", server.state().find("maintenance_records", "id", "102").get("remark"));
         assertEquals("王总", items(m).getRecordItem(1).getRemark());
     }
@@ -190,19 +211,19 @@ public class RecordsTabTest {
     @Test
     public void insuranceTabListsSearchesAndOpensEachKindOfRecord() {
         InsuranceRecordFragment ins = openTab().insuranceRecordFragment;
-        StandIn.until(() -> ins.itemAdapter != null && ins.itemAdapter.getItemCount() == 3);
+        waitFor(() -> ins.itemAdapter != null && ins.itemAdapter.getItemCount() == 3);
         Object[][] expected = {{VinInsuranceActivity.class, "token", "i201"}, {InsuranceResultActivity.class, "id", "202"},
                 {InsuranceFragmentActivity.class, "id", "203"}};
         for (int i = 0; i < expected.length; i++) {
             View row = row(ins.xrlvInsuranceRecordList, ins.itemAdapter, i);
-            row.performClick();
+            click(row);
             Intent next = shadowOf(home.get()).getNextStartedActivity();
             assertEquals(((Class<?>) expected[i][0]).getName(), next.getComponent().getClassName());
             assertEquals(expected[i][2], next.getStringExtra((String) expected[i][1]));
         }
-        StandIn.until(() -> server.state().where("insurance_records", "is_read", "0").isEmpty());
+        waitFor(() -> unread("insurance_records") == 0);
         search(ins.edtRecordHeaderSearch, "李女士");
-        StandIn.until(() -> ins.itemAdapter.getItemCount() == 1);
+        waitFor(() -> ins.itemAdapter.getItemCount() == 1);
         assertEquals("i201", ins.itemAdapter.getItemData(0).getToken());
     }
 
@@ -211,16 +232,14 @@ public class RecordsTabTest {
         server.state().delete("maintenance_records", "user_id", "1");
         server.state().delete("insurance_records", "user_id", "1");
         NewRecordFragment tab = openTab();
-        StandIn.until(() -> tab.maintenanceRecordFragment.imgRecordNone.getVisibility() == View.VISIBLE);
-        StandIn.until(() -> tab.insuranceRecordFragment.imgInsuranceNone.getVisibility() == View.VISIBLE);
+        waitFor(() -> tab.maintenanceRecordFragment.imgRecordNone.getVisibility() == View.VISIBLE);
+        waitFor(() -> tab.insuranceRecordFragment.imgInsuranceNone.getVisibility() == View.VISIBLE);
     }
 
     @Test
-    public void anUnreachableServerEndsTheLoadingWithAMessage() throws Exception {
-        try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-        }
+    public void aFailedListRequestEndsTheLoadingWithAMessage() {
+        server.route("/index.php/Appjson/search_brand_3_1", r -> null);
         openTab();
-        StandIn.until(() -> "没有请求到数据".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "没有请求到数据".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

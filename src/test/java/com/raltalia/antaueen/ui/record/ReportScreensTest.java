@@ -47,6 +47,12 @@ public class ReportScreensTest {
         return activity;
     }
 
+    /** Clicks and lets ButterKnife's debounce reset before the next click. */
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static String text(TextView view) {
         return view.getText().toString();
     }
@@ -75,31 +81,33 @@ public class ReportScreensTest {
         assertEquals("国四", text(screen.txtRecordMoveIn));
         assertEquals("异常", text(screen.txtRecordModulStatus));
         assertEquals("正常", text(screen.txtRecordEngineStatus));
-        screen.flRecordError.performClick();
+        click(screen.flRecordError);
         assertEquals("异常记录(1)", text(screen.txtRecordNum));
 
-        screen.imgRecordShare.performClick();
+        click(screen.imgRecordShare);
         Intent share = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("token=m102"));
         screen.findViewById(R.id.curr_vin).performLongClick();
         ClipboardManager clip = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("LVGBE40K28G654321", clip.getPrimaryClip().getItemAt(0).getText().toString());
-        screen.findViewById(R.id.rll_record_brand).performClick();
+        click(screen.findViewById(R.id.rll_record_brand));
         assertEquals(CheXinActivity.class.getName(), next(screen));
-        screen.findViewById(R.id.curr_move).performClick();
+        click(screen.findViewById(R.id.curr_move));
         assertEquals(AreaActivity.class.getName(), next(screen));
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void photoReportShowsItsSectionsAndOpensAnEntrysPhotos() {
         ProRecordActivity screen = open(ProRecordActivity.class, "token", "m103");
         StandIn.until(() -> screen.detailsAdapter != null);
         assertEquals(View.VISIBLE, screen.llySpecialWater.getVisibility());
         assertEquals("异常", text(screen.txtRecordWaterStatus));
         assertEquals(View.GONE, screen.txtRecordInsurance.getVisibility());
-        RecyclerView.ViewHolder holder = screen.detailsAdapter.createViewHolder(screen.rlvRecordDetailsList, 0);
-        screen.detailsAdapter.bindViewHolder(holder, 0);
-        holder.itemView.findViewById(R.id.txt_details_img).performClick();
+        RecyclerView.Adapter details = screen.detailsAdapter;
+        RecyclerView.ViewHolder holder = details.createViewHolder(screen.rlvRecordDetailsList, 0);
+        details.bindViewHolder(holder, 0);
+        click(holder.itemView.findViewById(R.id.txt_details_img));
         Intent photos = shadowOf(screen).getNextStartedActivity();
         assertEquals(2, photos.getStringArrayListExtra("urls").size());
         ImagePagerActivity pager = Robolectric.buildActivity(ImagePagerActivity.class, photos).setup().get();
@@ -113,7 +121,7 @@ public class ReportScreensTest {
         AuditActivity screen = Robolectric.buildActivity(AuditActivity.class, failed).setup().get();
         StandIn.until(() -> text(screen.txtAuditReason).equals("该车在4S店无维保记录可查"));
         assertEquals("查询失败", text(screen.tv_title));
-        screen.btnQuery.performClick();
+        click(screen.btnQuery);
         Intent reQuery = shadowOf(screen).getNextStartedActivity();
         assertEquals(ChangeInquiryActivity.class.getName(), reQuery.getComponent().getClassName());
         RecordAuditModel.ListBean asked = (RecordAuditModel.ListBean) reQuery.getSerializableExtra("audit_mode");
