@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.TextView;
 
 import com.raltalia.antaueen.R;
 import com.raltalia.antaueen.testutil.StandIn;
@@ -75,17 +76,56 @@ public class StartApp {
         save(home, "home-again");
 
         // 底部五个页签：未登录时查询、记录、我的打开登录页
-        for (int tab : new int[]{R.id.query, R.id.car_option, R.id.record, R.id.center, R.id.home_page}) {
-            home.findViewById(tab).performClick();
-            idle();
-            Intent gate = shadowOf(home).getNextStartedActivity();
-            if (gate != null) {
-                save(launch(gate), "tab-" + app.getResources().getResourceEntryName(tab) + "-login");
-            } else {
-                save(home, "tab-" + app.getResources().getResourceEntryName(tab));
-            }
+        Activity login = null;
+        for (int tab : TABS) {
+            Activity gate = tap(home, tab);
+            save(gate != null ? gate : home, "tab-" + name(tab) + (gate != null ? "-login" : ""));
+            login = gate != null ? gate : login;
+        }
+
+        // 在登录页用种子账号登录（stubs/standin/server/seed.json），回到首页再看各页签和消息中心
+        ((TextView) login.findViewById(R.id.login_et_user)).setText("13800000001");
+        ((TextView) login.findViewById(R.id.login_et_pas)).setText("123456");
+        login.findViewById(R.id.btn_loginP_login).performClick();
+        Activity from = login;
+        StandIn.until(() -> shadowOf(from).peekNextStartedActivity() != null);
+        home = next(login);
+        for (int tab : TABS) {
+            tap(home, tab);
+            settle();
+            save(home, "logged-in-tab-" + name(tab));
+        }
+        Activity centre = tap(home, R.id.tv_messege);
+        settle();
+        save(centre, "message-centre");
+        for (int entry : new int[]{R.id.ll_huodong, R.id.ll_message}) {
+            Activity list = tap(centre, entry);
+            settle();
+            save(list, name(entry));
         }
         System.out.println("screens: " + dir.getAbsolutePath());
+    }
+
+    private static final int[] TABS = {R.id.query, R.id.car_option, R.id.record, R.id.center, R.id.home_page};
+
+    /** Taps a view; the screen it started (launched), or null when it started none. */
+    private Activity tap(Activity activity, int id) throws ClassNotFoundException {
+        activity.findViewById(id).performClick();
+        idle();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        return started == null ? null : launch(started);
+    }
+
+    /** Lets the server's replies and the images arrive. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            idle();
+        }
+    }
+
+    private static String name(int id) {
+        return RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id);
     }
 
     private Activity launch(Intent intent) throws ClassNotFoundException {

@@ -2,26 +2,38 @@ package com.raltalia.antaueen.ui.adapter;
 
 import android.app.Activity;
 
+import com.raltalia.antaueen.model.httpdata.CheBrandModel;
 import com.raltalia.antaueen.util.AreaLeft;
 
 import java.util.List;
 
 /**
- * 迁入标准：省份列表，按首字母分组
+ * 按首字母分组的一级列表：车型品牌(CheBrandModel，带图标)，或迁入标准的省份(AreaLeft)
  */
-public class SelectModelAdapter extends LetterRowAdapter<AreaLeft> {
-    /** type 为列表样式，目前只有 1 */
+public class SelectModelAdapter extends LetterRowAdapter<Object> {
+    @SuppressWarnings("unchecked")
+    public SelectModelAdapter(Activity activity, List<CheBrandModel> list) {
+        super(activity, (List<Object>) (List<?>) list);
+    }
+
+    /** type 为列表样式，省份列表为 1 */
+    @SuppressWarnings("unchecked")
     public SelectModelAdapter(Activity activity, List<AreaLeft> list, int type) {
-        super(activity, list);
+        super(activity, (List<Object>) (List<?>) list);
     }
 
     @Override
-    String letterOf(AreaLeft item) {
-        return item.getLETTER();
+    String letterOf(Object item) {
+        return item instanceof AreaLeft ? ((AreaLeft) item).getLETTER() : ((CheBrandModel) item).getInitial();
     }
 
     @Override
-    String nameOf(AreaLeft item) {
-        return item.getPROVINCE();
+    String imageOf(Object item) {
+        return item instanceof CheBrandModel ? ((CheBrandModel) item).getImage() : null;
+    }
+
+    @Override
+    String nameOf(Object item) {
+        return item instanceof AreaLeft ? ((AreaLeft) item).getPROVINCE() : ((CheBrandModel) item).getBrand_name();
     }
 }

@@ -353,31 +353,7 @@ public class QuickInquiryFragment extends Fragment implements ViewInter, View.On
     }
 
     private void setEdtInquiryQuickVin(final EditText editText) {
-        editText.setOnTouchListener(new View.OnTouchListener() {  //绑定键盘事件
-            @Override
-            public boolean onTouch(View v, MotionEvent event) {
-                if (android.os.Build.VERSION.SDK_INT <= 10) {
-                    editText.setInputType(InputType.TYPE_NULL);
-                } else {
-                    getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-                    try {
-                        Class<EditText> cls = EditText.class;
-                        Method setSoftInputShownOnFocus;
-                        setSoftInputShownOnFocus = cls.getMethod("setShowSoftInputOnFocus", boolean.class);
-                        setSoftInputShownOnFocus.setAccessible(true);
-                        setSoftInputShownOnFocus.invoke(editText, false);
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                }
-                hideKeyboard();
-                if (keyboardUtil == null) {
-                    keyboardUtil = new KeyboardUtil(getActivity(), getContext(), editText, R.id.keyboard_inqury);
-                }
-                keyboardUtil.showKeyboard();
-                return false;
-            }
-        });
+        editText.setOnTouchListener(keypadTouchListener(editText));
         //英文全部大写
         editText.setTransformationMethod(new AllCapTransformationMethod());
 
@@ -429,6 +405,37 @@ public class QuickInquiryFragment extends Fragment implements ViewInter, View.On
             }
         });
 
+    }
+
+    /**
+     * 绑定键盘事件：点击输入框时弹出车架号键盘
+     */
+    private View.OnTouchListener keypadTouchListener(final EditText editText) {
+        return new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                if (android.os.Build.VERSION.SDK_INT <= 10) {
+                    editText.setInputType(InputType.TYPE_NULL);
+                } else {
+                    getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+                    try {
+                        Class<EditText> cls = EditText.class;
+                        Method setSoftInputShownOnFocus;
+                        setSoftInputShownOnFocus = cls.getMethod("setShowSoftInputOnFocus", boolean.class);
+                        setSoftInputShownOnFocus.setAccessible(true);
+                        setSoftInputShownOnFocus.invoke(editText, false);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+                hideKeyboard();
+                if (keyboardUtil == null) {
+                    keyboardUtil = new KeyboardUtil(getActivity(), getContext(), editText, R.id.keyboard_inqury);
+                }
+                keyboardUtil.showKeyboard();
+                return false;
+            }
+        };
     }
 
     private void clearInquiryPrefessionalVin(EditText editText) {
@@ -1086,6 +1093,7 @@ public class QuickInquiryFragment extends Fragment implements ViewInter, View.On
                     edtInquiryQuickVin.setHint("请输入17位车架号(VIN码)");
                     edtInquiryQuickVin.setFocusableInTouchMode(true);
                     edtInquiryQuickVin.setFocusable(true);
+                    edtInquiryQuickVin.setOnTouchListener(keypadTouchListener(edtInquiryQuickVin));
                     clearInquiryPrefessionalVin(editInquiryResult);
                     break;
                 case 1: //无法识别品牌

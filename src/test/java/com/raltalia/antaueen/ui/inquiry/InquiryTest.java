@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Method;
 import java.util.Map;
 
 import standin.server.StandInServer;
@@ -69,12 +70,14 @@ public class InquiryTest {
     }
 
     /** Taps the VIN field and types on the app's VIN keypad. */
-    private void typeOnKeypad(QuickInquiryFragment quick, String text) {
+    private void typeOnKeypad(QuickInquiryFragment quick, String text) throws Exception {
         quick.edtInquiryQuickVin.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         KeyboardView keypad = (KeyboardView) home.findViewById(R.id.keyboard_inqury);
         assertEquals(View.VISIBLE, keypad.getVisibility());
+        Method listener = KeyboardView.class.getDeclaredMethod("getOnKeyboardActionListener");
+        listener.setAccessible(true);
         for (char c : text.toCharArray()) {
-            keypad.getOnKeyboardActionListener().onKey(c, null);
+            ((KeyboardView.OnKeyboardActionListener) listener.invoke(keypad)).onKey(c, null);
         }
     }
 
@@ -89,7 +92,7 @@ public class InquiryTest {
     }
 
     @Test
-    public void typedVinGetsBrandAndPriceAndAlipayStopsUnpaid() {
+    public void typedVinGetsBrandAndPriceAndAlipayStopsUnpaid() throws Exception {
         QuickInquiryFragment quick = openInquiryTab();
         typeOnKeypad(quick, "LSVAU2180N2183294");
         StandIn.until(() -> "上汽大众 帕萨特".equals(quick.recordModel.getBrandModelName()));
