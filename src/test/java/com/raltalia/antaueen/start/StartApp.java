@@ -27,6 +27,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -42,6 +44,7 @@ import java.util.concurrent.TimeUnit;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartApp {
     private final File dir = new File("target/screens");
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private int shot;
 
     @Test
@@ -64,7 +67,9 @@ public class StartApp {
         }
         save(next(splash), "home");
 
-        // 以后的启动：服务器的开机广告倒计时后进首页
+        // 退出后再启动：服务器的开机广告倒计时后进首页
+        for (ActivityController<? extends Activity> c : stack) c.pause().stop().destroy();
+        stack.clear();
         splash = launch(main);
         View skip = splash.findViewById(R.id.tv_time);
         StandIn.until(() -> skip.getVisibility() == View.VISIBLE);
@@ -128,10 +133,20 @@ public class StartApp {
         return RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id);
     }
 
+    /** Starts the screen as Android would: finished screens and, for CLEAR_TOP, the older copy are destroyed. */
     private Activity launch(Intent intent) throws ClassNotFoundException {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        boolean clearTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0;
+        for (Iterator<ActivityController<? extends Activity>> it = stack.iterator(); it.hasNext(); ) {
+            ActivityController<? extends Activity> c = it.next();
+            if (c.get().isFinishing() || (clearTop && c.get().getClass() == cls)) {
+                c.pause().stop().destroy();
+                it.remove();
+            }
+        }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        stack.add(controller);
         idle();
         return controller.get();
     }
@@ -149,6 +164,7 @@ public class StartApp {
     }
 
     private void save(Activity activity, String name) throws Exception {
+        settle();
         View decor = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));

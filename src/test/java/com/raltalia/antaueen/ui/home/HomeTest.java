@@ -6,11 +6,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.Context;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.raltalia.antaueen.ExampleApplication;
 import com.raltalia.antaueen.R;
@@ -31,9 +38,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 
 import standin.server.StandInServer;
 
@@ -135,6 +145,45 @@ public class HomeTest {
         click(home, R.id.home_page);
         click(home, R.id.fragment_insurance);
         assertTrue(shown(home) instanceof InquiryFragment);
+    }
+
+    @Test
+    public void reportScreensReturnToTheRecordOrCarSourceTab() {
+        StandIn.login("13800000001", "123456");
+        NewHomeActivity home = Robolectric.buildActivity(NewHomeActivity.class,
+                new Intent().putExtra("message", 810)).setup().get();
+        idle();
+        ViewPager pages = (ViewPager) shown(home).getView().findViewById(R.id.vp_record_pager);
+        assertEquals(1, pages.getCurrentItem());
+        home = Robolectric.buildActivity(NewHomeActivity.class, new Intent().putExtra("message", 806)).setup().get();
+        assertTrue(shown(home) instanceof SourceFragment);
+    }
+
+    @Test
+    public void aVinCopiedBeforeTheHomeKeyIsOfferedToTheInquiry() {
+        StandIn.login("13800000001", "123456");
+        ActivityController<NewHomeActivity> controller = Robolectric.buildActivity(NewHomeActivity.class).setup();
+        NewHomeActivity home = controller.get();
+        ((ClipboardManager) home.getSystemService(Context.CLIPBOARD_SERVICE))
+                .setPrimaryClip(ClipData.newPlainText("vin", "LSVAU2180N2183294"));
+        home.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
+        AtomicReference<String> handedOn = new AtomicReference<>();
+        home.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                handedOn.set(intent.getStringExtra("messege"));
+            }
+        }, new IntentFilter(NewHomeActivity.ACTION_CM));
+        idle();
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        PopupWindow prompt = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals("LSVAU2180N2183294", ((TextView) prompt.getContentView().findViewById(R.id.tv_vin)).getText().toString());
+        prompt.getContentView().findViewById(R.id.tv_yes).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        assertTrue(shown(home) instanceof InquiryFragment);
+        assertEquals(3, ExampleApplication.code);
+        assertEquals("LSVAU2180N2183294", handedOn.get());
     }
 
     private static void idle() {

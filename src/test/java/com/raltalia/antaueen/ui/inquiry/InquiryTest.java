@@ -48,6 +48,12 @@ public class InquiryTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Clicks and lets the click's follow-ups run (ButterKnife takes one click per frame). */
+    private static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
     private static String text(View view) {
         return ((TextView) view).getText().toString();
     }
@@ -83,7 +89,7 @@ public class InquiryTest {
 
     /** Submits the page, accepts the agreement and opens the purchase page it starts. */
     private BuyRecordActivity submit(QuickInquiryFragment quick) {
-        quick.btnInquiry.performClick();
+        click(quick.btnInquiry);
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_confirm).performClick();
         Intent intent = shadowOf(home).getNextStartedActivityForResult().intent;
         BuyRecordActivity buy = Robolectric.buildActivity(BuyRecordActivity.class, intent).setup().get();
@@ -107,8 +113,8 @@ public class InquiryTest {
         assertEquals(View.VISIBLE, buy.findViewById(R.id.llt_inquiry_paytype).getVisibility());
 
         ((CheckBox) buy.findViewById(R.id.cb_inquiry_agreement)).setChecked(true);
-        buy.findViewById(R.id.fl_inquiry_zfb).performClick();
-        buy.findViewById(R.id.btn_confirm_buy).performClick();
+        click(buy.findViewById(R.id.fl_inquiry_zfb));
+        click(buy.findViewById(R.id.btn_confirm_buy));
         StandIn.until(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("0", server.state().find("pay_orders", "user_id", "1").get("paid"));
         assertTrue(server.state().where("maintenance_records", "vin", "LSVAU2180N2183294").isEmpty());

@@ -66,6 +66,12 @@ public class InsuranceTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A tap; ButterKnife takes the next one only after the main looper has run. */
+    private static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
     private static String text(View view) {
         return ((TextView) view).getText().toString();
     }
@@ -87,6 +93,16 @@ public class InsuranceTest {
         }
     }
 
+    private static KeyboardView.OnKeyboardActionListener listener(KeyboardView keypad) {
+        try {
+            java.lang.reflect.Method m = KeyboardView.class.getDeclaredMethod("getOnKeyboardActionListener");
+            m.setAccessible(true);
+            return (KeyboardView.OnKeyboardActionListener) m.invoke(keypad);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     private static BaoXianActivity openBaoXian() {
         BaoXianActivity screen = Robolectric.buildActivity(BaoXianActivity.class).setup().get();
         idle();
@@ -94,8 +110,7 @@ public class InsuranceTest {
     }
 
     private static NewPolicyFragment policyTab(BaoXianActivity screen) {
-        screen.findViewById(R.id.fragment_written_words_text).performClick();
-        idle();
+        click(screen.findViewById(R.id.fragment_written_words_text));
         return (NewPolicyFragment) screen.secondFragment;
     }
 
@@ -103,8 +118,7 @@ public class InsuranceTest {
     public void vinFromHomeInsuranceTileReachesThePaymentAndStopsUnpaid() {
         NewHomeActivity home = Robolectric.buildActivity(NewHomeActivity.class).setup().get();
         idle();
-        home.findViewById(R.id.fragment_insurance).performClick();
-        idle();
+        click(home.findViewById(R.id.fragment_insurance));
         VinInsuranceFragment page = null;
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
             if (!(f instanceof InquiryFragment)) continue;
@@ -117,13 +131,14 @@ public class InsuranceTest {
         // 在 VIN 键盘上输入
         page.fragmentVinEdit.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         KeyboardView keypad = (KeyboardView) home.findViewById(R.id.keyboard_inqury);
-        for (char c : VIN.toCharArray()) keypad.getOnKeyboardActionListener().onKey(c, null);
+        KeyboardView.OnKeyboardActionListener keys = listener(keypad);
+        for (char c : VIN.toCharArray()) keys.onKey(c, null);
         assertEquals("17/17", text(page.txtInquiryIndicator));
 
-        page.inquireBtnOk.performClick();
+        click(page.inquireBtnOk);
         Dialog disclaimer = ShadowDialog.getLatestDialog();
         assertTrue(disclaimer instanceof ArticleDialog);
-        disclaimer.findViewById(R.id.txt_confirm).performClick();
+        click(disclaimer.findViewById(R.id.txt_confirm));
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(VIN, next.getStringExtra("vin"));
 
@@ -138,8 +153,8 @@ public class InsuranceTest {
         assertEquals(View.VISIBLE, buy.lltInquiryPaytype.getVisibility());
 
         ((CheckBox) buy.findViewById(R.id.cb_inquiry_agreement)).setChecked(true);
-        buy.flInquiryZfb.performClick();
-        buy.btnConfirmBuy.performClick();
+        click(buy.flInquiryZfb);
+        click(buy.btnConfirmBuy);
         StandIn.until(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("0", server.state().find("pay_orders", "user_id", "1").get("paid"));
         assertTrue(server.state().where("insurance_records", "vin", VIN).isEmpty());
@@ -150,7 +165,7 @@ public class InsuranceTest {
     public void policyQueryWithPickedInsurerShowsTheServersAnswer() {
         BaoXianActivity screen = openBaoXian();
         NewPolicyFragment policy = policyTab(screen);
-        policy.fragment_select_policy_lin.performClick();
+        click(policy.fragment_select_policy_lin);
         ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
         NewInsuranceBrandActiviy picker = Robolectric.buildActivity(NewInsuranceBrandActiviy.class, pick.intent).setup().get();
         ListView list = picker.brand_list;
@@ -164,12 +179,12 @@ public class InsuranceTest {
 
         policy.fragment_policy_no_Edit.setText("pdaa201832010000888888");
         policy.fragment_policy_idcard_edit.setText("320102198503161236");
-        policy.inquire_btn_ok.performClick();
+        click(policy.inquire_btn_ok);
         StandIn.until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_messege) != null);
         Dialog answer = ShadowDialog.getLatestDialog();
         assertEquals("人保财险 保单PDAA201832010000888888：被保险人张**，苏A54321，机动车损失保险，2018-03-01至2019-02-28，"
                 + "出险1次，赔付2600元。详情见查询记录。", text(answer.findViewById(R.id.tv_messege)));
-        answer.findViewById(R.id.tv_yes).performClick();
+        click(answer.findViewById(R.id.tv_yes));
         assertTrue(!answer.isShowing());
         assertEquals("人保财险", server.state().find("insurance_records", "policy_num", "PDAA201832010000888888").get("insurance_name"));
     }
@@ -182,13 +197,13 @@ public class InsuranceTest {
         ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", photo);
         Files.write(new File(photo.getPath() + ".txt").toPath(), ("vin=" + VIN).getBytes(StandardCharsets.UTF_8));
 
-        page.getView().findViewById(R.id.img_insurance_camera).performClick();
+        click(page.getView().findViewById(R.id.img_insurance_camera));
         Intent pick = shadowOf(screen).getNextStartedActivity();
         PhotosActivity photos = Robolectric.buildActivity(PhotosActivity.class, pick).setup().get();
         photos.onChoosePhotos(new ArrayList<>(Collections.singletonList(new PhotoEntry(photo.getPath()))));
         StandIn.until(() -> VIN.equals(page.txtInsuranceResult.getText().toString()));
         assertEquals(View.VISIBLE, page.rlInsuranceResult.getVisibility());
-        page.inquireBtnOk.performClick();
+        click(page.inquireBtnOk);
         assertTrue(ShadowDialog.getLatestDialog() instanceof ArticleDialog);
     }
 
@@ -212,7 +227,7 @@ public class InsuranceTest {
         ShadowToast.reset();
         for (String[] c : cases) {
             page.fragmentVinEdit.setText(c[0]);
-            page.inquireBtnOk.performClick();
+            click(page.inquireBtnOk);
             assertToasts(c[1], wrong);
         }
         assertNull(ShadowDialog.getLatestDialog());
@@ -223,14 +238,14 @@ public class InsuranceTest {
     public void policyQueryChecksInsurerPolicyNumberAndIdCardBeforeAsking() {
         NewPolicyFragment policy = policyTab(openBaoXian());
         ShadowToast.reset();
-        policy.inquire_btn_ok.performClick();
+        click(policy.inquire_btn_ok);
         assertToasts("请选择保险公司");
 
         InsuranceCompanyModel picc = new InsuranceCompanyModel();
         picc.setName("人保财险");
         picc.setM("picc");
         policy.onActivityResult(6, Activity.RESULT_OK, new Intent().putExtra("Model", picc));
-        policy.inquire_btn_ok.performClick();
+        click(policy.inquire_btn_ok);
         assertToasts("保单号不能为空！");
 
         policy.fragment_policy_no_Edit.setText("PDAA201832010000888888");
@@ -241,7 +256,7 @@ public class InsuranceTest {
         };
         for (String[] c : cases) {
             policy.fragment_policy_idcard_edit.setText(c[0]);
-            policy.inquire_btn_ok.performClick();
+            click(policy.inquire_btn_ok);
             assertToasts(c[1]);
         }
         assertNull(ShadowDialog.getLatestDialog());

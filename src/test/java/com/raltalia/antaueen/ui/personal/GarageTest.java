@@ -83,14 +83,14 @@ public class GarageTest {
         PersonCollectionActivity favourites = me.next(me.home, PersonCollectionActivity.class);
         StandIn.until(() -> favourites.adapter != null);
         assertEquals(2, favourites.adapter.getItemCount());
-        Me.click(inRow(favourites, 0, R.id.car_option)); // 最近收藏的 305 在前
-        assertEquals("c305", Me.started(favourites, CarInfoActivity.class).getBundleExtra("car_info").getString("token"));
+        Me.click(inRow(favourites, 0, R.id.car_option)); // 默认排序：最近更新的 304 在前
+        assertEquals("c304", Me.started(favourites, CarInfoActivity.class).getBundleExtra("car_info").getString("token"));
 
         Me.click(favourites.txtToolbarMenu); // 管理：勾选后取消收藏
         Me.click(inRow(favourites, 0, R.id.cb_select_check));
         Me.click(favourites.llyCollectionCancel);
         StandIn.until(() -> me.server.state().where("collections", "user_id", "1").size() == 1);
-        assertEquals("304", me.server.state().where("collections", "user_id", "1").get(0).get("car_id"));
+        assertEquals("305", me.server.state().where("collections", "user_id", "1").get(0).get("car_id"));
         StandIn.until(() -> favourites.adapter.getItemCount() == 1);
     }
 }

@@ -43,8 +43,8 @@ public class SettingsTest {
         // 服务器的开关（开）到了，再点就关掉
         StandIn.until(() -> ReflectionHelpers.<Boolean>getField(settings.wsMeSMS, "isOpen"));
         Me.click(settings.wsMeSMS);
-        StandIn.until(() -> "1".equals(me.row("users", "1").get("receive_message")));
-        assertEquals("已关闭消息通知", ShadowToast.getTextOfLatestToast());
+        StandIn.until(() -> "已关闭消息通知".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", me.row("users", "1").get("receive_message"));
 
         Me.click(settings.wiperSwitch);
         assertEquals("1", settings.preferences.getString("homes", ""));

@@ -52,8 +52,6 @@ public class RecordsTabTest {
     @After
     public void tearDown() {
         if (home != null) home.pause().stop().destroy();
-        new RecordRoutes().register(server);
-        server.state().reset();
     }
 
     /** Clicks and lets ButterKnife's debounce reset before the next click. */
@@ -159,6 +157,19 @@ public class RecordsTabTest {
     }
 
     @Test
+    public void thePeriodicRefreshShowsAQueryThatHasFinished() {
+        MaintenanceRecordFragment m = maintenance(6);
+        InsuranceRecordFragment ins = ((NewRecordFragment) m.getActivity().getSupportFragmentManager()
+                .findFragmentById(android.R.id.content)).insuranceRecordFragment;
+        waitFor(() -> ins.itemAdapter != null);
+        server.state().find("maintenance_records", "id", "101").put("status", "2");
+        server.state().find("insurance_records", "id", "201").put("status", "2");
+        m.mRecordPresenter.reqNewMaintenanceRecord(m.xrlvRecordMaintenanceList, m.getContext(), "1");
+        EventBus.getDefault().post(new MessageEvent(708));
+        waitFor(() -> "2".equals(items(m).getRecordItem(0).getStatus()) && "2".equals(ins.itemAdapter.getItemData(0).getStatus()));
+    }
+
+    @Test
     public void searchByRemarkNarrowsTheListAndClearingItRestoresIt() {
         MaintenanceRecordFragment m = maintenance(6);
         search(m.edtRecordHeaderSearch, "李女士");
@@ -239,7 +250,12 @@ public class RecordsTabTest {
     @Test
     public void aFailedListRequestEndsTheLoadingWithAMessage() {
         server.route("/index.php/Appjson/search_brand_3_1", r -> null);
-        openTab();
-        waitFor(() -> "没有请求到数据".equals(ShadowToast.getTextOfLatestToast()));
+        try {
+            openTab();
+            waitFor(() -> "没有请求到数据".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            new RecordRoutes().register(server);
+            server.state().reset();
+        }
     }
 }

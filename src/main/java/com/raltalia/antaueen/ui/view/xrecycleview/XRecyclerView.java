@@ -109,6 +109,13 @@ public class XRecyclerView extends RecyclerView {
         super.setAdapter(adapter == null ? null : new WrapAdapter(adapter));
     }
 
+    /** 调用方拿到的是自己的 adapter，不是带头尾的包装 */
+    @Override
+    public Adapter getAdapter() {
+        Adapter adapter = super.getAdapter();
+        return adapter instanceof WrapAdapter ? ((WrapAdapter) adapter).mInner : adapter;
+    }
+
     @Override
     public void onScrollStateChanged(int state) {
         super.onScrollStateChanged(state);
@@ -124,7 +131,7 @@ public class XRecyclerView extends RecyclerView {
 
     /** 最后一条数据可见时加载更多 */
     private void checkLoadMore() {
-        Adapter adapter = getAdapter();
+        Adapter adapter = super.getAdapter();
         if (mLoadingListener == null || !mLoadingMoreEnabled || mLoadingMore || mRefreshing
                 || adapter == null || adapter.getItemCount() <= 2
                 || !(getLayoutManager() instanceof LinearLayoutManager)) {
