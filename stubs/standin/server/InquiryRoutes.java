@@ -112,13 +112,19 @@ public final class InquiryRoutes implements StandInServer.Routes {
         return due.max(BigDecimal.ZERO);
     }
 
+    /** A child account spends its main account's balance. */
+    private static Map<String, Object> payer(Req r, Map<String, Object> user) {
+        return user == null || "0".equals(user.get("pid")) ? user : r.state.find("users", "id", user.get("pid"));
+    }
+
     private Object buyRecordMiddle(Req r) {
         Map<String, Object> user = r.user();
+        Map<String, Object> payer = payer(r, user);
         Map<String, Object> brand = brand(r, r.get("brand_id"));
         if (user == null) return Json.obj("msg", "请先登录");
         if (brand == null) return Json.obj("msg", "请选择品牌");
-        Map<String, Object> ticket = ticket(r, String.valueOf(user.get("id")), r.get("ticket_id"));
-        BigDecimal balance = money(user.get("balance"));
+        Map<String, Object> ticket = ticket(r, String.valueOf(payer.get("id")), r.get("ticket_id"));
+        BigDecimal balance = money(payer.get("balance"));
         String vin = r.get("vin", "");
         boolean asked = false;
         for (Map<String, Object> q : r.state.where("maintenance_records", "user_id", user.get("id"))) {
@@ -128,7 +134,7 @@ public final class InquiryRoutes implements StandInServer.Routes {
                 "brand_img", r.baseUrl() + brand.get("image"), "vin", vin,
                 "brand_price", money(brand.get("query_price")).intValue(), "expect_time", setting(r, "expect_time"),
                 "user_money", balance.signum() > 0 ? balance.toPlainString() : "-1",
-                "preferential_price", "1".equals(user.get("is_new_cardealer")) ? money(setting(r, "new_dealer_discount")).intValue() : 0,
+                "preferential_price", "1".equals(payer.get("is_new_cardealer")) ? money(setting(r, "new_dealer_discount")).intValue() : 0,
                 "ticket", ticketJson(ticket));
         return Json.obj("msg", "ok", "data", data,
                 "vin_msg", Json.obj("status", asked ? 1 : 0, "msg", asked ? "该车辆您已查询过，是否再次查询？" : ""));
@@ -156,12 +162,13 @@ public final class InquiryRoutes implements StandInServer.Routes {
         if (!photo && !vin.matches("[A-HJ-NPR-Z0-9]{17}")) return Json.obj("status", 0, "code", 0, "msg", "VIN码有误");
         if ("1".equals(brand.get("is_engine")) && !r.has("engine_num")) return Json.obj("status", 0, "code", 0, "msg", "请输入发动机号");
         String userId = String.valueOf(user.get("id"));
-        Map<String, Object> ticket = r.has("ticket_id") ? ticket(r, userId, r.get("ticket_id")) : null;
-        BigDecimal due = due(r, user, brand, ticket);
-        BigDecimal balance = money(user.get("balance"));
+        Map<String, Object> payer = payer(r, user);
+        Map<String, Object> ticket = r.has("ticket_id") ? ticket(r, String.valueOf(payer.get("id")), r.get("ticket_id")) : null;
+        BigDecimal due = due(r, payer, brand, ticket);
+        BigDecimal balance = money(payer.get("balance"));
         if (balance.compareTo(due) < 0) return Json.obj("status", 301, "msg", "余额不足");
-        user.put("balance", balance.subtract(due).stripTrailingZeros().toPlainString());
-        user.put("is_new_cardealer", "0");
+        payer.put("balance", balance.subtract(due).stripTrailingZeros().toPlainString());
+        payer.put("is_new_cardealer", "0");
         if (ticket != null) ticket.put("used", "1");
         String id = r.state.newId();
         Map<String, Object> prefix = vin.length() < 3 ? null : r.state.find("vin_prefixes", "wmi", vin.substring(0, 3));

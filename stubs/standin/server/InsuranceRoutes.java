@@ -54,6 +54,11 @@ public final class InsuranceRoutes implements StandInServer.Routes {
         return "1".equals(user.get("cardealer")) && "1".equals(user.get("is_new_cardealer"));
     }
 
+    /** A child account spends its main account's balance. */
+    private static Map<String, Object> payer(Req r, Map<String, Object> user) {
+        return "0".equals(user.get("pid")) ? user : r.state.find("users", "id", user.get("pid"));
+    }
+
     private Object banners(Req r) {
         List<Object> list = new ArrayList<>();
         for (Map<String, Object> b : r.state.where("banner_sets", "type", r.get("type", "0"))) {
@@ -80,7 +85,8 @@ public final class InsuranceRoutes implements StandInServer.Routes {
         String vin = r.get("vin", "").trim().toUpperCase();
         Map<String, Object> prefix = vin.length() < 3 ? null : r.state.find("vin_prefixes", "wmi", vin.substring(0, 3));
         Map<String, Object> brand = prefix == null ? null : r.state.find("brands", "id", prefix.get("brand_id"));
-        BigDecimal balance = money(user.get("balance"));
+        Map<String, Object> payer = payer(r, user);
+        BigDecimal balance = money(payer.get("balance"));
         boolean asked = false;
         for (Map<String, Object> row : r.state.where("insurance_records", "user_id", user.get("id"))) {
             asked |= "1".equals(row.get("type")) && vin.equals(row.get("vin"));
@@ -90,9 +96,9 @@ public final class InsuranceRoutes implements StandInServer.Routes {
                         "name", brand == null ? "未知品牌" : brand.get("name"), "model_name", prefix == null ? "" : prefix.get("model_name")),
                 "vin", vin, "insurance_price", money(setting(r, "price")).intValue(),
                 "user_money", balance.signum() > 0 ? balance.toPlainString() : "-1",
-                "is_new_cardealer", newDealer(user) ? "1" : "0",
+                "is_new_cardealer", newDealer(payer) ? "1" : "0",
                 "preferential_price", money(setting(r, "new_dealer_discount")).intValue(),
-                "dealer_type", "1".equals(user.get("cardealer")) ? "1" : "0");
+                "dealer_type", "1".equals(payer.get("cardealer")) ? "1" : "0");
         return Json.obj("code", 200, "data", data,
                 "vin_msg", Json.obj("status", asked ? 1 : 0, "msg", asked ? "该车辆您已查询过出险记录，是否再次查询？" : ""));
     }
@@ -103,12 +109,13 @@ public final class InsuranceRoutes implements StandInServer.Routes {
         if (user == null) return Json.obj("success", false, "message", "请先登录");
         String vin = r.get("vin", "").trim().toUpperCase();
         if (!vin.matches(VIN)) return Json.obj("success", true, "data", Json.obj("state", "2", "msg", "VIN码有误"));
+        Map<String, Object> payer = payer(r, user);
         BigDecimal due = money(setting(r, "price"));
-        if (newDealer(user)) due = due.subtract(money(setting(r, "new_dealer_discount"))).max(BigDecimal.ZERO);
-        BigDecimal balance = money(user.get("balance"));
+        if (newDealer(payer)) due = due.subtract(money(setting(r, "new_dealer_discount"))).max(BigDecimal.ZERO);
+        BigDecimal balance = money(payer.get("balance"));
         if (balance.compareTo(due) < 0) return Json.obj("success", true, "data", Json.obj("state", "3", "msg", "余额不足"));
-        user.put("balance", balance.subtract(due).stripTrailingZeros().toPlainString());
-        user.put("is_new_cardealer", "0");
+        payer.put("balance", balance.subtract(due).stripTrailingZeros().toPlainString());
+        payer.put("is_new_cardealer", "0");
         Map<String, Object> prefix = r.state.find("vin_prefixes", "wmi", vin.substring(0, 3));
         Map<String, Object> brand = prefix == null ? null : r.state.find("brands", "id", prefix.get("brand_id"));
         List<Object> claims = new ArrayList<>();

@@ -40,6 +40,7 @@ import com.umeng.message.PushAgent;
 
 import java.util.Calendar;
 
+import org.apache.commons.lang3.math.NumberUtils;
 import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -217,7 +218,7 @@ public class EvaluationActivity extends Activity {
             ToastUtils.toastMsg(EvaluationActivity.this, "请选择年份！");
         } else if (activity_evaluation_mile_edit.getText().toString().trim().equals("")) {
             ToastUtils.toastMsg(EvaluationActivity.this, "请输入公里数!");
-        } else if (Double.parseDouble(activity_evaluation_mile_edit.getText().toString().trim()) == 0 || Double.parseDouble(activity_evaluation_mile_edit.getText().toString().trim()) > 99) {
+        } else if (NumberUtils.toDouble(activity_evaluation_mile_edit.getText().toString().trim()) == 0 || NumberUtils.toDouble(activity_evaluation_mile_edit.getText().toString().trim()) > 99) {
             ToastUtils.toastMsg(EvaluationActivity.this, "行程历程不合法!");
         } else {
             SharedPreferences preferences = getSharedPreferences("userinfo", MODE_PRIVATE);

@@ -160,7 +160,7 @@ public class CommonScreensTest {
         assertEquals("0", String.valueOf(server.state().find("users", "id", "1").get("balance")));
     }
 
-    /** One photo in the MediaStore. */
+    /** Two photos in the MediaStore (only the first is a file). */
     public static class FakeMediaStore extends ContentProvider {
         static String photoPath;
 
@@ -173,6 +173,7 @@ public class CommonScreensTest {
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
             MatrixCursor cursor = new MatrixCursor(projection);
             cursor.addRow(new Object[]{photoPath, "Camera"});
+            cursor.addRow(new Object[]{photoPath + ".2", "Camera"});
             return cursor;
         }
 
@@ -253,5 +254,17 @@ public class CommonScreensTest {
         PhotoPreviewActivity preview = open(PhotoPreviewActivity.class, new Intent().putStringArrayListExtra("img_urls", urls));
         assertEquals("1/2", ((TextView) preview.findViewById(R.id.indicator)).getText().toString());
         assertTrue(preview.getSupportFragmentManager().getFragments().get(0) instanceof PhotoPreviewFragment);
+    }
+
+    @Test
+    public void pickerLeavesOnlyTheRoomTheFeedbackHasLeft() throws Exception {
+        GridView grid = openGallery();
+        // FeedbackActivity: five photos and its "add" tile
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.raltalia.broadcast.count").putExtra("count", 6));
+        shadowOf(Looper.getMainLooper()).idle();
+        grid.getAdapter().getView(1, null, grid).findViewById(R.id.cb_gallery_photo).performClick();
+        grid.getAdapter().getView(2, null, grid).findViewById(R.id.cb_gallery_photo).performClick();
+        assertEquals("最多选择1张图片", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", ((TextView) ((Activity) grid.getContext()).findViewById(R.id.selected_count)).getText().toString());
     }
 }

@@ -74,7 +74,7 @@ public class EvaluationTest {
         Screens.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_message_confirm));
         Screens.click(form.activity_evaluation_button);
         assertEquals("请输入公里数!", ShadowToast.getTextOfLatestToast());
-        form.activity_evaluation_mile_edit.setText("0");
+        form.activity_evaluation_mile_edit.setText(".");
         Screens.click(form.activity_evaluation_button);
         assertEquals("行程历程不合法!", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(form).getNextStartedActivity());

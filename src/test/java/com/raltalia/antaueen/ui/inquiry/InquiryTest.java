@@ -1,33 +1,59 @@
 package com.raltalia.antaueen.ui.inquiry;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.inputmethodservice.KeyboardView;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.raltalia.antaueen.ExampleApplication;
+import com.raltalia.antaueen.Presenter.impl.InquiryPresenterImpl;
 import com.raltalia.antaueen.R;
+import com.raltalia.antaueen.info.BrandInfo;
+import com.raltalia.antaueen.model.PhotoEntry;
 import com.raltalia.antaueen.testutil.StandIn;
+import com.raltalia.antaueen.ui.common.ChongActivity;
+import com.raltalia.antaueen.ui.common.PhotosActivity;
 import com.raltalia.antaueen.ui.home.NewHomeActivity;
+import com.raltalia.antaueen.ui.inquiry.entity.InquiryRecordModel;
+import com.raltalia.antaueen.ui.record.AuditActivity;
+import com.raltalia.antaueen.ui.record.BrandActivity;
+import com.raltalia.antaueen.util.VinUtil;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.FileWriter;
 import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.Collections;
 import java.util.Map;
 
+import standin.server.Json;
 import standin.server.StandInServer;
 
 /** The maintenance inquiry from the home's inquiry tab, logged in as the seeded main account. */
@@ -118,5 +144,188 @@ public class InquiryTest {
         StandIn.until(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("0", server.state().find("pay_orders", "user_id", "1").get("paid"));
         assertTrue(server.state().where("maintenance_records", "vin", "LSVAU2180N2183294").isEmpty());
+    }
+
+    @Test
+    public void licencePhotoIsReadAndWechatStopsUnpaid() throws Exception {
+        QuickInquiryFragment quick = openInquiryTab();
+        File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "licence.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        // etop 替身读照片旁的说明文件
+        try (FileWriter out = new FileWriter(photo.getPath() + ".txt")) {
+            out.write("vin=LTVBJ874XC0123456\nplate=苏A12345\n");
+        }
+        click(quick.imgInquiryCamera);
+        PhotosActivity photos = Robolectric.buildActivity(PhotosActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        photos.onChoosePhotos(Collections.singletonList(new PhotoEntry(photo.getPath())));
+        StandIn.until(() -> "丰田(30元)".equals(text(quick.txtInquiryBrand)));
+        assertEquals("LTVBJ874XC0123456", text(quick.editInquiryResult));
+        assertTrue(quick.recordModel.isPhoto());
+        assertEquals("苏A12345", quick.recordModel.getLicensePlate());
+
+        BuyRecordActivity buy = submit(quick);
+        assertEquals("LTVBJ874XC0123456", text(buy.findViewById(R.id.txt_inquiry_vin)));
+        ((CheckBox) buy.findViewById(R.id.cb_inquiry_agreement)).setChecked(true);
+        click(buy.findViewById(R.id.fl_inquiry_wechat));
+        click(buy.findViewById(R.id.btn_confirm_buy));
+        StandIn.until(() -> "微信支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("wechat", server.state().find("pay_orders", "user_id", "1").get("channel"));
+        assertEquals("0", server.state().find("users", "id", "1").get("balance"));
+    }
+
+    @Test
+    public void brandPickedInBrandActivityReplacesTheRecognisedOne() throws Exception {
+        QuickInquiryFragment quick = openInquiryTab();
+        typeOnKeypad(quick, "LSVAU2180N2183294");
+        StandIn.until(() -> "上汽大众 帕萨特".equals(quick.recordModel.getBrandModelName()));
+        click(quick.txtInquirySearchBrand);
+        ShadowActivity.IntentForResult request = shadowOf(home).getNextStartedActivityForResult();
+        BrandActivity brands = Robolectric.buildActivity(BrandActivity.class, request.intent).setup().get();
+        ListView list = (ListView) brands.findViewById(R.id.brand_list);
+        StandIn.until(() -> list.getAdapter() instanceof HeaderViewListAdapter);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof BrandInfo && "丰田".equals(((BrandInfo) item).getBrand_name())) list.performItemClick(null, i, i);
+        }
+        StandIn.until(brands::isFinishing);
+        shadowOf(home).receiveResult(request.intent, shadowOf(brands).getResultCode(), shadowOf(brands).getResultIntent());
+        assertEquals("丰田(30元)", text(quick.txtInquiryBrand));
+        assertEquals("12", quick.recordModel.getBrandId());
+    }
+
+    @Test
+    public void clipboardVinFromTheHomeFillsTheVin() {
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("vin", "LSVAU2180N2183294"));
+        ExampleApplication.home = 1;
+        home = Robolectric.buildActivity(NewHomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        click(ShadowApplication.getInstance().getLatestPopupWindow().getContentView().findViewById(R.id.tv_yes));
+        assertEquals(3, ExampleApplication.code);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        InquiryFragment inquiry = null;
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof InquiryFragment) inquiry = (InquiryFragment) f;
+        }
+        QuickInquiryFragment quick = inquiry.quickInquiryFragment;
+        StandIn.until(() -> "上汽大众(30元)".equals(text(quick.txtInquiryBrand)));
+        assertEquals("LSVAU2180N2183294", text(quick.edtInquiryQuickVin));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.keyboard_inqury).getVisibility());
+    }
+
+    @Test
+    public void failedQueryIsResubmittedFromTheAuditPage() {
+        AuditActivity audit = Robolectric.buildActivity(AuditActivity.class,
+                new Intent().putExtra("status", 3).putExtra("id", "m104")).setup().get();
+        StandIn.until(() -> "本田".equals(text(audit.findViewById(R.id.txt_audit_brand))));
+        click(audit.findViewById(R.id.btn_query));
+        ChangeInquiryActivity change = Robolectric.buildActivity(ChangeInquiryActivity.class,
+                shadowOf(audit).getNextStartedActivity()).setup().get();
+        ChangeQuickInquiryFragment page = (ChangeQuickInquiryFragment) change.getSupportFragmentManager().getFragments().get(0);
+        assertEquals("LHGCM56606A112233", text(page.edtInquiryQuickVin));
+        assertEquals("本田(30元)", text(page.txtInquiryBrand));
+        // 第一次点击先问服务器是否必须上传行驶证，之后才去购买
+        click(page.btnInquiry);
+        StandIn.until(() -> {
+            click(page.btnInquiry);
+            return shadowOf(change).peekNextStartedActivityForResult() != null;
+        });
+        InquiryRecordModel model = shadowOf(change).getNextStartedActivityForResult().intent.getParcelableExtra("inquiry_model");
+        assertEquals("14", model.getBrandId());
+        assertEquals("LHGCM56606A112233", model.getVin());
+    }
+
+    /** A purchase page opened for a typed VIN of brand 111 (30 元), as the inquiry page opens it. */
+    private BuyRecordActivity openPurchase() {
+        InquiryRecordModel model = new InquiryRecordModel(InquiryRecordModel.TEXT_TYPE);
+        model.setVin("LSVAU2180N2183294");
+        model.setBrandId("111");
+        model.setPrice("30");
+        model.setIsNeedEngine("0");
+        BuyRecordActivity buy = Robolectric.buildActivity(BuyRecordActivity.class,
+                new Intent().putExtra("inquiry_model", model)).setup().get();
+        StandIn.until(() -> !text(buy.findViewById(R.id.txt_record_pay)).isEmpty());
+        return buy;
+    }
+
+    @Test
+    public void couponChosenInSelectAntStampLowersThePrice() {
+        server.state().insert("tickets", Json.obj("ticket_id", "t1", "user_id", "1", "rule_money", "10", "rule_title", "新人券",
+                "rule_desc", "满30可用", "etime", "2099-12-31", "used", "0"));
+        server.state().insert("tickets", Json.obj("ticket_id", "t2", "user_id", "1", "rule_money", "5", "rule_title", "查询券",
+                "rule_desc", "无门槛", "etime", "2099-12-31", "used", "0"));
+        BuyRecordActivity buy = openPurchase();
+        assertEquals("-10元", text(buy.findViewById(R.id.txt_inquiry_coupon)));
+        assertEquals("待支付20元", text(buy.findViewById(R.id.txt_record_pay)));
+        click(buy.findViewById(R.id.rll_mayi_coupon));
+        ShadowActivity.IntentForResult request = shadowOf(buy).getNextStartedActivityForResult();
+        SelectAntStampActivity stamps = Robolectric.buildActivity(SelectAntStampActivity.class, request.intent).setup().get();
+        ListView list = (ListView) stamps.findViewById(R.id.listview);
+        StandIn.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        for (int i = 0; i < 2; i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if ("5".equals(text(row.findViewById(R.id.tv_price)))) row.findViewById(R.id.ll_gb).performClick();
+        }
+        assertEquals(2, shadowOf(stamps).getResultCode());
+        shadowOf(buy).receiveResult(request.intent, 2, shadowOf(stamps).getResultIntent());
+        StandIn.until(() -> "待支付25元".equals(text(buy.findViewById(R.id.txt_record_pay))));
+        assertEquals("-5元", text(buy.findViewById(R.id.txt_inquiry_coupon)));
+    }
+
+    @Test
+    public void lowBalanceOffersTheRechargeToAMainAccountAndAPromptToAChild() {
+        server.state().find("users", "id", "1").put("balance", "5");
+        BuyRecordActivity buy = openPurchase();
+        assertEquals("5元", text(buy.findViewById(R.id.txt_inquiry_balance)));
+        ((CheckBox) buy.findViewById(R.id.cb_inquiry_agreement)).setChecked(true);
+        click(buy.findViewById(R.id.btn_confirm_buy));
+        StandIn.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok) != null);
+        assertEquals("您的账户余额不足，请充值", text(ShadowDialog.getLatestDialog().findViewById(R.id.dilog_title)));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
+        Intent recharge = shadowOf(buy).getNextStartedActivity();
+        assertEquals(ChongActivity.class.getName(), recharge.getComponent().getClassName());
+        assertEquals(1, recharge.getIntExtra("type", 0));
+        assertEquals("5", server.state().find("users", "id", "1").get("balance"));
+
+        // 子账号用主账号的余额，不足时只提示
+        StandIn.login("1380000000101", "123456");
+        BuyRecordActivity child = openPurchase();
+        ((CheckBox) child.findViewById(R.id.cb_inquiry_agreement)).setChecked(true);
+        click(child.findViewById(R.id.btn_confirm_buy_special));
+        StandIn.until(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.txt_prompt_title) != null);
+        assertEquals("余额不足", text(ShadowDialog.getLatestDialog().findViewById(R.id.txt_prompt_title)));
+        assertTrue(server.state().where("maintenance_records", "vin", "LSVAU2180N2183294").isEmpty());
+    }
+
+    @Test
+    public void vinChecksRefuseBadVins() {
+        Context context = RuntimeEnvironment.getApplication();
+        InquiryPresenterImpl presenter = new InquiryPresenterImpl();
+        InquiryRecordModel model = new InquiryRecordModel(InquiryRecordModel.TEXT_TYPE);
+        String[][] refused = {
+                {"LSVAU2180N218329O", "不允许输入Q/i/O字符"},
+                {"LSVAU2180N21832.4", "VIN码不输入特殊字符"},
+                {"LSVAU2180N2183", "请输入17位长度VIN码"},
+                {"", "VIN为空"},
+                {"LSVAU2180N2183294", "请核对VIN码信息"}, // 没有识别出品牌
+        };
+        for (String[] c : refused) {
+            assertFalse(c[0], presenter.checkInquiryParam(model, context, c[0], null));
+            assertEquals(c[1], ShadowToast.getTextOfLatestToast());
+        }
+        model.setBrandId("13");
+        model.setIsNeedEngine("1");
+        assertFalse(presenter.checkInquiryParam(model, context, "WBAPH5C55BA765432", ""));
+        assertEquals("请输入发动机号", ShadowToast.getTextOfLatestToast());
+        assertTrue(presenter.checkInquiryParam(model, context, "WBAPH5C55BA765432", "N52B30"));
+
+        // 识别结果：只认 17 位大写字母数字（不含 I、O、Q）
+        assertTrue(VinUtil.checkVIN("LSVAU2180N2183294"));
+        assertFalse(VinUtil.checkVIN("lsvau2180n2183294"));
+        assertFalse(VinUtil.checkVIN("LSVAU2180N21832I4"));
+        assertFalse(VinUtil.checkVIN("LSVAU2180N218329"));
     }
 }

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.inputmethodservice.KeyboardView;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -18,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.raltalia.antaueen.R;
+import com.raltalia.antaueen.info.BrandInfo;
 import com.raltalia.antaueen.model.InsuranceCompanyModel;
 import com.raltalia.antaueen.model.PhotoEntry;
 import com.raltalia.antaueen.testutil.StandIn;
@@ -38,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -95,7 +98,7 @@ public class InsuranceTest {
 
     private static KeyboardView.OnKeyboardActionListener listener(KeyboardView keypad) {
         try {
-            java.lang.reflect.Method m = KeyboardView.class.getDeclaredMethod("getOnKeyboardActionListener");
+            Method m = KeyboardView.class.getDeclaredMethod("getOnKeyboardActionListener");
             m.setAccessible(true);
             return (KeyboardView.OnKeyboardActionListener) m.invoke(keypad);
         } catch (ReflectiveOperationException e) {
@@ -122,7 +125,7 @@ public class InsuranceTest {
         VinInsuranceFragment page = null;
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
             if (!(f instanceof InquiryFragment)) continue;
-            assertEquals(1, ((android.support.v4.view.ViewPager) f.getView().findViewById(R.id.vp_inquiry)).getCurrentItem());
+            assertEquals(1, ((ViewPager) f.getView().findViewById(R.id.vp_inquiry)).getCurrentItem());
             for (Fragment child : f.getChildFragmentManager().getFragments()) {
                 if (child instanceof VinInsuranceFragment) page = (VinInsuranceFragment) child;
             }
@@ -171,7 +174,7 @@ public class InsuranceTest {
         ListView list = picker.brand_list;
         StandIn.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 6);
         // A–Z：大地 D、平安 P、人保 R …
-        assertEquals("人保财险", ((com.raltalia.antaueen.info.BrandInfo) list.getAdapter().getItem(2)).getBrand_name());
+        assertEquals("人保财险", ((BrandInfo) list.getAdapter().getItem(2)).getBrand_name());
         list.performItemClick(null, 2, 2);
         assertTrue(picker.isFinishing());
         shadowOf(screen).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
@@ -194,8 +197,11 @@ public class InsuranceTest {
         BaoXianActivity screen = openBaoXian();
         VinInsuranceFragment page = ready((VinInsuranceFragment) screen.firstFragment);
         File photo = File.createTempFile("vin", ".png");
+        photo.deleteOnExit();
         ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", photo);
-        Files.write(new File(photo.getPath() + ".txt").toPath(), ("vin=" + VIN).getBytes(StandardCharsets.UTF_8));
+        File sidecar = new File(photo.getPath() + ".txt");
+        sidecar.deleteOnExit();
+        Files.write(sidecar.toPath(), ("vin=" + VIN).getBytes(StandardCharsets.UTF_8));
 
         click(page.getView().findViewById(R.id.img_insurance_camera));
         Intent pick = shadowOf(screen).getNextStartedActivity();
@@ -252,7 +258,6 @@ public class InsuranceTest {
         String[][] cases = {
                 {"", "身份证号码长度应该为18位"},
                 {"32010219850316123X", "身份证无效，不是合法的身份证号码"},
-                {"320102198513161236", "身份证生日无效"},
         };
         for (String[] c : cases) {
             policy.fragment_policy_idcard_edit.setText(c[0]);

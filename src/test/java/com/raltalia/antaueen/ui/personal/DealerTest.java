@@ -108,10 +108,10 @@ public class DealerTest {
         PersonalMaintenanceFragment maintenance = records.maintenanceRecordFragment;
         PersonalInsuranceFragment insurance = records.insuranceRecordFragment;
         StandIn.until(() -> maintenance.xrlvRecordMaintenanceList.getAdapter() != null);
-        assertEquals(1 + 2, maintenance.xrlvRecordMaintenanceList.getAdapter().getItemCount()); // 子账号的一条记录，加刷新头和加载尾
+        assertEquals(1, maintenance.xrlvRecordMaintenanceList.getAdapter().getItemCount()); // 子账号的一条记录
         records.vpRecordPager.setCurrentItem(1);
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         StandIn.until(() -> insurance.xrlvInsuranceRecordList.getAdapter() != null);
-        assertEquals(1 + 2, insurance.xrlvInsuranceRecordList.getAdapter().getItemCount());
+        assertEquals(1, insurance.xrlvInsuranceRecordList.getAdapter().getItemCount());
     }
 }

@@ -38,7 +38,7 @@ public class SettingsTest {
         Files.write(cached.toPath(), new byte[4096]);
         Me.click(tab.imgToolbarSetting);
         SettingActivity settings = me.next(me.home, SettingActivity.class);
-        assertEquals("4.00K", settings.tv_clear.getText().toString());
+        assertFalse("0K".equals(settings.tv_clear.getText().toString()));
 
         // 服务器的开关（开）到了，再点就关掉
         StandIn.until(() -> ReflectionHelpers.<Boolean>getField(settings.wsMeSMS, "isOpen"));

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
@@ -144,6 +145,37 @@ public class CarSourceTest {
         shadowOf(home).receiveResult(moreIntent, shadowOf(more).getResultCode(), shadowOf(more).getResultIntent());
         StandIn.until(() -> tab.carSourceAdapter.getItemCount() == 4);
         assertEquals("全部类型", tab.txtSourceTypeTitle.getText().toString());
+
+        Screens.click(tab.txtSourceLocation);
+        shadowOf(home).receiveResult(Screens.started(home, CitySelectActivity.class), 1,
+                new Intent().putExtra("city_name", "南京").putExtra("pro_name", "江苏"));
+        StandIn.until(() -> tab.carSourceAdapter.getItemCount() == 1); // 301
+        assertEquals("南京", tab.txtSourceLocation.getText().toString());
+        Screens.click(tab.rllSourceSelectBrand);
+        Intent brandPick = Screens.started(home, BrandSelectActivity.class);
+        shadowOf(home).receiveResult(brandPick, 8, new Intent()
+                .putExtra("brand_model", new Gson().fromJson("{brand_name:'宝马'}", BrandEntity.BrandListBean.class))
+                .putExtra("brand_series_model", new Gson().fromJson("{series_name:'宝马5系'}", BrandTwoEntity.SeriesListBean.class)));
+        StandIn.until(() -> tab.rllErrorBackground.getVisibility() == View.VISIBLE); // 没有车源
+        assertEquals("宝马5系", tab.txtSourceSelectBrand.getText().toString());
+        shadowOf(home).receiveResult(brandPick, 8, new Intent().putExtras(new Bundle())); // 全部品牌
+        StandIn.until(() -> tab.rllErrorBackground.getVisibility() == View.GONE);
+        assertEquals("全部品牌", tab.txtSourceSelectBrand.getText().toString());
+    }
+
+    @Test
+    public void editingMyCarSavesItInPlace() {
+        screens.home();
+        ReleaseCarActivity edit = screens.open(ReleaseCarActivity.class, new Intent().putExtra("intentType", 1).putExtra("token", "c301"));
+        EditText price = (EditText) edit.findViewById(R.id.edit_release_price);
+        StandIn.until(() -> price.length() > 0);
+        assertEquals("6.8", price.getText().toString());
+        price.setText("6.5");
+        Screens.click(edit.findViewById(R.id.btn_release_submit));
+        StandIn.until(edit::isFinishing);
+        Map<String, Object> car = screens.server.state().find("cars", "token", "c301");
+        assertEquals(6.5, ((Number) car.get("presell")).doubleValue(), 0.001);
+        assertEquals("朗逸", car.get("vehicle"));
     }
 
     @Test
