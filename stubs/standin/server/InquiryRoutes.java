@@ -206,7 +206,7 @@ public final class InquiryRoutes implements StandInServer.Routes {
         List<Object> list = new ArrayList<>();
         for (Map<String, Object> t : r.state.where("tickets", "user_id", user.get("id"))) {
             if ("0".equals(t.get("used")) && today.compareTo(String.valueOf(t.get("etime"))) <= 0) {
-                list.add(Json.obj("ticket_id", t.get("ticket_id"), "rule_money", t.get("rule_money"), "rule_title", t.get("rule_title"),
+                list.add(Json.obj("ticket_id", t.get("ticket_id"), "rule_money", money(t.get("rule_money")).setScale(2).toPlainString(), "rule_title", t.get("rule_title"),
                         "rule_desc", t.get("rule_desc"), "etime", t.get("etime")));
             }
         }

@@ -121,11 +121,11 @@ public class StartApp {
         return started == null ? null : launch(started);
     }
 
-    /** Lets the server's replies and the images arrive. */
+    /** Lets a second pass, on the clock and in real time, so the server's replies and the images arrive. */
     private static void settle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
             Thread.sleep(50);
-            idle();
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
         }
     }
 

@@ -41,7 +41,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -202,7 +201,7 @@ public class InquiryTest {
         ExampleApplication.home = 1;
         home = Robolectric.buildActivity(NewHomeActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        click(ShadowApplication.getInstance().getLatestPopupWindow().getContentView().findViewById(R.id.tv_yes));
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_yes));
         assertEquals(3, ExampleApplication.code);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         InquiryFragment inquiry = null;
@@ -226,6 +225,9 @@ public class InquiryTest {
         ChangeQuickInquiryFragment page = (ChangeQuickInquiryFragment) change.getSupportFragmentManager().getFragments().get(0);
         assertEquals("LHGCM56606A112233", text(page.edtInquiryQuickVin));
         assertEquals("本田(30元)", text(page.txtInquiryBrand));
+        while (shadowOf(change).getNextStartedActivityForResult() != null) {
+            // 清掉打开本页的记录
+        }
         // 第一次点击先问服务器是否必须上传行驶证，之后才去购买
         click(page.btnInquiry);
         StandIn.until(() -> {
@@ -266,7 +268,7 @@ public class InquiryTest {
         StandIn.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         for (int i = 0; i < 2; i++) {
             View row = list.getAdapter().getView(i, null, list);
-            if ("5".equals(text(row.findViewById(R.id.tv_price)))) row.findViewById(R.id.ll_gb).performClick();
+            if ("5.00".equals(text(row.findViewById(R.id.tv_price)))) row.findViewById(R.id.ll_gb).performClick();
         }
         assertEquals(2, shadowOf(stamps).getResultCode());
         shadowOf(buy).receiveResult(request.intent, 2, shadowOf(stamps).getResultIntent());

@@ -152,13 +152,13 @@ public class CarSourceTest {
         StandIn.until(() -> tab.carSourceAdapter.getItemCount() == 1); // 301
         assertEquals("南京", tab.txtSourceLocation.getText().toString());
         Screens.click(tab.rllSourceSelectBrand);
-        Intent brandPick = Screens.started(home, BrandSelectActivity.class);
-        shadowOf(home).receiveResult(brandPick, 8, new Intent()
+        shadowOf(home).receiveResult(Screens.started(home, BrandSelectActivity.class), 8, new Intent()
                 .putExtra("brand_model", new Gson().fromJson("{brand_name:'宝马'}", BrandEntity.BrandListBean.class))
                 .putExtra("brand_series_model", new Gson().fromJson("{series_name:'宝马5系'}", BrandTwoEntity.SeriesListBean.class)));
         StandIn.until(() -> tab.rllErrorBackground.getVisibility() == View.VISIBLE); // 没有车源
         assertEquals("宝马5系", tab.txtSourceSelectBrand.getText().toString());
-        shadowOf(home).receiveResult(brandPick, 8, new Intent().putExtras(new Bundle())); // 全部品牌
+        Screens.click(tab.rllSourceSelectBrand);
+        shadowOf(home).receiveResult(Screens.started(home, BrandSelectActivity.class), 8, new Intent().putExtras(new Bundle())); // 全部品牌
         StandIn.until(() -> tab.rllErrorBackground.getVisibility() == View.GONE);
         assertEquals("全部品牌", tab.txtSourceSelectBrand.getText().toString());
     }
@@ -239,7 +239,12 @@ public class CarSourceTest {
         return holder.itemView;
     }
 
+    /** 等到计数为 n，再等先前发出的计数请求都回来（回来的先后不定） */
     private static void count(MoreSelectActivity more, int n) {
-        StandIn.until(() -> more.txtMoreFindnum.getText().toString().equals("已为您找到" + n + "辆车"));
+        String text = "已为您找到" + n + "辆车";
+        StandIn.until(() -> more.txtMoreFindnum.getText().toString().equals(text));
+        long settled = System.currentTimeMillis() + 200;
+        StandIn.until(() -> System.currentTimeMillis() > settled);
+        assertEquals(text, more.txtMoreFindnum.getText().toString());
     }
 }
