@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.raltalia.antaueen.model.httpdata.AntCoinRecordModel;
+import com.raltalia.antaueen.model.httpdata.AntCoinAccountModel;
 import com.raltalia.antaueen.R;
 import com.raltalia.antaueen.adapter.AntAdapter;
 import com.raltalia.antaueen.logic.httputil.CallBack;
@@ -47,7 +47,7 @@ public class AntStampActivity extends Activity implements OnClickListener {
 	SwipeListView listView;
 	AntAdapter adapter;
 
-	AntCoinRecordModel.DataBean antCoinModel = new AntCoinRecordModel.DataBean();
+	AntCoinAccountModel.DataBean antCoinModel = new AntCoinAccountModel.DataBean();
 	/**
 	 * Server pages start at 1. onRefresh resets to 1, and onLoadMore advances by one before
 	 * requesting.
@@ -75,7 +75,7 @@ public class AntStampActivity extends Activity implements OnClickListener {
 			return false;
 		}
 	});
-	List<AntCoinRecordModel.DataBean.RecordsBean> list;
+	List<AntCoinAccountModel.DataBean.RecordsBean> list;
 
 
 	@Override
@@ -132,7 +132,7 @@ public class AntStampActivity extends Activity implements OnClickListener {
 					// were. A parse error is only printed.
 					if (isSuccess) {
 						Gson gson = new Gson();
-						AntCoinRecordModel coinRecordModel = gson.fromJson(result, AntCoinRecordModel.class);
+						AntCoinAccountModel coinRecordModel = gson.fromJson(result, AntCoinAccountModel.class);
 						if (coinRecordModel.getData() != null) {
 							// Each page's records are appended, so list holds every page loaded so
 							// far, and a new adapter is set over the whole list each time.

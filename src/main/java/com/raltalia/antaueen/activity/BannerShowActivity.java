@@ -10,7 +10,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.raltalia.antaueen.R;
@@ -19,13 +19,13 @@ import com.raltalia.antaueen.R;
  * Shows a banner page in a WebView, using the title and url passed as intent extras.
  */
 public class BannerShowActivity extends Activity{
-    @Bind(R.id.title_img_left)
+    @BindView(R.id.title_img_left)
     ImageView imgLeft;
-    @Bind(R.id.tv_title)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @Bind(R.id.title_img_right)
+    @BindView(R.id.title_img_right)
     ImageView img_right;
-    @Bind(R.id.banner_show_web)
+    @BindView(R.id.banner_show_web)
     WebView bannerWeb;
     String title;
     String url;

@@ -1,19 +1,20 @@
 package com.raltalia.antaueen.activity;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
-import butterknife.ButterKnife;
+import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.raltalia.antaueen.R;
 
 /**
  * Binds the annotated views and click handlers of {@link EvaluationDetailsActivity}.
  */
-public class EvaluationDetailsActivity$$ViewBinder<T extends EvaluationDetailsActivity> implements ButterKnife.ViewBinder<T> {
-  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+public class EvaluationDetailsActivity$$ViewBinder<T extends EvaluationDetailsActivity> implements ViewBinder<T> {
+  @Override public Unbinder bind(final Finder finder, final T target, Object source) {
+    InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.model_name, "field 'model_name'");
     target.model_name = finder.castView(view, R.id.model_name, "field 'model_name'");
@@ -31,6 +32,7 @@ public class EvaluationDetailsActivity$$ViewBinder<T extends EvaluationDetailsAc
     // each setOnClickListener must stay right after its own lookup.
     view = finder.findRequiredView(source, R.id.excellent, "field 'excellent' and method 'setExcellent'");
     target.excellent = finder.castView(view, R.id.excellent, "field 'excellent'");
+    unbinder.excellentView = view;
     // The debouncing listener ignores further clicks until the next frame, so a double tap calls
     // setExcellent once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -42,6 +44,7 @@ public class EvaluationDetailsActivity$$ViewBinder<T extends EvaluationDetailsAc
     });
     view = finder.findRequiredView(source, R.id.good, "field 'good' and method 'setGood'");
     target.good = finder.castView(view, R.id.good, "field 'good'");
+    unbinder.goodView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
@@ -51,6 +54,7 @@ public class EvaluationDetailsActivity$$ViewBinder<T extends EvaluationDetailsAc
     });
     view = finder.findRequiredView(source, R.id.normal, "field 'normal' and method 'setNormal'");
     target.normal = finder.castView(view, R.id.normal, "field 'normal'");
+    unbinder.normalView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
@@ -74,6 +78,7 @@ public class EvaluationDetailsActivity$$ViewBinder<T extends EvaluationDetailsAc
     target.dealer_high_sold_price = finder.castView(view, R.id.dealer_high_sold_price, "field 'dealer_high_sold_price'");
     view = finder.findRequiredView(source, R.id.back_linear, "field 'back_linear' and method 'setBack_linear'");
     target.back_linear = finder.castView(view, R.id.back_linear, "field 'back_linear'");
+    unbinder.back_linearView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
@@ -81,25 +86,56 @@ public class EvaluationDetailsActivity$$ViewBinder<T extends EvaluationDetailsAc
         target.setBack_linear(p0);
       }
     });
+    return unbinder;
   }
 
-  @Override public void unbind(T target) {
-    target.model_name = null;
-    target.model_price = null;
-    target.discharge_standard = null;
-    target.city_name = null;
-    target.reg_date = null;
-    target.mile = null;
-    target.excellent = null;
-    target.good = null;
-    target.normal = null;
-    target.dealer_buy_price = null;
-    target.individual_price = null;
-    target.dealer_price = null;
-    target.individual_low_sold_price = null;
-    target.dealer_low_buy_price = null;
-    target.dealer_low_sold_price = null;
-    target.dealer_high_sold_price = null;
-    target.back_linear = null;
+  protected InnerUnbinder<T> createUnbinder(T target) {
+    return new InnerUnbinder<>(target);
+  }
+
+  protected static class InnerUnbinder<T extends EvaluationDetailsActivity> implements Unbinder {
+    private T target;
+
+    View excellentView;
+
+    View goodView;
+
+    View normalView;
+
+    View back_linearView;
+
+    protected InnerUnbinder(T target) {
+      this.target = target;
+    }
+
+    @Override public final void unbind() {
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      unbind(target);
+      target = null;
+    }
+
+    protected void unbind(T target) {
+      target.model_name = null;
+      target.model_price = null;
+      target.discharge_standard = null;
+      target.city_name = null;
+      target.reg_date = null;
+      target.mile = null;
+      excellentView.setOnClickListener(null);
+      target.excellent = null;
+      goodView.setOnClickListener(null);
+      target.good = null;
+      normalView.setOnClickListener(null);
+      target.normal = null;
+      target.dealer_buy_price = null;
+      target.individual_price = null;
+      target.dealer_price = null;
+      target.individual_low_sold_price = null;
+      target.dealer_low_buy_price = null;
+      target.dealer_low_sold_price = null;
+      target.dealer_high_sold_price = null;
+      back_linearView.setOnClickListener(null);
+      target.back_linear = null;
+    }
   }
 }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -24,23 +24,23 @@ import com.umeng.message.PushAgent;
  */
 public class EvaluationDetailsActivity extends Activity {
 
-    @Bind(R.id.model_name)
+    @BindView(R.id.model_name)
     TextView model_name;
-    @Bind(R.id.model_price)
+    @BindView(R.id.model_price)
     TextView model_price;
-    @Bind(R.id.discharge_standard)
+    @BindView(R.id.discharge_standard)
     TextView discharge_standard;
-    @Bind(R.id.city_name)
+    @BindView(R.id.city_name)
     TextView city_name;
-    @Bind(R.id.reg_date)
+    @BindView(R.id.reg_date)
     TextView reg_date;
-    @Bind(R.id.mile)
+    @BindView(R.id.mile)
     TextView mile;
-    @Bind(R.id.excellent)
+    @BindView(R.id.excellent)
     TextView excellent;
-    @Bind(R.id.good)
+    @BindView(R.id.good)
     TextView good;
-    @Bind(R.id.normal)
+    @BindView(R.id.normal)
     TextView normal;
 
 
@@ -48,22 +48,22 @@ public class EvaluationDetailsActivity extends Activity {
      * These seven views show one tier at a time. onCreate fills them from tier 1, and the tab
      * handlers swap in tier 0, 1 or 2.
      */
-    @Bind(R.id.dealer_buy_price)
+    @BindView(R.id.dealer_buy_price)
     TextView dealer_buy_price;//车商买入价
-    @Bind(R.id.individual_price)
+    @BindView(R.id.individual_price)
     TextView individual_price;//个人交易价
-    @Bind(R.id.dealer_price)
+    @BindView(R.id.dealer_price)
     TextView dealer_price;//车商卖出价
-    @Bind(R.id.individual_low_sold_price)
+    @BindView(R.id.individual_low_sold_price)
     TextView individual_low_sold_price;//	个人卖出最低成交价
-    @Bind(R.id.dealer_low_buy_price)
+    @BindView(R.id.dealer_low_buy_price)
     TextView dealer_low_buy_price;//	车商最低买入成交价
-    @Bind(R.id.dealer_low_sold_price)
+    @BindView(R.id.dealer_low_sold_price)
     TextView dealer_low_sold_price;//	车商卖出最低成交价
-    @Bind(R.id.dealer_high_sold_price)
+    @BindView(R.id.dealer_high_sold_price)
     TextView dealer_high_sold_price;//	车商卖出最高成交价
 
-    @Bind(R.id.back_linear)
+    @BindView(R.id.back_linear)
     LinearLayout back_linear;
 
     /**

@@ -2,24 +2,25 @@ package com.raltalia.antaueen.activity;
 
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
-import butterknife.ButterKnife;
+import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.raltalia.antaueen.R;
-import com.raltalia.antaueen.ui.view.widget.SwipeListView;
 
 /**
  * findRequiredView throws if any of the three ids is missing from the layout.
  */
-public class EvaluationRecord$$ViewBinder<T extends EvaluationRecord> implements ButterKnife.ViewBinder<T> {
+public class EvaluationRecord$$ViewBinder<T extends EvaluationRecord> implements ViewBinder<T> {
   @Override
-  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+  public Unbinder bind(final Finder finder, final T target, Object source) {
+    InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.listview, "field 'listview' and method 'setListview'");
     target.listview = finder.castView(view, R.id.listview, "field 'listview'");
+    unbinder.listviewView = view;
     ((AdapterView<?>) view).setOnItemClickListener(
       new AdapterView.OnItemClickListener() {
         @Override
@@ -30,6 +31,7 @@ public class EvaluationRecord$$ViewBinder<T extends EvaluationRecord> implements
       });
     view = finder.findRequiredView(source, R.id.activity_evaluation_record_text, "field 'activity_evaluation_record_text' and method 'activity_evaluation_record_text'");
     target.activity_evaluation_record_text = finder.castView(view, R.id.activity_evaluation_record_text, "field 'activity_evaluation_record_text'");
+    unbinder.editView = view;
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override
@@ -39,6 +41,7 @@ public class EvaluationRecord$$ViewBinder<T extends EvaluationRecord> implements
       });
     view = finder.findRequiredView(source, R.id.back_linear, "field 'back_linear' and method 'back_linear'");
     target.back_linear = finder.castView(view, R.id.back_linear, "field 'back_linear'");
+    unbinder.backView = view;
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override
@@ -46,13 +49,40 @@ public class EvaluationRecord$$ViewBinder<T extends EvaluationRecord> implements
           target.back_linear(p0);
         }
       });
+    return unbinder;
   }
 
-  @Override
-  public void unbind(T target) {
-    // Only the view fields are cleared. The listeners stay attached to the views.
-    target.listview = null;
-    target.activity_evaluation_record_text = null;
-    target.back_linear = null;
+  protected InnerUnbinder<T> createUnbinder(T target) {
+    return new InnerUnbinder<>(target);
+  }
+
+  protected static class InnerUnbinder<T extends EvaluationRecord> implements Unbinder {
+    private T target;
+
+    View listviewView;
+
+    View editView;
+
+    View backView;
+
+    protected InnerUnbinder(T target) {
+      this.target = target;
+    }
+
+    @Override
+    public final void unbind() {
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      unbind(target);
+      target = null;
+    }
+
+    protected void unbind(T target) {
+      ((AdapterView<?>) listviewView).setOnItemClickListener(null);
+      target.listview = null;
+      editView.setOnClickListener(null);
+      target.activity_evaluation_record_text = null;
+      backView.setOnClickListener(null);
+      target.back_linear = null;
+    }
   }
 }

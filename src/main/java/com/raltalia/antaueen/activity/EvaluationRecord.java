@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.OnItemClick;
@@ -47,11 +47,11 @@ public class EvaluationRecord extends Activity {
 	EvaluationRecordAdapter adapter;
 	TextView tv_messege;
 	ProgressDialog progressDialog;
-	@Bind(R.id.listview)
+	@BindView(R.id.listview)
 	SwipeListView listview;
-	@Bind(R.id.activity_evaluation_record_text)
+	@BindView(R.id.activity_evaluation_record_text)
 	TextView activity_evaluation_record_text;
-	@Bind(R.id.back_linear)
+	@BindView(R.id.back_linear)
 	LinearLayout back_linear;
 
 	@Override

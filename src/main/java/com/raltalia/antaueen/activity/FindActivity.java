@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.raltalia.antaueen.ExampleApplication;
 import com.raltalia.antaueen.R;
+import com.raltalia.antaueen.ui.personal.PersonalRecordActivityOld;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 
@@ -89,7 +90,7 @@ public class FindActivity extends Activity {
 		@Override
 		public void onClick(View arg0) {
 			// Built on every click but used only by the btn_cx and title_tv_right cases.
-			Intent intent = new Intent(FindActivity.this, RecordActivity.class);
+			Intent intent = new Intent(FindActivity.this, PersonalRecordActivityOld.class);
 			switch (arg0.getId()) {
 			case R.id.title_img_left:
 				ExampleApplication.getInstance();

@@ -29,6 +29,8 @@ import com.raltalia.antaueen.R;
 import com.raltalia.antaueen.logic.httputil.Config;
 import com.raltalia.antaueen.util.JsonToBean;
 import com.raltalia.antaueen.logic.httputil.VolleyNetWork;
+import com.raltalia.antaueen.ui.login.LologinActivity;
+import com.raltalia.antaueen.ui.personal.PersonalRecordActivityOld;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.process.BitmapProcessor;
@@ -232,7 +234,7 @@ public class HomeActivity extends Activity {
 						intent.setClass(HomeActivity.this, LologinActivity.class);
 						startActivity(intent);
 					}else {
-						intent.setClass(HomeActivity.this, RecordActivity.class);
+						intent.setClass(HomeActivity.this, PersonalRecordActivityOld.class);
 						startActivity(intent);
 					}  
 				}else {

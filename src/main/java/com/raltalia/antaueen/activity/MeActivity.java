@@ -21,6 +21,11 @@ import android.widget.Toast;
 import com.raltalia.antaueen.R;
 import com.raltalia.antaueen.logic.httputil.Config;
 import com.raltalia.antaueen.logic.httputil.VolleyNetWork;
+import com.raltalia.antaueen.ui.common.ChongActivity;
+import com.raltalia.antaueen.ui.personal.AboutActivity;
+import com.raltalia.antaueen.ui.personal.MeInfoActivity;
+import com.raltalia.antaueen.ui.personal.MyWalletActivity;
+import com.raltalia.antaueen.ui.personal.PersonalRecordActivityOld;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 
@@ -131,7 +136,7 @@ public class MeActivity extends Activity implements View.OnClickListener {
 				startActivity(intent);
 				break;
 			case R.id.me_ll_yu:
-				intent.setClass(MeActivity.this, AccountActivity.class);
+				intent.setClass(MeActivity.this, MyWalletActivity.class);
 				startActivity(intent);
 				break;
 			case R.id.me_ll_chong:
@@ -139,7 +144,7 @@ public class MeActivity extends Activity implements View.OnClickListener {
 				startActivity(intent);
 				break;
 			case R.id.me_ll_record:
-				intent.setClass(MeActivity.this, RecordActivity.class);
+				intent.setClass(MeActivity.this, PersonalRecordActivityOld.class);
 				startActivity(intent);
 				break;
 			case R.id.me_ll_yijian:

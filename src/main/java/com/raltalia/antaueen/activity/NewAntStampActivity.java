@@ -21,6 +21,7 @@ import com.raltalia.antaueen.logic.httputil.HttpUtil;
 import com.raltalia.antaueen.model.AntModel;
 import com.raltalia.antaueen.R;
 import com.raltalia.antaueen.adapter.NewAntAdatper;
+import com.raltalia.antaueen.ui.common.WebActivity;
 import com.raltalia.antaueen.util.IsLoginUtils;
 import com.raltalia.antaueen.view.XListView;
 import com.raltalia.antaueen.view.XListView.IXListViewListener;

@@ -21,6 +21,7 @@ import com.raltalia.antaueen.R;
 import com.raltalia.antaueen.logic.httputil.Config;
 import com.raltalia.antaueen.util.JsonToBean;
 import com.raltalia.antaueen.ui.common.ToastUtils;
+import com.raltalia.antaueen.ui.record.CheXinActivity;
 import com.raltalia.antaueen.ui.view.widget.SwipeAdapter;
 import com.raltalia.antaueen.ui.view.widget.SwipeListView;
 import com.umeng.analytics.MobclickAgent;
@@ -204,7 +205,7 @@ public class VinHistoryActivity extends Activity implements OnClickListener {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				if(list!=null&&list.size()>0){
-					Intent intent = new Intent(VinHistoryActivity.this,SelectCarTypeActivity.class);
+					Intent intent = new Intent(VinHistoryActivity.this,CheXinActivity.class);
 					// Row positions from the list view are used one lower as list indexes. The
 					// list-size check guards against an empty list but not against position 0.
 					intent.putExtra("vin", list.get(position-1).getVin());

@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.inputmethodservice.KeyboardView;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -143,6 +144,18 @@ public class InquiryTest {
         StandIn.until(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("0", server.state().find("pay_orders", "user_id", "1").get("paid"));
         assertTrue(server.state().where("maintenance_records", "vin", "LSVAU2180N2183294").isEmpty());
+    }
+
+    @Test
+    public void homeBroadcastOpensTheInsuranceOrTheMaintenancePage() {
+        openInquiryTab();
+        ViewPager pages = (ViewPager) home.findViewById(R.id.vp_inquiry);
+        home.sendBroadcast(new Intent(NewHomeActivity.ACTION_MAINTENANCE).putExtra("current_page", 1));
+        idle();
+        assertEquals(1, pages.getCurrentItem());
+        home.sendBroadcast(new Intent(NewHomeActivity.ACTION_MAINTENANCE));
+        idle();
+        assertEquals(0, pages.getCurrentItem());
     }
 
     @Test

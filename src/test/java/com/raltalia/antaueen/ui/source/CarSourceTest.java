@@ -73,10 +73,10 @@ public class CarSourceTest {
         Screens.click(tab.rllSourceSelectMore);
         Intent moreIntent = Screens.started(home, MoreSelectActivity.class);
         MoreSelectActivity more = screens.open(MoreSelectActivity.class, moreIntent);
-        StandIn.until(() -> more.txtMoreFindnum.getText().toString().equals("已为您找到3辆车"));
+        count(more, 3);
         Screens.click(row(more.rlvMainColor.getAdapter(), 2).findViewById(R.id.txt_more_color)); // 白色
         more.radioMore4s.check(R.id.radio_more_4s_have);
-        StandIn.until(() -> more.txtMoreFindnum.getText().toString().equals("已为您找到1辆车"));
+        count(more, 1);
         Screens.click(more.txtMoreShow);
         shadowOf(home).receiveResult(moreIntent, shadowOf(more).getResultCode(), shadowOf(more).getResultIntent());
         StandIn.until(() -> tab.carSourceAdapter.getItemCount() == 1);
