@@ -8,7 +8,7 @@ import android.widget.ListView;
 
 /**
  * 下拉刷新、上拉加载的 ListView：在列表顶部下拉超过 60dp 松手时 onRefresh，
- * 滑到最后一条时 onLoadMore；stopRefresh/stopLoadMore 结束这一次刷新/加载。
+ * 滑动停在最后一条时 onLoadMore（布局、换数据不触发）；stopRefresh/stopLoadMore 结束这一次刷新/加载。
  */
 public class XListView extends ListView implements AbsListView.OnScrollListener {
     private static final int PULL_DISTANCE_DP = 60;
@@ -65,15 +65,15 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        if (pullLoadEnable && !loadingMore && listViewListener != null && totalItemCount > 0
-                && firstVisibleItem + visibleItemCount >= totalItemCount) {
-            loadingMore = true;
-            listViewListener.onLoadMore();
-        }
     }
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
+        if (scrollState == SCROLL_STATE_IDLE && pullLoadEnable && !loadingMore && listViewListener != null
+                && getCount() > 0 && getLastVisiblePosition() == getCount() - 1) {
+            loadingMore = true;
+            listViewListener.onLoadMore();
+        }
     }
 
     public interface IXListViewListener {

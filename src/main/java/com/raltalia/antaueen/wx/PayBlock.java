@@ -14,4 +14,8 @@ public class PayBlock {
     public void initWechatPay(String appId) {
         wechatAppId = appId;
     }
+
+    public String getWechatAppId() {
+        return wechatAppId;
+    }
 }

@@ -97,15 +97,12 @@ public class StartApp {
         home = next(login);
         for (int tab : TABS) {
             tap(home, tab);
-            settle();
             save(home, "logged-in-tab-" + name(tab));
         }
         Activity centre = tap(home, R.id.tv_messege);
-        settle();
         save(centre, "message-centre");
         for (int entry : new int[]{R.id.ll_huodong, R.id.ll_message}) {
             Activity list = tap(centre, entry);
-            settle();
             save(list, name(entry));
         }
         System.out.println("screens: " + dir.getAbsolutePath());

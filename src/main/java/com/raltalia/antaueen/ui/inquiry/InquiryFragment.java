@@ -44,12 +44,10 @@ public class InquiryFragment extends BaseFragment implements View.OnClickListene
     public boolean isCanSelectBrand;
     public String inquiryAgreement;
 
-    private View mView;
     private ViewPager vpInquiry;
     private TextView txtTabMaintenance, txtTabInsurance;
     private int currentPage;
     QuickInquiryFragment quickInquiryFragment;
-    VinInsuranceFragment vinInsuranceFragment;
     InquiryRecordModel recordModel;
     private String copyVin;
 
@@ -68,12 +66,12 @@ public class InquiryFragment extends BaseFragment implements View.OnClickListene
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        mView = inflater.inflate(R.layout.fragment_inquiry, container, false);
-        txtTabMaintenance = (TextView) mView.findViewById(R.id.txt_tab_maintenance);
-        txtTabInsurance = (TextView) mView.findViewById(R.id.txt_tab_insurance);
+        View view = inflater.inflate(R.layout.fragment_inquiry, container, false);
+        txtTabMaintenance = (TextView) view.findViewById(R.id.txt_tab_maintenance);
+        txtTabInsurance = (TextView) view.findViewById(R.id.txt_tab_insurance);
         txtTabMaintenance.setOnClickListener(this);
         txtTabInsurance.setOnClickListener(this);
-        vpInquiry = (ViewPager) mView.findViewById(R.id.vp_inquiry);
+        vpInquiry = (ViewPager) view.findViewById(R.id.vp_inquiry);
         vpInquiry.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
@@ -84,8 +82,7 @@ public class InquiryFragment extends BaseFragment implements View.OnClickListene
                     }
                     return quickInquiryFragment;
                 }
-                vinInsuranceFragment = new VinInsuranceFragment();
-                return vinInsuranceFragment;
+                return new VinInsuranceFragment();
             }
 
             @Override
@@ -104,7 +101,7 @@ public class InquiryFragment extends BaseFragment implements View.OnClickListene
         });
         vpInquiry.setCurrentItem(currentPage, false);
         setTabs(currentPage);
-        return mView;
+        return view;
     }
 
     @Override

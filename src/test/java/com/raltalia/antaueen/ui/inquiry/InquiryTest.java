@@ -84,17 +84,20 @@ public class InquiryTest {
         return ((TextView) view).getText().toString();
     }
 
+    /** The home's inquiry tab. */
+    private InquiryFragment inquiryTab() {
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof InquiryFragment) return (InquiryFragment) f;
+        }
+        throw new AssertionError("no inquiry tab");
+    }
+
     /** Opens the home and taps its inquiry tab; returns the maintenance page once it may take a VIN. */
     private QuickInquiryFragment openInquiryTab() {
         home = Robolectric.buildActivity(NewHomeActivity.class).setup().get();
         idle();
-        home.findViewById(R.id.query).performClick();
-        idle();
-        InquiryFragment inquiry = null;
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (f instanceof InquiryFragment) inquiry = (InquiryFragment) f;
-        }
-        InquiryFragment tab = inquiry;
+        click(home.findViewById(R.id.query));
+        InquiryFragment tab = inquiryTab();
         StandIn.until(() -> tab.quickInquiryFragment != null && tab.quickInquiryFragment.getView() != null
                 && "请输入17位车架号(VIN码)".equals(String.valueOf(tab.quickInquiryFragment.edtInquiryQuickVin.getHint()))
                 && tab.inquiryAgreement != null);
@@ -217,11 +220,7 @@ public class InquiryTest {
         click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_yes));
         assertEquals(3, ExampleApplication.code);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        InquiryFragment inquiry = null;
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (f instanceof InquiryFragment) inquiry = (InquiryFragment) f;
-        }
-        QuickInquiryFragment quick = inquiry.quickInquiryFragment;
+        QuickInquiryFragment quick = inquiryTab().quickInquiryFragment;
         StandIn.until(() -> "上汽大众(30元)".equals(text(quick.txtInquiryBrand)));
         assertEquals("LSVAU2180N2183294", text(quick.edtInquiryQuickVin));
         assertEquals(View.VISIBLE, home.findViewById(R.id.keyboard_inqury).getVisibility());
