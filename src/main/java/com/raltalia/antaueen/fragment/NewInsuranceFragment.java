@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -28,14 +28,14 @@ import com.raltalia.antaueen.R;
 @SuppressLint("ResourceAsColor")
 public class NewInsuranceFragment extends Fragment{
 
-	@Bind(R.id.radioGroup)
+	@BindView(R.id.radioGroup)
 	RadioGroup radioGroup;
-	@Bind(R.id.radioButton_left)
+	@BindView(R.id.radioButton_left)
 	public RadioButton radioButton_left;
-	@Bind(R.id.radioButton_right)
+	@BindView(R.id.radioButton_right)
 	public RadioButton radioButton_right;
 	
-	@Bind(R.id.back_linear)
+	@BindView(R.id.back_linear)
 	LinearLayout back_linear;
 	
     Fragment fragment_maintain;

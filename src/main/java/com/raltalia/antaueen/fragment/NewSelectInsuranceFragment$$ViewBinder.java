@@ -1,18 +1,18 @@
 package com.raltalia.antaueen.fragment;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.RadioButton;
-import android.widget.RadioGroup;
 
-import butterknife.ButterKnife;
+import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.raltalia.antaueen.R;
 
-public class NewSelectInsuranceFragment$$ViewBinder<T extends com.raltalia.antaueen.fragment.NewSelectInsuranceFragment> implements ButterKnife.ViewBinder<T> {
+public class NewSelectInsuranceFragment$$ViewBinder<T extends NewSelectInsuranceFragment> implements ViewBinder<T> {
   @Override
-  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+  public Unbinder bind(final Finder finder, final T target, Object source) {
+    InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     // Each bound view must exist in the layout or findRequiredView throws; the message names the
     // field.
@@ -24,6 +24,7 @@ public class NewSelectInsuranceFragment$$ViewBinder<T extends com.raltalia.antau
     target.radioButton_right = finder.castView(view, R.id.radioButton_right, "field 'radioButton_right'");
     view = finder.findRequiredView(source, R.id.back_linear, "field 'back_linear' and method 'setBack_linear'");
     target.back_linear = finder.castView(view, R.id.back_linear, "field 'back_linear'");
+    unbinder.backLinearView = view;
     // Debounced, so repeated clicks that arrive before the next frame are dropped.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -31,14 +32,35 @@ public class NewSelectInsuranceFragment$$ViewBinder<T extends com.raltalia.antau
         target.setBack_linear(p0);
       }
     });
+    return unbinder;
   }
 
-  @Override
-  public void unbind(T target) {
-    // Clears only the fields; the click listener set on back_linear stays on the view.
-    target.radioGroup = null;
-    target.radioButton_left = null;
-    target.radioButton_right = null;
-    target.back_linear = null;
+  protected InnerUnbinder<T> createUnbinder(T target) {
+    return new InnerUnbinder<T>(target);
+  }
+
+  protected static class InnerUnbinder<T extends NewSelectInsuranceFragment> implements Unbinder {
+    private T target;
+
+    View backLinearView;
+
+    protected InnerUnbinder(T target) {
+      this.target = target;
+    }
+
+    @Override
+    public final void unbind() {
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      unbind(target);
+      target = null;
+    }
+
+    protected void unbind(T target) {
+      target.radioGroup = null;
+      target.radioButton_left = null;
+      target.radioButton_right = null;
+      backLinearView.setOnClickListener(null);
+      target.back_linear = null;
+    }
   }
 }

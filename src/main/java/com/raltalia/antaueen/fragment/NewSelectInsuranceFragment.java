@@ -20,20 +20,20 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.raltalia.antaueen.R;
 
 public class NewSelectInsuranceFragment  extends Fragment implements View.OnClickListener {
-    @Bind(R.id.radioGroup)
+    @BindView(R.id.radioGroup)
     RadioGroup radioGroup;
-    @Bind(R.id.radioButton_left)
+    @BindView(R.id.radioButton_left)
     public RadioButton radioButton_left;
-    @Bind(R.id.radioButton_right)
+    @BindView(R.id.radioButton_right)
     public RadioButton radioButton_right;
-    @Bind(R.id.back_linear)
+    @BindView(R.id.back_linear)
     LinearLayout back_linear;
     @OnClick(R.id.back_linear)
     void setBack_linear(View view){

@@ -11,7 +11,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.Toast;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.raltalia.antaueen.ExampleApplication;
@@ -23,13 +23,13 @@ import com.raltalia.antaueen.R;
  */
 public class QueryFragment extends Fragment {
     View view;
-    @Bind(R.id.radioButton_left)
+    @BindView(R.id.radioButton_left)
     public RadioButton radioButton_left;
-    @Bind(R.id.radioButton_right)
+    @BindView(R.id.radioButton_right)
     public RadioButton radioButton_right;
-    @Bind(R.id.radioGroup)
+    @BindView(R.id.radioGroup)
     RadioGroup radioGroup;
-    @Bind(R.id.back_linear)
+    @BindView(R.id.back_linear)
     LinearLayout back_linear;
     ImageView iv_back;
     Fragment fragment_maintain;

@@ -66,7 +66,8 @@ public class OldScreensTest {
         EvaluationRecord records = Robolectric.buildActivity(EvaluationRecord.class).setup().get();
         StandIn.until(() -> records.adapter != null);
         assertEquals(2, records.list.size());
-        records.listview.getChildAt(1).findViewById(R.id.item_right).performClick();
+        // the first data row (after the list's header)
+        records.listview.getChildAt(1 - records.listview.getFirstVisiblePosition()).findViewById(R.id.item_right).performClick();
         StandIn.until(() -> records.list.size() == 1);
         assertNull(server.state().find("evaluation_records", "id", "502"));
     }

@@ -53,16 +53,21 @@ import com.raltalia.antaueen.logic.httputil.HttpUtil;
 import com.raltalia.antaueen.R;
 import com.raltalia.antaueen.util.AllCapTransformationMethod;
 import com.raltalia.antaueen.logic.httputil.Config;
+import com.raltalia.antaueen.logic.event.MessageEvent;
+import com.raltalia.antaueen.model.reqdata.RecordReqFilter;
 import com.raltalia.antaueen.ui.common.WebActivity;
 import com.raltalia.antaueen.ui.inquiry.InquiryFragment;
 import com.raltalia.antaueen.ui.personal.PersonalFragment;
 import com.raltalia.antaueen.ui.record.NewRecordFragment;
+import com.raltalia.antaueen.ui.record.RecordFilterDialog;
 import com.raltalia.antaueen.ui.source.SourceFragment;
 import com.raltalia.antaueen.util.IsLoginUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 
 import org.apache.http.Header;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONObject;
 
 import java.io.InputStream;
@@ -354,6 +359,7 @@ public class NewHomeActivity extends FragmentActivity {
         setContentView(R.layout.activity_new_home);
         PushAgent.getInstance(getApplicationContext()).onAppStart();
         ButterKnife.bind(this);
+        EventBus.getDefault().register(this);
         Version_Update();
         setViews();
         setFragments();
@@ -598,7 +604,16 @@ public class NewHomeActivity extends FragmentActivity {
         unregisterReceiver(TongZhiReceiver);
         unregisterReceiver(mBroadcastReceiver_count);
         unregisterReceiver(receiver_shareCar);
+        EventBus.getDefault().unregister(this);
 
+    }
+
+    /** 记录页的"筛选"（消息 1）：打开筛选面板，确定后面板发回消息 2 */
+    @Subscribe
+    public void receiveMessageEvent(MessageEvent messageEvent) {
+        if (messageEvent.getMessageType() == 1) {
+            new RecordFilterDialog(this, (RecordReqFilter) messageEvent.getObj()).show();
+        }
     }
 
     @OnClick(R.id.query)

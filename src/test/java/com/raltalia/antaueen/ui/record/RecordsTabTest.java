@@ -3,20 +3,21 @@ package com.raltalia.antaueen.ui.record;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.raltalia.antaueen.ExampleApplication;
 import com.raltalia.antaueen.R;
 import com.raltalia.antaueen.logic.event.MessageEvent;
-import com.raltalia.antaueen.model.reqdata.RecordReqFilter;
 import com.raltalia.antaueen.testutil.StandIn;
+import com.raltalia.antaueen.ui.home.NewHomeActivity;
 import com.raltalia.antaueen.ui.record.adapter.RecordItemAdapter;
 
 import org.greenrobot.eventbus.EventBus;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -41,7 +43,8 @@ import standin.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class RecordsTabTest {
     private StandInServer server;
-    private ActivityController<FragmentActivity> home;
+    private ActivityController<NewHomeActivity> home;
+    private NewRecordFragment tab;
 
     @Before
     public void setUp() {
@@ -68,12 +71,12 @@ public class RecordsTabTest {
         });
     }
 
-    /** The records tab added to its host activity as the home screen adds it. */
+    /** The home screen switched to its records tab (the last tab it added). */
     private NewRecordFragment openTab() {
-        home = Robolectric.buildActivity(FragmentActivity.class).setup();
-        NewRecordFragment tab = new NewRecordFragment();
-        home.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        home = Robolectric.buildActivity(NewHomeActivity.class).setup();
+        click(home.get().findViewById(R.id.record));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        tab = (NewRecordFragment) home.get().getSupportFragmentManager().findFragmentById(R.id.maintenance);
         return tab;
     }
 
@@ -159,8 +162,7 @@ public class RecordsTabTest {
     @Test
     public void thePeriodicRefreshShowsAQueryThatHasFinished() {
         MaintenanceRecordFragment m = maintenance(6);
-        InsuranceRecordFragment ins = ((NewRecordFragment) m.getActivity().getSupportFragmentManager()
-                .findFragmentById(android.R.id.content)).insuranceRecordFragment;
+        InsuranceRecordFragment ins = tab.insuranceRecordFragment;
         waitFor(() -> ins.itemAdapter != null);
         server.state().find("maintenance_records", "id", "101").put("status", "2");
         server.state().find("insurance_records", "id", "201").put("status", "2");
@@ -193,14 +195,20 @@ public class RecordsTabTest {
     }
 
     @Test
-    public void aFilterFromTheDrawerNarrowsTheListAndItsChipClearsIt() {
+    public void theFilterPanelNarrowsTheListAndItsChipsClearIt() {
         MaintenanceRecordFragment m = maintenance(6);
-        m.recordReqFilter.setStatus("3");
-        EventBus.getDefault().post(new MessageEvent(2, m.recordReqFilter));
+        click(m.txtRecordHeaderFilter);
+        Dialog panel = ShadowDialog.getLatestDialog();
+        click(((RadioGroup) panel.findViewById(R.id.rg_record_filter_type)).findViewWithTag("1"));
+        click(((RadioGroup) panel.findViewById(R.id.rg_record_filter_status)).findViewWithTag("2"));
+        click(panel.findViewById(R.id.btn_record_filter_confirm));
         waitFor(() -> count(m) == 1);
-        assertEquals(View.VISIBLE, m.rllRecordFilterStatus.getVisibility());
-        assertEquals("查询失败", m.txtRecordFilteStatus.getText().toString());
+        assertEquals("m102", items(m).getRecordItem(0).getToken());
+        assertEquals("文字模式", m.txtRecordFilteType.getText().toString());
+        assertEquals("查询成功", m.txtRecordFilteStatus.getText().toString());
         click(m.imgRecordFilterStatus);
+        waitFor(() -> count(m) == 4);
+        click(m.imgRecordFilterType);
         waitFor(() -> count(m) == 6);
         assertEquals(View.GONE, m.rllRecordFilter.getVisibility());
     }
