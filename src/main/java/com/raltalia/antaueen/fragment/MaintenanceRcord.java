@@ -21,9 +21,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.raltalia.antaueen.R;
-import com.raltalia.antaueen.activity.AuditActivity;
-import com.raltalia.antaueen.activity.ResultFailActivity;
-import com.raltalia.antaueen.activity.ResultOkActivity;
+import com.raltalia.antaueen.ui.record.AuditActivity;
+import com.raltalia.antaueen.ui.record.ResultFailActivity;
+import com.raltalia.antaueen.ui.record.ResultOkActivity;
 import com.raltalia.antaueen.activity.ResultOkWebViewActivity;
 import com.raltalia.antaueen.adapter.RecordAdapter;
 import com.raltalia.antaueen.info.RecordInfo;

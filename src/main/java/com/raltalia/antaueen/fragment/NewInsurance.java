@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.raltalia.antaueen.R;
+import com.raltalia.antaueen.ui.insurance.NewPolicyFragment;
 
 /*
 * 理赔与续保

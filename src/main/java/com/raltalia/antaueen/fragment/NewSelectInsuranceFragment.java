@@ -25,6 +25,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.raltalia.antaueen.R;
+import com.raltalia.antaueen.ui.insurance.NewPolicyFragment;
 
 public class NewSelectInsuranceFragment  extends Fragment implements View.OnClickListener {
     @BindView(R.id.radioGroup)
@@ -47,7 +48,7 @@ public class NewSelectInsuranceFragment  extends Fragment implements View.OnClic
 
     private ViewPager vPager = null;
 
-    private ImageView cursor = null; // 动画图片
+    private View cursor = null; // 动画图片（布局里的指引线）
 
     private int current_index = 0;
 
@@ -97,7 +98,7 @@ public class NewSelectInsuranceFragment  extends Fragment implements View.OnClic
      * 计算游标偏移，使其居中于第一个标签下方
      */
     private void initImageView() {
-        cursor = (ImageView) view.findViewById(R.id.cursor);
+        cursor = view.findViewById(R.id.cursor);
         lineWidth = BitmapFactory.decodeResource(getResources(), R.drawable.aline2)
                 .getWidth();
 
@@ -111,7 +112,7 @@ public class NewSelectInsuranceFragment  extends Fragment implements View.OnClic
         offset = (int) ((screenWidth/2.0f - lineWidth)/2.0f);
 
         matrix.postTranslate(offset, 0);
-        cursor.setImageMatrix(matrix);
+        // 布局里的指引线已在半屏内居中，不再用矩阵平移
 
     }
 

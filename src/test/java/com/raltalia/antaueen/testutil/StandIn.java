@@ -22,6 +22,9 @@ import java.nio.file.StandardCopyOption;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
+import butterknife.internal.DebouncingOnClickListener;
+import org.robolectric.util.ReflectionHelpers;
+
 import standin.server.StandInServer;
 
 /** The stand-in server for tests: one per JVM on a free port, reached as the JVM's HTTP proxy. */
@@ -30,7 +33,8 @@ public final class StandIn {
 
     /**
      * Starts the server once, points the JVM's http and https proxy at it (https trusting its certificate)
-     * and resets its state to the data files.
+     * and resets its state to the data files. Also re-enables ButterKnife's clicks: its static debounce
+     * flag stays off when a test ends before the main looper ran after a click.
      */
     public static synchronized StandInServer start() {
         try {
@@ -52,6 +56,7 @@ public final class StandIn {
             System.setProperty(scheme + ".proxyPort", String.valueOf(server.port()));
         }
         server.state().reset();
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         return server;
     }
 

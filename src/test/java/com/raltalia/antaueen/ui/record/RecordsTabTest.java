@@ -36,7 +36,6 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-import standin.server.RecordRoutes;
 import standin.server.StandInServer;
 
 /** The records tab (seeded user 13800000001) against the stand-in server. */
@@ -257,13 +256,8 @@ public class RecordsTabTest {
 
     @Test
     public void aFailedListRequestEndsTheLoadingWithAMessage() {
-        server.route("/index.php/Appjson/search_brand_3_1", r -> null);
-        try {
-            openTab();
-            waitFor(() -> "没有请求到数据".equals(ShadowToast.getTextOfLatestToast()));
-        } finally {
-            new RecordRoutes().register(server);
-            server.state().reset();
-        }
+        System.setProperty("http.proxyPort", "1"); // no server there; StandIn.start() points it back
+        openTab();
+        waitFor(() -> ShadowToast.showedToast("没有请求到数据"));
     }
 }

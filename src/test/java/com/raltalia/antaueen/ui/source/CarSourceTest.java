@@ -242,7 +242,11 @@ public class CarSourceTest {
     /** 等到计数为 n，再等先前发出的计数请求都回来（回来的先后不定） */
     private static void count(MoreSelectActivity more, int n) {
         String text = "已为您找到" + n + "辆车";
-        StandIn.until(() -> more.txtMoreFindnum.getText().toString().equals(text));
+        try {
+            StandIn.until(() -> more.txtMoreFindnum.getText().toString().equals(text));
+        } catch (AssertionError e) {
+            throw new AssertionError("expected " + text + ", shown " + more.txtMoreFindnum.getText());
+        }
         long settled = System.currentTimeMillis() + 200;
         StandIn.until(() -> System.currentTimeMillis() > settled);
         assertEquals(text, more.txtMoreFindnum.getText().toString());
