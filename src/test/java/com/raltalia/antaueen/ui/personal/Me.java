@@ -12,11 +12,9 @@ import com.raltalia.antaueen.R;
 import com.raltalia.antaueen.testutil.StandIn;
 import com.raltalia.antaueen.ui.home.NewHomeActivity;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,11 +28,6 @@ final class Me {
     NewHomeActivity home;
     PersonalFragment tab;
     private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    Me() {
-        // ButterKnife 的防连点开关在点击后由主线程复位；别的测试点了不跑主线程就会一直关着
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-    }
 
     /** 以 phone（密码 123456）登录，打开首页点“我的”，等用户资料到了 */
     PersonalFragment login(String phone) {
