@@ -36,6 +36,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import standin.server.RecordRoutes;
 import standin.server.StandInServer;
 
 /** The records tab (seeded user 13800000001) against the stand-in server. */
@@ -256,8 +257,13 @@ public class RecordsTabTest {
 
     @Test
     public void aFailedListRequestEndsTheLoadingWithAMessage() {
-        System.setProperty("http.proxyPort", "1"); // no server there; StandIn.start() points it back
-        openTab();
-        waitFor(() -> ShadowToast.showedToast("没有请求到数据"));
+        server.route("/index.php/Appjson/search_brand_3_1", r -> null);
+        try {
+            openTab();
+            waitFor(() -> "没有请求到数据".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            new RecordRoutes().register(server); // restores the route (the server logs each path as registered twice)
+            server.state().reset();
+        }
     }
 }
