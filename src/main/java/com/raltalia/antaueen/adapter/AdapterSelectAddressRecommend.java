@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.raltalia.antaueen.model.httpdata.CityModels;
+import com.raltalia.antaueen.model.httpdata.CityModel;
 import com.raltalia.antaueen.R;
 
 import java.util.List;
@@ -22,9 +22,9 @@ public class AdapterSelectAddressRecommend extends BaseAdapter {
 
 
     private Context context;
-    private List<CityModels> addressModels;
+    private List<CityModel> addressModels;
 
-    public AdapterSelectAddressRecommend(List<CityModels> addressModels, Context context) {
+    public AdapterSelectAddressRecommend(List<CityModel> addressModels, Context context) {
         this.addressModels = addressModels;
         this.context = context;
     }
@@ -57,7 +57,7 @@ public class AdapterSelectAddressRecommend extends BaseAdapter {
         } else {
             viewHolder = (AddressViewHolder) convertView.getTag();
         }
-        CityModels addressModel = addressModels.get(position);
+        CityModel addressModel = addressModels.get(position);
         // The city is checked before the province, so a row with both names shows the city.
         // isBlank treats null, empty and whitespace-only the same.
         if (!StringUtils.isBlank(addressModel.getCity_name())

@@ -24,7 +24,7 @@ import com.raltalia.antaueen.R;
 import com.raltalia.antaueen.ui.record.AuditActivity;
 import com.raltalia.antaueen.ui.record.ResultFailActivity;
 import com.raltalia.antaueen.ui.record.ResultOkActivity;
-import com.raltalia.antaueen.activity.ResultOkWebViewActivity;
+import com.raltalia.antaueen.ui.record.QuickRecordActivity;
 import com.raltalia.antaueen.adapter.RecordAdapter;
 import com.raltalia.antaueen.info.RecordInfo;
 import com.raltalia.antaueen.info.RecordsInfo;
@@ -539,7 +539,7 @@ public class MaintenanceRcord extends Fragment {
                         .show();
             } else if (list.get(pos - 1).getStatus().equals("2")) {// 成功
                 if(list.get(pos - 1).getIs_text().equals("1")){//文字
-                    intent.setClass(getActivity(), ResultOkWebViewActivity.class);
+                    intent.setClass(getActivity(), QuickRecordActivity.class);
                     intent.putExtra("status", 2);
                     intent.putExtra("brandname",
                             list.get(pos - 1).getBrand_name());

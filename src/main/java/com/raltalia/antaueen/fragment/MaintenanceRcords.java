@@ -28,7 +28,7 @@ import com.raltalia.antaueen.R;
 import com.raltalia.antaueen.ui.record.AuditActivity;
 import com.raltalia.antaueen.ui.record.ResultFailActivity;
 import com.raltalia.antaueen.ui.record.ResultOkActivity;
-import com.raltalia.antaueen.activity.ResultOkWebViewActivity;
+import com.raltalia.antaueen.ui.record.QuickRecordActivity;
 import com.raltalia.antaueen.ui.adapter.MyCusViewAdapter;
 import com.raltalia.antaueen.info.RecordInfo;
 import com.raltalia.antaueen.info.RecordsInfo;
@@ -483,7 +483,7 @@ public class MaintenanceRcords extends Fragment {
 													Log.i("记录选择", "status-->2    ResultOkWebViewActivity");
 													intent.setClass(
 															getActivity(),
-															ResultOkWebViewActivity.class);
+															QuickRecordActivity.class);
 													intent.putExtra("status", 2);
 													intent.putExtra(
 															"brandname",
@@ -896,7 +896,7 @@ public class MaintenanceRcords extends Fragment {
 				} else if (list.get(position - 1).getStatus().equals("2")) {
 					if (list.get(position - 1).getIs_text().equals("1")) {
 						intent.setClass(getActivity(),
-								ResultOkWebViewActivity.class);
+								QuickRecordActivity.class);
 						intent.putExtra("status", 2);
 						intent.putExtra("brandname", list.get(position - 1)
 								.getBrand_name());

@@ -49,20 +49,19 @@ import com.raltalia.antaueen.model.ProfileModel;
 import com.raltalia.antaueen.model.httpdata.PersonalCarSourceModel;
 import com.raltalia.antaueen.R;
 import com.raltalia.antaueen.ui.personal.AboutActivity;
-import com.raltalia.antaueen.activity.AccountActivity;
+import com.raltalia.antaueen.ui.personal.MyWalletActivity;
 import com.raltalia.antaueen.activity.AntStampActivity;
-import com.raltalia.antaueen.activity.AntStampsActivity;
 import com.raltalia.antaueen.ui.personal.CarCertificationActivity;
 import com.raltalia.antaueen.ui.common.ChongActivity;
 import com.raltalia.antaueen.ui.personal.MeInfoActivity;
 import com.raltalia.antaueen.activity.NewAntStampActivity;
 import com.raltalia.antaueen.ui.personal.NewCarTypeActivity;
 import com.raltalia.antaueen.ui.personal.OnLineManagerActivity;
-import com.raltalia.antaueen.activity.RecordActivity;
+import com.raltalia.antaueen.ui.personal.PersonalRecordActivityOld;
 import com.raltalia.antaueen.ui.release_car.ReleaseCarActivity;
 import com.raltalia.antaueen.ui.common.SeeImage;
 import com.raltalia.antaueen.ui.personal.SettingActivity;
-import com.raltalia.antaueen.activity.ShareFriendActivity;
+import com.raltalia.antaueen.activity.TuiActivity;
 import com.raltalia.antaueen.ui.common.WebActivity;
 import com.raltalia.antaueen.logic.httputil.CallBack;
 import com.raltalia.antaueen.logic.httputil.Config;
@@ -157,11 +156,11 @@ public class NewIndividualFragment extends Fragment implements
                     break;
                 case R.id.me_ll_tj:
                     intent.putExtra("type", 2);
-                    intent.setClass(getActivity(), ShareFriendActivity.class);
+                    intent.setClass(getActivity(), TuiActivity.class);
                     startActivity(intent);
                     break;
                 case R.id.me_ll_yu:
-                    intent.setClass(getActivity(), AccountActivity.class);
+                    intent.setClass(getActivity(), MyWalletActivity.class);
                     startActivity(intent);
                     break;
                 case R.id.me_ll_chong:
@@ -169,7 +168,7 @@ public class NewIndividualFragment extends Fragment implements
                     startActivity(intent);
                     break;
                 case R.id.me_ll_record:
-                    intent.setClass(getActivity(), RecordActivity.class);
+                    intent.setClass(getActivity(), PersonalRecordActivityOld.class);
                     startActivity(intent);
                     break;
                 case R.id.me_ll_yijian:
@@ -187,12 +186,12 @@ public class NewIndividualFragment extends Fragment implements
                     popupWindow.showAtLocation(v, Gravity.CENTER, 0, 0);
                     break;
                 case R.id.me_ll_mayiquan:
-                    intent.setClass(getActivity(), AntStampsActivity.class);
+                    intent.setClass(getActivity(), NewAntStampActivity.class);
                     startActivity(intent);
                     break;
                 case R.id.me_ll_friend:
                     intent.putExtra("type", 1);
-                    intent.setClass(getActivity(), ShareFriendActivity.class);
+                    intent.setClass(getActivity(), TuiActivity.class);
                     startActivity(intent);
                     break;
             }
@@ -507,7 +506,7 @@ public class NewIndividualFragment extends Fragment implements
                 Intent intent = new Intent();
                 intent.putExtra("type", 2);
                 intent.setClass(getActivity(),
-                        ShareFriendActivity.class);
+                        TuiActivity.class);
                 startActivity(intent);
             }
         });
@@ -862,7 +861,7 @@ public class NewIndividualFragment extends Fragment implements
                 if (model.getCardealer() != null && model.getAvatar() != null) {
                     if (!"".equals(model.getAvatar())) {
                         intent.putExtra("imgUrl", model.getAvatar());
-                        intent.setClass(getActivity(), AccountActivity.class);
+                        intent.setClass(getActivity(), MyWalletActivity.class);
                         startActivity(intent);
                     }
                 }
@@ -870,7 +869,7 @@ public class NewIndividualFragment extends Fragment implements
             case R.id.tv_hongbao:
                 intent.putExtra("type", 1);
                 intent.setClass(getActivity(),
-                        ShareFriendActivity.class);
+                        TuiActivity.class);
                 startActivity(intent);
                 break;
             case R.id.tv_youxian:

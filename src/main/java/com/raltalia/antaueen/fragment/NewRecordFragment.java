@@ -27,7 +27,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.raltalia.antaueen.R;
-import com.raltalia.antaueen.ui.record.BrandActivity;
+import com.raltalia.antaueen.activity.BrandActivity;
 import com.raltalia.antaueen.logic.httputil.Config;
 import com.raltalia.antaueen.util.IosZDialog;
 import com.raltalia.antaueen.util.OnSheetMyItemClickListner;

@@ -13,7 +13,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.raltalia.antaueen.R;
-import com.raltalia.antaueen.activity.SelectCountryActivity;
+import com.raltalia.antaueen.ui.common.CitySelectActivity;
 
 /**
  * 搜索保险的
@@ -65,7 +65,7 @@ public class SearchInsuranceFragment extends Fragment implements View.OnClickLis
 
             // Tapping the search text goes straight to SelectCountryActivity.
             case R.id.tv_search_insurance:
-                Intent intent=new Intent(getActivity(), SelectCountryActivity.class);
+                Intent intent=new Intent(getActivity(), CitySelectActivity.class);
                 startActivity(intent);
                 break;
             default:

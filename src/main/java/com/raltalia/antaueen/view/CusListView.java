@@ -24,6 +24,11 @@ public class CusListView extends ExpandableListView implements AbsListView.OnScr
         void onLoadMore();
     }
 
+    /** 滑动删除一行的回调；本列表没有滑动删除，旧的 MaintenanceRcords 传 null 表示不用 */
+    public interface OnRemoveListener {
+        void onRemove(int position);
+    }
+
     private final TextView headerView;
     private final TextView footerView;
     /** 头部刷新时的高度，也是触发刷新要拉的距离 */
@@ -60,6 +65,10 @@ public class CusListView extends ExpandableListView implements AbsListView.OnScr
 
     public void setonLoadMoreListener(OnLoadMoreListener listener) {
         onLoadMoreListener = listener;
+    }
+
+    /** 没有滑动删除，所以不会回调 */
+    public void setOnRemoveListener(OnRemoveListener listener) {
     }
 
     public void onRefreshComplete() {

@@ -144,6 +144,9 @@ public class RecordPresenterImpl implements RecordPresenter{
         // The filter is kept so that refresh and load-more can reuse it. This method must run
         // before either of them, or mRecordReqFilter is null.
         this.mRecordReqFilter = recordReqFilter;
+        // A new list (first load, search, filter, refresh) starts at page 1, so load-more goes on from there.
+        mMaintenanceCurrPageNum = 1;
+        mRecordReqFilter.setPageNum(mMaintenanceCurrPageNum);
         Logger.d(mRecordReqFilter.getFilterMap());
         VolleyUtil.post(Config.SEARCH_BRAND_3_1).setCallBack(new CallBack() {
             @Override
