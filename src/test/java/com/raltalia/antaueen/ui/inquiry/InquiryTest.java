@@ -51,7 +51,6 @@ import java.io.FileWriter;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.Collections;
-import java.util.Map;
 
 import standin.server.Json;
 import standin.server.StandInServer;
@@ -63,10 +62,8 @@ public class InquiryTest {
     private NewHomeActivity home;
 
     @Before
-    @SuppressWarnings("unchecked")
     public void setUp() {
         server = StandIn.start();
-        ((Map<String, Object>) server.state().value("service_info")).put("inquiry_agreement", "查询协议");
         StandIn.login("13800000001", "123456");
     }
 
