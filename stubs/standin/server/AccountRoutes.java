@@ -101,7 +101,9 @@ public final class AccountRoutes implements StandInServer.Routes {
         if (!r.has("phone") || !r.has("password") || !r.has("verify")) return status(0, "请填写手机号、验证码和密码");
         if (r.state.find("users", "phone", r.get("phone")) != null) return status(0, "该手机号已注册");
         if (!checkVerify(r.state, r.get("phone"), r.get("verify"))) return status(0, "验证码错误");
-        return session(newUser(r.state, r.get("phone"), r.get("password"), "0", "1"), "注册成功");
+        Map<String, Object> user = newUser(r.state, r.get("phone"), r.get("password"), "0", "1");
+        user.put("other_recommend_code", r.get("other_recommend_code", ""));
+        return session(user, "注册成功");
     }
 
     private Object verifyLogin(Req r) {

@@ -36,6 +36,18 @@ public final class InquiryRoutes implements StandInServer.Routes {
         s.route(API + "/Pay/create_fast_order", r -> payOrder(r, "alipay"));
         s.route(API + "/Pay/wechat_fast_order", r -> payOrder(r, "wechat"));
         s.route("/Ticket/myTicket", this::myTickets);
+        // the older query screens (fragment/MaintenanceQuery*): the same jobs; no coupon is ""
+        s.route(API + "/appjson/queryByVin", r -> oldTicket(brandByVin(r)));
+        s.route(API + "/appjson/queryTicket", r -> r.user() == null ? Json.obj("code", "0", "msg", "请先登录")
+                : oldTicket(Json.obj("code", "200", "ticket", ticketJson(ticket(r, String.valueOf(r.user().get("id")), null)))));
+        s.route(API + "/Appjson/query", this::query);
+        s.route(API + "/Appjson/querys", this::query);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Object oldTicket(Object reply) {
+        ((Map<String, Object>) reply).putIfAbsent("ticket", "");
+        return reply;
     }
 
     @SuppressWarnings("unchecked")
@@ -203,9 +215,13 @@ public final class InquiryRoutes implements StandInServer.Routes {
         Map<String, Object> user = r.user();
         if (user == null) return Json.obj("code", "0", "msg", "请先登录");
         String today = LocalDate.now().toString();
+        // used / Is_over: "0", "1" or "all" (old NewAntStampActivity's tabs); unused and unexpired by default
+        String used = r.get("used", "0");
+        String over = r.get("Is_over", "0");
         List<Object> list = new ArrayList<>();
         for (Map<String, Object> t : r.state.where("tickets", "user_id", user.get("id"))) {
-            if ("0".equals(t.get("used")) && today.compareTo(String.valueOf(t.get("etime"))) <= 0) {
+            String expired = today.compareTo(String.valueOf(t.get("etime"))) > 0 ? "1" : "0";
+            if (("all".equals(used) || used.equals(t.get("used"))) && ("all".equals(over) || over.equals(expired))) {
                 list.add(Json.obj("ticket_id", t.get("ticket_id"), "rule_money", money(t.get("rule_money")).setScale(2).toPlainString(), "rule_title", t.get("rule_title"),
                         "rule_desc", t.get("rule_desc"), "etime", t.get("etime")));
             }

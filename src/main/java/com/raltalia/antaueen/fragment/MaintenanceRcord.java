@@ -161,6 +161,7 @@ public class MaintenanceRcord extends Fragment {
         record_list.setPullLoadEnable(true);// 允许加载
         record_list.setPullRefreshEnable(true);
         record_list.setXListViewListener(list_listener);
+        record_list.setOnItemClickListener(listener);
         list_recod = new ArrayList<RecordsInfo>();
 
         FragmentActivity activity = getActivity();
@@ -223,7 +224,10 @@ public class MaintenanceRcord extends Fragment {
             // Entries are written into NewRecordFragment's static map itself, so the remark,
             // status, is_text and brand_name put here stay in that map for any later request that
             // uses it.
-            Map<String, String> map = NewRecordFragment.map;
+            // 记录页搜索时的参数：用户和第一页，筛选条件在下面加
+            Map<String, String> map = new HashMap<String, String>();
+            map.put("user_id", user_id);
+            map.put("page_num", "" + page);
 
             // A remark in the intent takes precedence. Otherwise brand_name is only taken from the
             // intent while it is still empty.

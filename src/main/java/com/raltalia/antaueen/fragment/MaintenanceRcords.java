@@ -807,7 +807,10 @@ public class MaintenanceRcords extends Fragment {
 			page = 1;
 			// This is the static map owned by NewRecordFragment, not a copy. Entries put here stay
 			// in it for later broadcasts and for that fragment.
-			Map<String, String> map = NewRecordFragment.map;
+			// 记录页搜索时的参数：用户和第一页，筛选条件在下面加
+			Map<String, String> map = new HashMap<String, String>();
+			map.put("user_id", user_id);
+			map.put("page_num", "" + page);
 			// A non-empty "remark" extra replaces the stored remark and an empty one clears it.
 			// With no extra, a stored remark is reused.
 			if (intent.getStringExtra("remark") != null) {

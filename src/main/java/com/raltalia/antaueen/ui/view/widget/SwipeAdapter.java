@@ -10,11 +10,13 @@ import android.widget.TextView;
 
 import com.raltalia.antaueen.R;
 import com.raltalia.antaueen.model.PeccancyHistoryModel;
+import com.raltalia.antaueen.model.VinHistoryModel;
 
 import java.util.List;
 
 /**
- * 违章查询历史车辆列表（配合 SwipeListView）：左滑露出删除按钮；isShow 为 true 时每行显示删除图标
+ * 违章查询历史车辆列表（配合 SwipeListView）：左滑露出删除按钮；isShow 为 true 时每行显示删除图标。
+ * type 1 为 VIN 查询历史（VinHistoryModel，旧版 VinHistoryActivity）：每行品牌车型和 VIN
  */
 public class SwipeAdapter extends BaseAdapter {
     /** 是否显示每行的删除图标，改后需 notifyDataSetChanged */
@@ -22,16 +24,23 @@ public class SwipeAdapter extends BaseAdapter {
     private final Context mContext;
     private final int mRightWidth;
     private final IOnItemRightClickListener mRightListener;
-    private final List<PeccancyHistoryModel> mList;
+    private final List<?> mList;
     private final OnItemIconClickListener mIconListener;
+    private final int mType;
 
     public SwipeAdapter(Context context, int rightWidth, IOnItemRightClickListener rightListener,
                         List<PeccancyHistoryModel> list, OnItemIconClickListener iconListener) {
+        this(context, rightWidth, rightListener, list, iconListener, 0);
+    }
+
+    public SwipeAdapter(Context context, int rightWidth, IOnItemRightClickListener rightListener,
+                        List<?> list, OnItemIconClickListener iconListener, int type) {
         mContext = context;
         mRightWidth = rightWidth;
         mRightListener = rightListener;
         mList = list;
         mIconListener = iconListener;
+        mType = type;
     }
 
     @Override
@@ -54,10 +63,16 @@ public class SwipeAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_swipe_history, parent, false);
         }
-        PeccancyHistoryModel model = mList.get(position);
-        ((TextView) convertView.findViewById(R.id.txt_history_plate)).setText(
-                (model.getLsprefix() == null ? "" : model.getLsprefix()) + (model.getLsnum() == null ? "" : model.getLsnum()));
-        ((TextView) convertView.findViewById(R.id.txt_history_type)).setText(model.getLstype_name());
+        if (mType == 1) {
+            VinHistoryModel vin = (VinHistoryModel) mList.get(position);
+            ((TextView) convertView.findViewById(R.id.txt_history_plate)).setText(vin.getPP() + " " + vin.getXSMC());
+            ((TextView) convertView.findViewById(R.id.txt_history_type)).setText(vin.getVin());
+        } else {
+            PeccancyHistoryModel model = (PeccancyHistoryModel) mList.get(position);
+            ((TextView) convertView.findViewById(R.id.txt_history_plate)).setText(
+                    (model.getLsprefix() == null ? "" : model.getLsprefix()) + (model.getLsnum() == null ? "" : model.getLsnum()));
+            ((TextView) convertView.findViewById(R.id.txt_history_type)).setText(model.getLstype_name());
+        }
 
         View deleteIcon = convertView.findViewById(R.id.img_history_delete);
         deleteIcon.setVisibility(isShow ? View.VISIBLE : View.GONE);

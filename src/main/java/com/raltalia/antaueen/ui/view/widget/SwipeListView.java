@@ -7,15 +7,16 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.TextView;
+
+import com.raltalia.antaueen.view.XListView;
 
 /**
  * 条目可左滑的 ListView：向左滑动一行，露出该行右侧宽为 rightViewWidth 的按钮（如删除）。
  * 行的根布局为横向排列：左侧内容与列表同宽，右侧按钮在其后。
- * 列表带一个下拉刷新头（位置 0，未启用时高度为 0），所以点击位置比数据下标大 1。
+ * 列表带一个下拉刷新头（位置 0，未启用时高度为 0），所以点击位置比数据下标大 1；下拉刷新、上拉加载由 XListView 处理。
  */
-public class SwipeListView extends ListView {
+public class SwipeListView extends XListView {
     private static final int STATE_NONE = 0;
     private static final int STATE_SWIPING = 1;
     private static final int STATE_SCROLLING = 2;
@@ -62,10 +63,12 @@ public class SwipeListView extends ListView {
     }
 
     public void setPullRefreshEnable(boolean enable) {
+        super.setPullRefreshEnable(enable);
         mHeaderHint.setVisibility(enable ? View.VISIBLE : View.GONE);
     }
 
     public void setPullLoadEnable(boolean enable) {
+        super.setPullLoadEnable(enable);
         mFooterHint.setVisibility(enable ? View.VISIBLE : View.GONE);
     }
 
