@@ -64,7 +64,7 @@ public final class StandInServer {
         state.load("/standin/server/seed.json");
         for (Routes area : Arrays.asList(new AccountRoutes(), new HomeRoutes(), new PersonalRoutes(),
                 new InquiryRoutes(), new RecordRoutes(), new InsuranceRoutes(), new SourceRoutes(),
-                new CommonRoutes(), new OldRoutes())) {
+                new CommonRoutes(), new OldRoutes(), new OldFragmentRoutes())) {
             area.register(this);
         }
     }

@@ -161,7 +161,6 @@ public class MaintenanceRcord extends Fragment {
         record_list.setPullLoadEnable(true);// 允许加载
         record_list.setPullRefreshEnable(true);
         record_list.setXListViewListener(list_listener);
-        record_list.setOnItemClickListener(listener);
         list_recod = new ArrayList<RecordsInfo>();
 
         FragmentActivity activity = getActivity();
@@ -221,9 +220,6 @@ public class MaintenanceRcord extends Fragment {
         public void onReceive(Context context, Intent intent) {
             // Setting page to 1 makes the response replace the list instead of extending it.
             page = 1;
-            // Entries are written into NewRecordFragment's static map itself, so the remark,
-            // status, is_text and brand_name put here stay in that map for any later request that
-            // uses it.
             // 记录页搜索时的参数：用户和第一页，筛选条件在下面加
             Map<String, String> map = new HashMap<String, String>();
             map.put("user_id", user_id);

@@ -805,8 +805,6 @@ public class MaintenanceRcords extends Fragment {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			page = 1;
-			// This is the static map owned by NewRecordFragment, not a copy. Entries put here stay
-			// in it for later broadcasts and for that fragment.
 			// 记录页搜索时的参数：用户和第一页，筛选条件在下面加
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("user_id", user_id);

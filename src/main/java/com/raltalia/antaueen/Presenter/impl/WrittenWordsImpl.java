@@ -299,6 +299,7 @@ public class WrittenWordsImpl implements IWrittenWords{
                         map.put("ticket_id", mayiquan);
                     }
                     map.put("is_text", "1");
+                    map.put("token", token);
                     map.put("user_id", user_id);
                     map.put("remark", fragment_remark_edit.getText().toString());
                     map.put("is_rotate","0");
@@ -450,6 +451,7 @@ public class WrittenWordsImpl implements IWrittenWords{
                         map.put("ticket_id", mayiquan);
                     }
                     map.put("is_text", "1");
+                    map.put("token", token);
                     map.put("user_id", user_id);
                     map.put("brand_id", id);
                     if(!"".equals(fadong)&&fadong!=null) {
@@ -549,6 +551,7 @@ public class WrittenWordsImpl implements IWrittenWords{
                         map.put("ticket_id", mayiquan);
                     }
                     map.put("is_text", "1");
+                    map.put("token", token);
                     map.put("user_id", user_id);
                     map.put("brand_id", id);
                     if(!"".equals(fadong)&&fadong!=null) {
@@ -652,6 +655,7 @@ public class WrittenWordsImpl implements IWrittenWords{
                         map.put("ticket_id", mayiquan);
                     }
                     map.put("is_text", "1");
+                    map.put("token", token);
                     map.put("user_id", user_id);
                     map.put("brand_id", id);
                     if(!"".equals(fadong)&&fadong!=null) {

@@ -20,8 +20,11 @@ import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.google.gson.Gson;
 import com.raltalia.antaueen.R;
+import com.raltalia.antaueen.logic.httputil.VolleyUtil;
 import com.raltalia.antaueen.testutil.StandIn;
 import com.raltalia.antaueen.ui.common.BrandSelectActivity;
 import com.raltalia.antaueen.ui.common.CitySelectActivity;
@@ -32,6 +35,7 @@ import com.raltalia.antaueen.ui.source.entity.BrandTwoEntity;
 import com.raltalia.antaueen.ui.source.entity.ModelType;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,17 +43,40 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /** 车源页签：发布的车辆能被搜索、筛选到并打开详情、收藏；类型 / 排序弹层与更多筛选的各个分支 */
 @RunWith(RobolectricTestRunner.class)
 public class CarSourceTest {
     private final Screens screens = new Screens();
+    /** 已发出、还没送达的车源计数请求 */
+    private final Set<Request<?>> counting = ConcurrentHashMap.newKeySet();
+    private final RequestQueue.RequestEventListener watch = (request, event) -> {
+        if (!request.getUrl().endsWith("/query_count")) return;
+        if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) counting.add(request);
+        if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) counting.remove(request);
+    };
+
+    @Before
+    public void watchCounts() throws Exception {
+        queue().addRequestEventListener(watch);
+    }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        queue().removeRequestEventListener(watch);
         screens.close();
+    }
+
+    /** 应用的 Volley 请求队列 */
+    private static RequestQueue queue() throws Exception {
+        Method queue = VolleyUtil.class.getDeclaredMethod("queue");
+        queue.setAccessible(true);
+        return (RequestQueue) queue.invoke(null);
     }
 
     @Test
@@ -239,16 +266,9 @@ public class CarSourceTest {
         return holder.itemView;
     }
 
-    /** 等到计数为 n，再等先前发出的计数请求都回来（回来的先后不定） */
-    private static void count(MoreSelectActivity more, int n) {
-        String text = "已为您找到" + n + "辆车";
-        try {
-            StandIn.until(() -> more.txtMoreFindnum.getText().toString().equals(text));
-        } catch (AssertionError e) {
-            throw new AssertionError("expected " + text + ", shown " + more.txtMoreFindnum.getText());
-        }
-        long settled = System.currentTimeMillis() + 200;
-        StandIn.until(() -> System.currentTimeMillis() > settled);
-        assertEquals(text, more.txtMoreFindnum.getText().toString());
+    /** 计数请求各自返回、先后不定：等已发出的都回来，再看显示的计数 */
+    private void count(MoreSelectActivity more, int n) {
+        StandIn.until(counting::isEmpty);
+        assertEquals("已为您找到" + n + "辆车", more.txtMoreFindnum.getText().toString());
     }
 }
