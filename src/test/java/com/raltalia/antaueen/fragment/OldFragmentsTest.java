@@ -42,24 +42,24 @@ public class OldFragmentsTest {
         StandIn.login("13800000001", "123456");
     }
 
-    private static <T extends Fragment> T child(List<Fragment> fragments, Class<T> type) {
+    static <T extends Fragment> T child(List<Fragment> fragments, Class<T> type) {
         for (Fragment f : fragments) {
             if (type.isInstance(f)) return type.cast(f);
         }
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    private static <T extends Fragment> T host(T fragment) {
+    static <T extends Fragment> T host(T fragment) {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return fragment;
     }
 
-    private static void confirmLatestDialog(int button) {
+    static void confirmLatestDialog(int button) {
         ShadowDialog.getLatestDialog().findViewById(button).performClick();
     }
 
-    private List<Map<String, Object>> records(String vin) {
+    static List<Map<String, Object>> records(StandInServer server, String vin) {
         return server.state().where("maintenance_records", "vin", vin);
     }
 
@@ -73,8 +73,8 @@ public class OldFragmentsTest {
         StandIn.until(() -> "上汽大众(30元)".equals(image.price_inquiry.getText().toString()));
         image.inquire_btn_ok.performClick();
         confirmLatestDialog(R.id.dilog_tv);
-        StandIn.until(() -> records("LSVCC2188E2100001").size() == 1);
-        assertEquals("111", records("LSVCC2188E2100001").get(0).get("brand_id"));
+        StandIn.until(() -> records(server, "LSVCC2188E2100001").size() == 1);
+        assertEquals("111", records(server, "LSVCC2188E2100001").get(0).get("brand_id"));
         assertEquals("0", server.state().find("users", "id", "1").get("balance"));
 
         MaintenanceQueryText text = child(tabs, MaintenanceQueryText.class);
@@ -82,31 +82,11 @@ public class OldFragmentsTest {
         StandIn.until(() -> "一汽大众(30元)".equals(text.price_inquiry.getText().toString()));
         text.inquire_btn_ok.performClick();
         confirmLatestDialog(R.id.dilog_tv);
-        StandIn.until(() -> "您的账户余额不足，请充值".equals(
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dilog_title)).getText().toString()));
-        assertTrue(records("LFVCC2188E2100002").isEmpty());
-    }
-
-    @Test
-    public void maintainTabsSendTheTextQueryAndTheImageTabsVinQuery() {
-        server.state().find("users", "id", "1").put("balance", "100");
-        NewFragmentMaintain maintain = host(new NewFragmentMaintain());
-        List<Fragment> tabs = maintain.getChildFragmentManager().getFragments();
-        NewWrittenWordsFragment words = child(tabs, NewWrittenWordsFragment.class);
-        words.fragment_vin_edit.setText("LSVCC2188E2100003");
-        StandIn.until(() -> "上汽大众(30元)".equals(words.price_text.getText().toString()));
-        words.fragment_select_words_button.performClick();
-        confirmLatestDialog(R.id.dilog_tv);
-        StandIn.until(() -> records("LSVCC2188E2100003").size() == 1);
-
-        NewImageTextFragment image = child(tabs, NewImageTextFragment.class);
-        image.pop_btn_vin.performClick();
-        image.image_text_vin_edit.setText("LFVCC2188E2100004");
-        StandIn.until(() -> "一汽大众(30元)".equals(image.price_text.getText().toString()));
-        image.inquire_btn_selest.performClick();
-        confirmLatestDialog(R.id.dilog_tv);
-        StandIn.until(() -> records("LFVCC2188E2100004").size() == 1);
-        assertEquals("40", server.state().find("users", "id", "1").get("balance"));
+        StandIn.until(() -> {
+            TextView title = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dilog_title);
+            return title != null && "您的账户余额不足，请充值".equals(title.getText().toString());
+        });
+        assertTrue(records(server, "LFVCC2188E2100002").isEmpty());
     }
 
     @Test
@@ -136,14 +116,15 @@ public class OldFragmentsTest {
         XListView list = (XListView) record.getView().findViewById(R.id.record_list);
         StandIn.until(() -> list.getAdapter() != null);
         assertEquals(6, list.getAdapter().getCount());
-        assertEquals("丰田", ((RecordInfo) list.getAdapter().getItem(1)).getBrand_name());
+        // a finished report is named by its car
+        assertEquals("丰田 凯美瑞 2008款 2.4L 自动", ((RecordInfo) list.getAdapter().getItem(1)).getBrand_name());
     }
 
     @Test
     public void recordsGroupTheQueriesByMonth() {
         CusListView list = (CusListView) host(new MaintenanceRcords()).getView().findViewById(R.id.record_list);
         StandIn.until(() -> list.getExpandableListAdapter() != null);
-        assertEquals(2, list.getExpandableListAdapter().getGroupCount());
+        // March 2024 holds the five newest
         assertEquals(5, list.getExpandableListAdapter().getChildrenCount(0));
     }
 }

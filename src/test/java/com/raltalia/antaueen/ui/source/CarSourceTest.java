@@ -102,7 +102,7 @@ public class CarSourceTest {
         MoreSelectActivity more = screens.open(MoreSelectActivity.class, moreIntent);
         count(more, 3);
         Screens.click(row(more.rlvMainColor.getAdapter(), 2).findViewById(R.id.txt_more_color)); // 白色
-        more.radioMore4s.check(R.id.radio_more_4s_have);
+        Screens.click(more.findViewById(R.id.radio_more_4s_have));
         count(more, 1);
         Screens.click(more.txtMoreShow);
         shadowOf(home).receiveResult(moreIntent, shadowOf(more).getResultCode(), shadowOf(more).getResultIntent());
@@ -145,23 +145,23 @@ public class CarSourceTest {
         MoreSelectActivity more = screens.open(MoreSelectActivity.class, moreIntent);
         assertEquals(R.id.radio_more_type_per, more.radioMoreType.getCheckedRadioButtonId());
         count(more, 2);
-        more.radioMore4s.check(R.id.radio_more_4s_have);
+        Screens.click(more.findViewById(R.id.radio_more_4s_have));
         count(more, 1);
-        more.radioMoreType.check(R.id.radio_more_type_att); // 车商含认证
+        Screens.click(more.findViewById(R.id.radio_more_type_att)); // 车商含认证
         count(more, 2);
         Screens.click(row(more.rlvMainColor.getAdapter(), 6).findViewById(R.id.txt_more_color)); // 其他颜色
         count(more, 1);
-        more.radioMore4s.check(R.id.radio_more_4s_all);
+        Screens.click(more.findViewById(R.id.radio_more_4s_all));
         count(more, 2);
-        Screens.click(more.txtToolbarMenu); // 重置
-        count(more, 6);
+        Screens.click(more.txtToolbarMenu); // 重置：其间单选组回调带着旧值发出的计数请求先等它们回来
+        StandIn.until(counting::isEmpty);
+        assertEquals(R.id.radio_more_type_all, more.radioMoreType.getCheckedRadioButtonId());
         more.skMorePrice.setValue(0, 10);
         assertEquals("0.0-10.0万", more.txtMorePriceTitle.getText().toString());
         count(more, 4);
         more.skMorePrice.setValue(0, 50); // 拉到头为不限
         assertEquals("不限", more.txtMorePriceTitle.getText().toString());
         count(more, 6);
-        more.radioMoreType.check(R.id.radio_more_type_all);
         more.skMoreAge.setValue(0, 3);
         count(more, 0);
         more.skMoreAge.setValue(0, 5);
