@@ -67,8 +67,10 @@ public final class InquiryRoutes implements StandInServer.Routes {
     @SuppressWarnings("unchecked")
     private Object banner(Req r) {
         Map<String, Object> b = (Map<String, Object>) settings(r).get("banner");
-        return Json.obj("chaxun_title", b.get("title"), "chaxun_url", r.baseUrl() + b.get("img"),
+        Map<String, Object> reply = Json.obj("chaxun_title", b.get("title"), "chaxun_url", r.baseUrl() + b.get("img"),
                 "chaxun_picUrl", b.get("picUrl"), "chaxun_type", b.get("type"));
+        SourceRoutes.addSourceBanner(r, reply);
+        return reply;
     }
 
     private static Map<String, Object> brand(Req r, String id) {

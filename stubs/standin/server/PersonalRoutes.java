@@ -43,7 +43,6 @@ public final class PersonalRoutes implements StandInServer.Routes {
         s.route("/car/api/v1/pay/queryAntCoinMsg", r -> r.sessionUser() == null ? Json.obj("success", false, "message", "请先登录")
                 : Json.obj("success", true, "data", page(r.state.where("ant_coin_records", "user_id", r.sessionUser().get("id")), r.getInt("pageNum", 1))));
         s.route(API + "/Wallet/coupon", this::coupons);
-        s.route(CAR + "/query", this::myCars);
         s.route(CAR + "/updateStatus", this::updateStatus);
         s.route(CAR + "/del", this::deleteCar);
         s.route(CAR + "/collection/query", this::collections);
@@ -250,16 +249,6 @@ public final class PersonalRoutes implements StandInServer.Routes {
         List<Object> data = new ArrayList<>();
         for (Map<String, Object> c : page(rows, r.getInt("pageNum", 1))) data.add(carBean(r, c));
         return Json.obj("success", true, "paginator", Json.obj("length", data.size()), "data", data);
-    }
-
-    private Object myCars(Req r) {
-        Map<String, Object> user = r.sessionUser();
-        if (user == null) return Json.obj("success", false, "message", "请先登录");
-        List<Map<String, Object>> cars = new ArrayList<>();
-        for (Map<String, Object> c : r.state.where("cars", "user_id", user.get("id"))) {
-            if (text(c.get("status")).equals(r.get("status"))) cars.add(c);
-        }
-        return carPage(r, cars, "vehicle");
     }
 
     /** The session user's car by field, or null. */

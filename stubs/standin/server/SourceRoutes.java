@@ -25,6 +25,7 @@ public final class SourceRoutes implements StandInServer.Routes {
     private static final String CAR = "/car/api/v1/car";
     private static final int PAGE_SIZE = 10;
     private static final DateTimeFormatter CN_TIME = DateTimeFormatter.ofPattern("yyyy年MM月dd日 HH:mm");
+    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
     private static final List<String> COLORS = Arrays.asList("黑色", "白色", "银灰色", "红色", "蓝色");
 
     @Override
@@ -208,7 +209,7 @@ public final class SourceRoutes implements StandInServer.Routes {
         if (car == null || !"1".equals(text(car.get("status")))) return Json.obj("success", false, "data", 0, "message", "车源不存在");
         boolean kept = r.state.where("collections", "user_id", user.get("id")).stream().anyMatch(m -> text(m.get("car_id")).equals(text(car.get("id"))));
         if (!kept) r.state.insert("collections", Json.obj("user_id", text(user.get("id")), "car_id", text(car.get("id")),
-                "time", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))));
+                "time", LocalDateTime.now().format(TIME)));
         return Json.obj("success", true, "data", 1);
     }
 
@@ -244,7 +245,7 @@ public final class SourceRoutes implements StandInServer.Routes {
             if (need > 0 && (given == 0 || need < 100 && given < need)) return Json.obj("status", "203", "msg", "请输入" + a[1] + (need < 100 ? "后" + need + "位" : ""));
         }
         String plate = r.get("lsprefix", "") + lsnum;
-        String lstype = r.get("lstype", "02");
+        String lstype = r.has("lstype") ? r.get("lstype") : "02"; // 未选类型时按小型汽车
         List<Object> list = new ArrayList<>();
         int price = 0;
         int score = 0;
@@ -263,7 +264,7 @@ public final class SourceRoutes implements StandInServer.Routes {
             if (row == null) row = r.state.insert("peccancy_history", Json.obj("user_id", text(user.get("id")), "is_deleted", "0"));
             for (String k : new String[]{"lstype", "lstype_name", "carorg", "carorg_name", "lsprefix", "engineno", "engineno_num", "frameno", "frameno_num"}) row.put(k, r.get(k, ""));
             row.put("lsnum", lsnum);
-            row.put("time", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
+            row.put("time", LocalDateTime.now().format(TIME));
         }
         return Json.obj("status", "0", "msg", list.isEmpty() ? "恭喜，暂无违章记录" : "ok", "result", Json.obj("lsprefix", r.get("lsprefix", ""),
                 "lsnum", lsnum, "carorg", r.get("carorg"), "count", list.size(), "totalprice", price, "totalscore", score, "list", list));

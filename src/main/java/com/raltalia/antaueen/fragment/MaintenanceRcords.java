@@ -317,6 +317,7 @@ public class MaintenanceRcords extends Fragment {
 								// response rather than one record.
 								info.setImg_url(obj.getString("img_url"));
 								info.setId(obj.optString("id"));
+								info.setToken(obj.optString("token"));
 								info.setQuery_price(obj
 										.optString("query_price"));
 								info.setTime(obj.optString("time"));
@@ -355,6 +356,7 @@ public class MaintenanceRcords extends Fragment {
 										infos.setImg_url(list.get(j)
 												.getImg_url());
 										infos.setId(list.get(j).getId());
+										infos.setToken(list.get(j).getToken());
 										infos.setQuery_price(list.get(j)
 												.getQuery_price());
 										infos.setTime(list.get(j).getTime());
@@ -466,6 +468,8 @@ public class MaintenanceRcords extends Fragment {
 											// record choose the screen. Statuses "0" and "1" only
 											// show a toast.
 											Intent intent = new Intent();
+											// 报告页按 token 取报告
+											intent.putExtra("token", group.get(groupPosition).getList().get(childPosition).getToken());
 											// 进去都是已读
 											if (group.get(groupPosition)
 													.getList().get(childPosition)

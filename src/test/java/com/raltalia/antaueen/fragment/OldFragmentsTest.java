@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import com.raltalia.antaueen.activity.InquireAcyivity;
 import com.raltalia.antaueen.info.RecordInfo;
 import com.raltalia.antaueen.testutil.StandIn;
 import com.raltalia.antaueen.ui.Dialog.FragmentSettementQuestionMarkDialog;
+import com.raltalia.antaueen.ui.record.QuickRecordActivity;
 import com.raltalia.antaueen.view.CusListView;
 import com.raltalia.antaueen.view.XListView;
 
@@ -121,10 +123,16 @@ public class OldFragmentsTest {
     }
 
     @Test
-    public void recordsGroupTheQueriesByMonth() {
-        CusListView list = (CusListView) host(new MaintenanceRcords()).getView().findViewById(R.id.record_list);
+    public void recordsGroupTheQueriesByMonthAndAFinishedOneOpensItsReport() {
+        MaintenanceRcords records = host(new MaintenanceRcords());
+        CusListView list = (CusListView) records.getView().findViewById(R.id.record_list);
         StandIn.until(() -> list.getExpandableListAdapter() != null);
-        // March 2024 holds the five newest
+        // March 2024 holds the five newest; its second is 102, a finished text report
         assertEquals(5, list.getExpandableListAdapter().getChildrenCount(0));
+        list.performItemClick(null, list.getHeaderViewsCount() + 2, 0);
+        Intent next = shadowOf(records.getActivity()).getNextStartedActivity();
+        assertEquals(QuickRecordActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("m102", next.getStringExtra("token"));
+        StandIn.until(() -> "1".equals(((RecordInfo) list.getExpandableListAdapter().getChild(0, 1)).getIs_read()));
     }
 }

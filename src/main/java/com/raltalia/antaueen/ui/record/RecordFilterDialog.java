@@ -78,8 +78,7 @@ public class RecordFilterDialog extends Dialog implements View.OnClickListener {
                     @Override
                     public void dateSelectConfirm(String selectedYear, String selectedMonth) {
                         yearTime = selectedYear;
-                        // 月份是 wheel_month 的文字，如 "03月"
-                        monthTime = selectedMonth.replace("月", "");
+                        monthTime = selectedMonth;
                         showDate();
                     }
 
