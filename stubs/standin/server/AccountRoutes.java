@@ -166,6 +166,12 @@ public final class AccountRoutes implements StandInServer.Routes {
                 "maxiaoyi_img", r.baseUrl() + "/Uploads/maxiaoyi.png",
                 "pstatus", String.valueOf(children.size()), "pstatus1", String.valueOf(active),
                 "pstatus0", String.valueOf(frozen), "cardealerList", children);
+        // the older personal centre: friends registered with this phone as their recommend code
+        int recommended = r.state.where("users", "other_recommend_code", user.get("phone")).size();
+        data.put("my_recommend_code", user.get("phone"));
+        data.put("recommend_count", String.valueOf(recommended));
+        data.put("add_recommend_read", recommended > 0 ? "1" : "0");
+        data.put("all_num", String.valueOf(user.get("query_count")));
         return Json.obj("code", 1, "status", 1, "data", data);
     }
 

@@ -4,9 +4,12 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -29,14 +32,18 @@ import com.raltalia.antaueen.logic.httputil.VolleyUtil;
 import com.raltalia.antaueen.model.httpdata.InquiryReturnModel;
 import com.raltalia.antaueen.ui.common.ChongActivity;
 import com.raltalia.antaueen.ui.common.dialog.PromptDialog;
+import com.raltalia.antaueen.ui.home.NewHomeActivity;
 import com.raltalia.antaueen.ui.inquiry.entity.InquiryRecordModel;
+import com.raltalia.antaueen.util.Commons;
 import com.raltalia.antaueen.util.IsLoginUtils;
 import com.raltalia.antaueen.util.MultipartRequest;
 import com.raltalia.antaueen.view.BaseTool;
+import com.raltalia.antaueen.view.MyEditTexts;
 import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -209,6 +216,182 @@ public class CarMaintenanceImapl extends Handler implements ICarMaintenance {
         queue.start();
     }
 
+
+    /**
+     * --------------------------------------------------旧版图文查询（NewImageTextFragment）-----------------------------------------------
+     **/
+    private String token;
+
+    @Override
+    public boolean vinSubmit(Context context, String key, String userId, String brandId, MyEditTexts vinEdit, String status,
+                             String isEngine, String engineNum) {
+        token = Commons.string2MD5(key + Calendar.getInstance().get(Calendar.YEAR) + userId);
+        if (vinEdit.getText().toString().trim().length() != 17) {
+            Toast.makeText(context, "请填写正确的17位VIN码", Toast.LENGTH_SHORT).show();
+            return false;
+        }
+        if ("1".equals(isEngine) && StringUtils.isBlank(engineNum)) {
+            Toast.makeText(context, "请输入发动机号", Toast.LENGTH_SHORT).show();
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public void showExitGameAlert(final Context context, String price, final EditText remark, final String userId, final String brandId,
+                                  final int isRotate, final Fragment fragment, final String vin, int type, String isEngine,
+                                  final String engineNum, String carName, String modelName, String standard, String mfile,
+                                  final String ticketId) {
+        confirm(context, price, vin, carName, modelName, standard, new Runnable() {
+            @Override
+            public void run() {
+                Map<String, String> map = oldQueryMap(userId, brandId, isRotate, engineNum, remark, ticketId);
+                map.put("is_partner", "2");
+                map.put("vin", vin.trim().toUpperCase());
+                map.put("token", token);
+                oldQuery(context, fragment, map, null, null, null, null);
+            }
+        });
+    }
+
+    @Override
+    public void showExitGameAlertFile(final Context context, String price, final EditText remark, final String userId,
+                                      final String brandId, final int isRotate, final Fragment fragment, final String mfile,
+                                      final String engineNum, String isEngine, final TextView priceText, final TextView imageText,
+                                      final ImageView photo, final String vin, int type, String carName, String modelName,
+                                      String standard, final String ticketId) {
+        // 没有照片（已换回输入 VIN）时按 VIN 提交
+        final boolean hasPhoto = StringUtils.isNotEmpty(mfile);
+        confirm(context, price, vin, hasPhoto ? null : carName, modelName, standard, new Runnable() {
+            @Override
+            public void run() {
+                Map<String, String> map = oldQueryMap(userId, brandId, isRotate, engineNum, remark, ticketId);
+                map.put("is_partner", hasPhoto ? "0" : "2");
+                if (!hasPhoto) {
+                    map.put("vin", vin.trim().toUpperCase());
+                }
+                map.put("token", IsLoginUtils.token(context));
+                oldQuery(context, fragment, map, hasPhoto ? new File(mfile) : null, priceText, imageText, photo);
+            }
+        });
+    }
+
+    /** 旧版确认框：知道车型时列出 VIN、品牌、车系、排放和价格，否则只问价格 */
+    private void confirm(Context context, String price, String vin, String carName, String modelName, String standard,
+                         final Runnable send) {
+        final AlertDialog dlg = new AlertDialog.Builder(context).create();
+        dlg.show();
+        Window window = dlg.getWindow();
+        Button btnOk;
+        if (StringUtils.isNotEmpty(carName)) {
+            window.setContentView(R.layout.mydialog_layout);
+            btnOk = (Button) window.findViewById(R.id.dilog_tv);
+            ((TextView) window.findViewById(R.id.tv_vin)).setText(vin.toUpperCase());
+            ((TextView) window.findViewById(R.id.tv_pinpai)).setText(carName);
+            ((TextView) window.findViewById(R.id.tv_chexi)).setText(modelName);
+            ((TextView) window.findViewById(R.id.tv_paifang)).setText(standard);
+            ((TextView) window.findViewById(R.id.tv_price)).setText("￥" + price + "元");
+        } else {
+            window.setContentView(R.layout.newdialog_layout);
+            btnOk = (Button) window.findViewById(R.id.btn_ok);
+            ((TextView) window.findViewById(R.id.dilog_title)).setText("本次消费" + price + "元，是否继续查询");
+        }
+        btnOk.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dlg.cancel();
+                send.run();
+            }
+        });
+        window.findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dlg.cancel();
+            }
+        });
+    }
+
+    private static Map<String, String> oldQueryMap(String userId, String brandId, int isRotate, String engineNum,
+                                                   EditText remark, String ticketId) {
+        Map<String, String> map = new HashMap<String, String>();
+        map.put("is_text", "0");
+        map.put("user_id", userId);
+        map.put("brand_id", brandId);
+        map.put("is_rotate", isRotate + "");
+        map.put("remark", remark.getText().toString());
+        if (StringUtils.isNotEmpty(engineNum)) {
+            map.put("engine_num", engineNum);
+        }
+        if (StringUtils.isNotEmpty(ticketId)) {
+            map.put("ticket_id", ticketId);
+        }
+        return map;
+    }
+
+    /** 旧版查询接口；提交成功后问是否去看报告状态，照片查询还清空价格和照片 */
+    private void oldQuery(final Context context, final Fragment fragment, Map<String, String> map, File file,
+                          final TextView priceText, final TextView imageText, final ImageView photo) {
+        this.context = context;
+        Response.Listener<String> listener = new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                try {
+                    JSONObject jsonObject = new JSONObject(response);
+                    int status = jsonObject.optInt("status");
+                    if (status == 1) {
+                        if (photo != null) {
+                            priceText.setText("");
+                            photo.setVisibility(View.GONE);
+                            imageText.setVisibility(View.VISIBLE);
+                        }
+                        final AlertDialog dlg = new AlertDialog.Builder(context).create();
+                        dlg.show();
+                        Window window = dlg.getWindow();
+                        window.setContentView(R.layout.newdialog_layout);
+                        ((TextView) window.findViewById(R.id.dilog_title)).setText("查询提交成功,是否立即前去查看报告状态");
+                        Button btnOk = (Button) window.findViewById(R.id.btn_ok);
+                        Button btnCancel = (Button) window.findViewById(R.id.btn_cancel);
+                        btnOk.setText("立即前往");
+                        btnCancel.setText("停留当前页面");
+                        btnOk.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                dlg.cancel();
+                                fragment.startActivity(new Intent(context, NewHomeActivity.class));
+                                ExampleApplication.getContextObject().sendBroadcast(new Intent(NewHomeActivity.ACTION_NAME));
+                            }
+                        });
+                        btnCancel.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                dlg.cancel();
+                            }
+                        });
+                    } else if (status == -1) {
+                        new BaseTool(context);
+                    } else if (status == 301) {
+                        showYuEAlert(context);
+                    } else {
+                        Toast.makeText(context, jsonObject.optString("msg"), Toast.LENGTH_SHORT).show();
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        };
+        Response.ErrorListener errorListener = new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                Toast.makeText(ExampleApplication.getContextObject(), "网络异常", Toast.LENGTH_SHORT).show();
+            }
+        };
+        MultipartRequest request = file == null ? new MultipartRequest(Config.QUERY, errorListener, listener, map)
+                : new MultipartRequest(Config.QUERY, errorListener, listener, file, map);
+        request.setRetryPolicy(new DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        RequestQueue queue = Volley.newRequestQueue(ExampleApplication.getContextObject());
+        queue.add(request);
+        queue.start();
+    }
 
     Response.ErrorListener failListener = new Response.ErrorListener() {
         @Override
