@@ -136,6 +136,18 @@ public class NetworkTest {
         assertFalse(volley("http://api.example/car/api/v1/pay/query").getBoolean("success"));
     }
 
+    /** QuickInquiryFragment's brand lookup: a known VIN gets its brand, an unknown one code 0 (the page clears the brand). */
+    @Test
+    public void brandLookupRefusesAnUnknownVin() throws Exception {
+        StandIn.login("13800000001", "123456");
+        String url = "https://api.carquery.example/index.php?s=appjson/queryByVin_v2";
+        String user = CommonConstant.getUserID(context);
+        assertEquals("200", volley(url, "vin", "LSVAU2180N2183294", "is_text", "1", "user_id", user).getString("code"));
+        JSONObject unknown = volley(url, "vin", "ZZZAU2180N2183294", "is_text", "1", "user_id", user);
+        assertEquals("0", unknown.getString("code"));
+        assertFalse(unknown.has("brand"));
+    }
+
     /** LoginPresenterImpl.reqRegisterVerify, then SettingPasswordAcitivity's REGISTER; the new account logs in. */
     @Test
     public void registerWithCodeThenLogin() throws Exception {
