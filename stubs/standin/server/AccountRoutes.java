@@ -49,7 +49,7 @@ public final class AccountRoutes implements StandInServer.Routes {
         return true;
     }
 
-    private static Map<String, Object> status(int status, String msg) {
+    static Map<String, Object> status(int status, String msg) {
         return Json.obj("status", status, "msg", msg);
     }
 

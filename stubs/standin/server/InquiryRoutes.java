@@ -1,5 +1,7 @@
 package standin.server;
 
+import static standin.server.State.money;
+
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -127,7 +129,7 @@ public final class InquiryRoutes implements StandInServer.Routes {
     }
 
     /** A child account spends its main account's balance. */
-    private static Map<String, Object> payer(Req r, Map<String, Object> user) {
+    static Map<String, Object> payer(Req r, Map<String, Object> user) {
         return user == null || "0".equals(user.get("pid")) ? user : r.state.find("users", "id", user.get("pid"));
     }
 
@@ -190,7 +192,7 @@ public final class InquiryRoutes implements StandInServer.Routes {
                 "status", "0", "brand_id", brand.get("id"), "brand_name", brand.get("name"), "brand_img", brand.get("image"),
                 "is_text", photo ? 0 : 1, "img_type", photo ? 1 : 0, "photo", photo ? "/Uploads/records/" + id + ".png" : "",
                 "vin", vin, "vin_details", prefix == null ? "" : prefix.get("model_name"), "remark", r.get("remark", ""),
-                "date", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")),
+                "date", State.now(),
                 "query_price", brand.get("query_price"), "ticket_price", ticket == null ? 0 : money(ticket.get("rule_money")).intValue(),
                 "expect_time", setting(r, "expect_time"), "is_read", "0", "is_engine", brand.get("is_engine"),
                 "engine_num", r.get("engine_num", ""), "license_plate", r.get("license_plate", "")));
@@ -229,14 +231,6 @@ public final class InquiryRoutes implements StandInServer.Routes {
             }
         }
         return Json.obj("code", "200", "data", list);
-    }
-
-    private static BigDecimal money(Object v) {
-        try {
-            return new BigDecimal(String.valueOf(v).trim());
-        } catch (NumberFormatException e) {
-            return BigDecimal.ZERO;
-        }
     }
 
     private static String md5(String s) {

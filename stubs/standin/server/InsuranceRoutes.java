@@ -1,8 +1,9 @@
 package standin.server;
 
+import static standin.server.InquiryRoutes.payer;
+import static standin.server.State.money;
+
 import java.math.BigDecimal;
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -37,26 +38,9 @@ public final class InsuranceRoutes implements StandInServer.Routes {
         return String.valueOf(((Map<String, Object>) r.state.value("insurance_settings")).get(name));
     }
 
-    private static BigDecimal money(Object v) {
-        try {
-            return new BigDecimal(String.valueOf(v).trim());
-        } catch (NumberFormatException e) {
-            return BigDecimal.ZERO;
-        }
-    }
-
-    private static String now() {
-        return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"));
-    }
-
     /** A certified dealer's first report gets the new dealer's discount. */
     private static boolean newDealer(Map<String, Object> user) {
         return "1".equals(user.get("cardealer")) && "1".equals(user.get("is_new_cardealer"));
-    }
-
-    /** A child account spends its main account's balance. */
-    private static Map<String, Object> payer(Req r, Map<String, Object> user) {
-        return "0".equals(user.get("pid")) ? user : r.state.find("users", "id", user.get("pid"));
     }
 
     private Object banners(Req r) {
@@ -145,7 +129,7 @@ public final class InsuranceRoutes implements StandInServer.Routes {
         String id = r.state.newId();
         Map<String, Object> full = Json.obj("id", id, "user_id", user.get("id"), "token", "i" + id, "type", "2", "is_vin", "0",
                 "vin", "", "licenseNO", "", "price", "", "policy_num", "", "engine_no", "", "insurance_name", "", "policy_term", "",
-                "status", "1", "date", now(), "is_read", "0", "remark", r.get("remark", ""));
+                "status", "1", "date", State.now(), "is_read", "0", "remark", r.get("remark", ""));
         full.putAll(row);
         r.state.insert("insurance_records", full);
     }

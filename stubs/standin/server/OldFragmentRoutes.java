@@ -1,5 +1,8 @@
 package standin.server;
 
+import static standin.server.State.money;
+import static standin.server.State.text;
+
 import java.math.BigDecimal;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
@@ -11,7 +14,7 @@ import java.util.Map;
 /**
  * Stand-in server routes: calls made only by the older fragments (fragment/): the price of a text query
  * from a licence photo, the old records list and the claim query by policy number (their VIN lookup, coupon
- * and query calls are InquiryRoutes'). They share the new routes' data: InquiryRoutes' "maintenance_records",
+ * and query calls are InquiryRoutes'). They share the new routes' data: RecordRoutes' "maintenance_records",
  * InsuranceRoutes' "policies" and "insurers". Data (old_fragments.json): "settlement_areas" (the areas a
  * claim query covers: a policy belongs to the area whose abbreviation starts its licence plate), value
  * "text_query_price" (a text query from a licence photo, before the brand is known).
@@ -29,28 +32,14 @@ public final class OldFragmentRoutes implements StandInServer.Routes {
         s.route("/insurance/index.php", this::claims);
     }
 
-    private static String text(Object v) {
-        return v == null ? "" : String.valueOf(v);
-    }
-
-    private static BigDecimal money(Object v) {
-        try {
-            return new BigDecimal(text(v).trim());
-        } catch (NumberFormatException e) {
-            return BigDecimal.ZERO;
-        }
-    }
-
     /** The user's records, newest first, with the time in epoch seconds; filters remark, brand, status, is_text. */
     private Object records(Req r) {
         Map<String, Object> user = r.user();
         if (user == null) return Json.obj("status", -1, "message", "请先登录");
-        List<Map<String, Object>> rows = new ArrayList<>(r.state.where("maintenance_records", "user_id", user.get("id")));
-        rows.sort((a, b) -> text(b.get("date")).compareTo(text(a.get("date"))));
         List<Object> list = new ArrayList<>();
         int first = (r.getInt("page_num", 1) - 1) * PAGE_SIZE;
         int n = 0;
-        for (Map<String, Object> row : rows) {
+        for (Map<String, Object> row : RecordRoutes.own(r, "maintenance_records", user)) {
             if (r.has("remark") && !text(row.get("remark")).contains(r.get("remark"))) continue;
             if (r.has("brand_name") && !text(row.get("brand_name")).contains(r.get("brand_name"))) continue;
             if (r.has("brand_id") && !text(row.get("brand_id")).equals(r.get("brand_id"))) continue;

@@ -1,8 +1,9 @@
 package standin.server;
 
+import static standin.server.State.text;
+
 import java.math.BigDecimal;
 import java.time.LocalDate;
-import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -15,7 +16,6 @@ import java.util.Map;
  */
 public final class OldRoutes implements StandInServer.Routes {
     private static final String API = "/index.php";
-    private static final int PAGE_SIZE = 10;
 
     @Override
     public void register(StandInServer s) {
@@ -29,14 +29,7 @@ public final class OldRoutes implements StandInServer.Routes {
         s.route(API + "/Appjson/vin_delete", r -> delete(r, "vin_history", Json.obj("code", "1")));
         s.route(API + "/User/tui", this::referrals);
         s.route(API + "/Feedback/opinion", this::opinion);
-        for (Map<String, Object> p : s.state().table("rule_pages")) {
-            s.route(String.valueOf(p.get("path")), r -> "<html><head><meta charset=\"utf-8\"><title>" + p.get("title")
-                    + "</title></head><body>" + p.get("body") + "</body></html>");
-        }
-    }
-
-    private static String text(Object v) {
-        return v == null ? "" : String.valueOf(v);
+        PersonalRoutes.pages(s, "rule_pages");
     }
 
     /** The ant coin total, the coins booked for tomorrow, and page pageNum of the records. */
@@ -48,10 +41,8 @@ public final class OldRoutes implements StandInServer.Routes {
         for (Map<String, Object> c : rows) {
             if (text(c.get("time")).startsWith(LocalDate.now().plusDays(1).toString())) tomorrow = tomorrow.add(new BigDecimal(text(c.get("money"))));
         }
-        int from = Math.max(0, (r.getInt("pageNum", 1) - 1) * PAGE_SIZE);
-        List<Map<String, Object>> page = from >= rows.size() ? new ArrayList<>() : rows.subList(from, Math.min(rows.size(), from + PAGE_SIZE));
         return Json.obj("success", true, "data", Json.obj("antCoinAccount", text(user.get("ant_coin")),
-                "tomorrowAccount", tomorrow.toPlainString(), "records", page));
+                "tomorrowAccount", tomorrow.toPlainString(), "records", State.page(rows, r.getInt("pageNum", 1))));
     }
 
     @SuppressWarnings("unchecked")
@@ -103,7 +94,7 @@ public final class OldRoutes implements StandInServer.Routes {
         if (user == null) return Json.obj("status", 0, "msg", "请先登录");
         if (!r.has("content")) return Json.obj("status", 0, "msg", "请填写您的建议");
         r.state.insert("feedbacks", Json.obj("user_id", user.get("id"), "content", r.get("content").trim(), "phone", "", "img", "",
-                "time", LocalDateTime.now().toString().replace('T', ' ').substring(0, 16), "answer", "", "answer_time", ""));
+                "time", State.now(), "answer", "", "answer_time", ""));
         return Json.obj("status", 1, "msg", "提交成功");
     }
 }

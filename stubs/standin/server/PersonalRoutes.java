@@ -1,8 +1,11 @@
 package standin.server;
 
+import static standin.server.AccountRoutes.status;
+import static standin.server.State.page;
+import static standin.server.State.text;
+
 import java.time.LocalDate;
 import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -10,18 +13,17 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in server routes: personal centre, wallet, feedback, dealer (ui/personal). Tables (personal.json):
- * "dealers" (certifications by user_id; a1..d1 image paths), "cars" (listings: user_id, status "1" online /
- * "2" offline), "collections" {user_id, car_id, time}, "feedbacks", "sign_ins" {user_id, date},
- * "wallet_records", "ant_coin_records", "coupons" {user_id, money, num, end_time, status} (empty: balances
- * and coupons start at nothing), "car_information" (provinces and cities), "pages" (help pages), "oss_files";
- * values "invite", "child_account_limit". Sub-account records go into RecordRoutes' tables.
+ * Stand-in server routes: personal centre, wallet, feedback, dealer (ui/personal). Data (personal.json): a
+ * dealer's "users" rows (main account and children), "dealers" (certifications by user_id; a1..d1 image
+ * paths), "cars" (listings: user_id, status "1" online / "2" offline), "collections" {user_id, car_id, time},
+ * "feedbacks", "car_information" (provinces and cities), "pages" (help pages), a child's rows of RecordRoutes'
+ * tables; values "invite", "child_account_limit". Filled at run time: "sign_ins" {user_id, date},
+ * "oss_files"; "wallet_records", "ant_coin_records" and "coupons" {user_id, money, num, end_time, status}
+ * stay empty (balances and coupons start at nothing).
  */
 public final class PersonalRoutes implements StandInServer.Routes {
     private static final String API = "/index.php";
     private static final String CAR = "/car/api/v1/car";
-    private static final int PAGE_SIZE = 10;
-    private static final DateTimeFormatter CN_TIME = DateTimeFormatter.ofPattern("yyyy年MM月dd日 HH:mm");
 
     @Override
     public void register(StandInServer s) {
@@ -52,24 +54,15 @@ public final class PersonalRoutes implements StandInServer.Routes {
         s.route(API + "/Jisu/carinformation", r -> Json.obj("status", "0", "msg", "ok",
                 "result", Json.obj("data", r.state.table("car_information"))));
         s.route("/oss/upload", this::ossUpload);
-        for (Map<String, Object> p : s.state().table("pages")) {
+        pages(s, "pages");
+    }
+
+    /** A web page for each row {path, title, body} of the table. */
+    static void pages(StandInServer s, String table) {
+        for (Map<String, Object> p : s.state().table(table)) {
             s.route(String.valueOf(p.get("path")), r -> "<html><head><meta charset=\"utf-8\"><title>" + p.get("title")
                     + "</title></head><body>" + p.get("body") + "</body></html>");
         }
-    }
-
-    private static String text(Object v) {
-        return v == null ? "" : String.valueOf(v);
-    }
-
-    private static Map<String, Object> status(int status, String msg) {
-        return Json.obj("status", status, "msg", msg);
-    }
-
-    /** Page n (from 1) of the rows. */
-    private static List<Map<String, Object>> page(List<Map<String, Object>> rows, int n) {
-        int from = Math.max(0, (n - 1) * PAGE_SIZE);
-        return from >= rows.size() ? new ArrayList<>() : rows.subList(from, Math.min(rows.size(), from + PAGE_SIZE));
     }
 
     private static boolean signedToday(State state, Object userId) {
@@ -219,38 +212,6 @@ public final class PersonalRoutes implements StandInServer.Routes {
         return Json.obj("code", 200, "unused", unused, "used", used);
     }
 
-    /** A car as CarOptionModel.DataBean. */
-    private static Map<String, Object> carBean(Req r, Map<String, Object> c) {
-        return Json.obj("id", Integer.parseInt(text(c.get("id"))), "token", c.get("token"), "cover_pic_url", r.baseUrl() + c.get("cover_pic"),
-                "record", c.get("record"), "type", c.get("type"), "on_time", c.get("on_time"), "series", c.get("series"),
-                "brand", c.get("brand"), "vehicle", c.get("vehicle"), "model", c.get("model"), "position", c.get("position"),
-                "city", c.get("city"), "kilometers", c.get("kilometers"), "presell", c.get("presell"),
-                "gmtCreateStr", c.get("created"), "gmtModifiedStr", c.get("modified"));
-    }
-
-    /** Brand / series filter, sort label and pageNum over the cars; answers CarOptionModel. */
-    private static Object carPage(Req r, List<Map<String, Object>> cars, String vehicleParam) {
-        List<Map<String, Object>> rows = new ArrayList<>();
-        String brand = r.get("brand", "");
-        for (Map<String, Object> c : cars) {
-            if (!brand.isEmpty() && !"全部品牌".equals(brand) && !brand.equals(c.get("brand"))) continue;
-            if (r.has(vehicleParam) && !r.get(vehicleParam).equals(c.get("series"))) continue;
-            rows.add(c);
-        }
-        Comparator<Map<String, Object>> byNumber = Comparator.comparingDouble(c -> Double.parseDouble(text(c.get("presell"))));
-        switch (r.get("sort", "")) {
-            case "价格最低": rows.sort(byNumber); break;
-            case "价格最高": rows.sort(byNumber.reversed()); break;
-            case "里程最少": rows.sort(Comparator.comparingDouble(c -> Double.parseDouble(text(c.get("kilometers"))))); break;
-            case "车龄最短": rows.sort(Comparator.comparing((Map<String, Object> c) -> text(c.get("on_time"))).reversed()); break;
-            case "最新收藏": break; // 收藏按时间倒序给出
-            default: rows.sort(Comparator.comparing((Map<String, Object> c) -> text(c.get("modified"))).reversed());
-        }
-        List<Object> data = new ArrayList<>();
-        for (Map<String, Object> c : page(rows, r.getInt("pageNum", 1))) data.add(carBean(r, c));
-        return Json.obj("success", true, "paginator", Json.obj("length", data.size()), "data", data);
-    }
-
     /** The session user's car by field, or null. */
     private static Map<String, Object> ownCar(Req r, String field, String value) {
         Map<String, Object> user = r.sessionUser();
@@ -263,7 +224,7 @@ public final class PersonalRoutes implements StandInServer.Routes {
         Map<String, Object> car = ownCar(r, "id", r.get("car_id"));
         if (car == null || !Arrays.asList("1", "2").contains(r.get("status"))) return Json.obj("success", false, "data", 0, "message", "车源不存在");
         car.put("status", r.get("status"));
-        car.put("modified", LocalDateTime.now().format(CN_TIME));
+        car.put("modified", LocalDateTime.now().format(SourceRoutes.CN_TIME));
         return Json.obj("success", true, "data", 1);
     }
 
@@ -275,18 +236,19 @@ public final class PersonalRoutes implements StandInServer.Routes {
         return Json.obj("success", true, "data", 1);
     }
 
-    /** The user's favourites that are still online, newest favourite first. */
+    /** The user's favourites that are still online, of brand and series ("verhicle"), sorted and paged as the car list. */
     private Object collections(Req r) {
         Map<String, Object> user = r.sessionUser();
         if (user == null) return Json.obj("success", false, "message", "请先登录");
-        List<Map<String, Object>> marks = new ArrayList<>(r.state.where("collections", "user_id", user.get("id")));
-        marks.sort(Comparator.comparing((Map<String, Object> m) -> text(m.get("time"))).reversed());
+        String brand = r.get("brand", "");
         List<Map<String, Object>> cars = new ArrayList<>();
-        for (Map<String, Object> m : marks) {
+        for (Map<String, Object> m : r.state.where("collections", "user_id", user.get("id"))) {
             Map<String, Object> car = r.state.find("cars", "id", m.get("car_id"));
-            if (car != null && "1".equals(car.get("status"))) cars.add(car);
+            if (car == null || !"1".equals(car.get("status"))) continue;
+            if (!brand.isEmpty() && !"全部品牌".equals(brand) && !brand.equals(car.get("brand"))) continue;
+            if (!r.has("verhicle") || r.get("verhicle").equals(car.get("series"))) cars.add(car);
         }
-        return carPage(r, cars, "verhicle");
+        return SourceRoutes.page(r, cars);
     }
 
     private Object deleteCollections(Req r) {
@@ -302,7 +264,7 @@ public final class PersonalRoutes implements StandInServer.Routes {
         if (user == null) return status(0, "请先登录");
         if (!r.has("content")) return status(0, "请输入反馈内容");
         r.state.insert("feedbacks", Json.obj("user_id", user.get("id"), "content", r.get("content").trim(), "phone", r.get("phone", ""),
-                "img", r.get("img", ""), "time", LocalDateTime.now().toString().replace('T', ' ').substring(0, 16),
+                "img", r.get("img", ""), "time", State.now(),
                 "answer", "", "answer_time", ""));
         return status(1, "提交成功");
     }

@@ -1,5 +1,7 @@
 package standin.server;
 
+import static standin.server.State.text;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -10,7 +12,8 @@ import java.util.Map;
  * failed, "4" rejected, "5" no record; "photo" set for photo queries), "insurance_records" (type "1"
  * = VIN claims report with a "report"; otherwise is_vin "1" = claims list "claims", else a policy
  * query with "policy" and "claims"), "brands" (parent_id "0" = top level), "areas" (emission
- * standard per city), "car_configs" (by VIN); values "insurance_policy_labels", "service_info".
+ * standard per city), "car_configs" (by VIN); values "insurance_policy_labels", "service_info", "brand_switch"
+ * (1: a brand may be picked by hand and a failed query sent again).
  */
 public final class RecordRoutes implements StandInServer.Routes {
     private static final String API = "/index.php";
@@ -27,7 +30,7 @@ public final class RecordRoutes implements StandInServer.Routes {
         s.route(API + "/Appjson/query_detail", this::detail);
         s.route(API + "/Appjson/change_remark", this::changeRemark);
         s.route(API + "/Appjson/info", r -> Json.obj("status", 1, "info", Json.write(r.state.value("service_info"))));
-        s.route("/Api/brand_switch", r -> Json.obj("status", 1));
+        s.route("/Api/brand_switch", r -> Json.obj("status", r.state.value("brand_switch")));
         s.route(API + "/Appjson/text_brand_v2", this::brands);
         s.route(API + "/Appjson/text_brand", this::brands);
         s.route(API + "/Appjson/rebrand", this::subBrands);
@@ -40,14 +43,10 @@ public final class RecordRoutes implements StandInServer.Routes {
     }
 
     /** The user's rows of a table, newest first. */
-    private static List<Map<String, Object>> own(Req r, String table, Map<String, Object> user) {
+    static List<Map<String, Object>> own(Req r, String table, Map<String, Object> user) {
         List<Map<String, Object>> rows = new ArrayList<>(r.state.where(table, "user_id", user.get("id")));
         rows.sort((a, b) -> String.valueOf(b.get("date")).compareTo(String.valueOf(a.get("date"))));
         return rows;
-    }
-
-    private static String text(Object v) {
-        return v == null ? "" : String.valueOf(v);
     }
 
     private static String url(Req r, Object path) {

@@ -5,7 +5,6 @@ import java.util.Map;
 
 /** Stand-in server: one request, its parameters (query string, urlencoded or multipart body) and files. */
 public final class Req {
-    public final String method;
     /** The path as routed, e.g. "/index.php/User/login" ("?s=a/b" becomes "/index.php/a/b"). */
     public final String path;
     /** Host the app addressed (the server ignores it; image URLs it hands out use it). */
@@ -15,8 +14,7 @@ public final class Req {
     public final Map<String, byte[]> files = new LinkedHashMap<>();
     public final State state;
 
-    Req(String method, String path, String host, State state) {
-        this.method = method;
+    Req(String path, String host, State state) {
         this.path = path;
         this.host = host;
         this.state = state;

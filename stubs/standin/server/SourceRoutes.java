@@ -1,5 +1,7 @@
 package standin.server;
 
+import static standin.server.State.text;
+
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -16,22 +18,20 @@ import java.util.regex.Pattern;
  * Stand-in server routes: car sources, releasing a car, valuation page, traffic violations (ui/source,
  * ui/release_car, ui/evaluation, ui/traffic_violation). Cars are PersonalRoutes' table "cars" (status "1"
  * online, "2" offline; source.json adds listings with color, transmission, displacement, pics, description)
- * and favourites its "collections". Data (source.json): "model_prices" (new price of a model_id, 万元),
+ * its "collections" the favourites and its "car_information" the violation regions. Data (source.json): "model_prices" (new price of a model_id, 万元),
  * "ls_types" (plate types), "violations" (by plate), "banner_sets" rows of types 0 and 2, value
  * "source_banner". Filled at run time: "peccancy_history" (the vehicles queried, per user).
  */
 public final class SourceRoutes implements StandInServer.Routes {
     private static final String API = "/index.php";
     private static final String CAR = "/car/api/v1/car";
-    private static final int PAGE_SIZE = 10;
-    private static final DateTimeFormatter CN_TIME = DateTimeFormatter.ofPattern("yyyy年MM月dd日 HH:mm");
-    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
+    static final DateTimeFormatter CN_TIME = DateTimeFormatter.ofPattern("yyyy年MM月dd日 HH:mm");
     private static final List<String> COLORS = Arrays.asList("黑色", "白色", "银灰色", "红色", "蓝色");
 
     @Override
     public void register(StandInServer s) {
         s.state().load("/standin/server/source.json");
-        // car/query also answers "my cars" (special_word "user_id查找" + status), as PersonalRoutes did
+        // car/query also answers "my cars" (special_word "user_id查找" + status)
         s.route(CAR + "/query", r -> page(r, cars(r)));
         s.route(CAR + "/query_count", r -> Json.obj("success", true, "data", cars(r).size()));
         s.route(CAR + "/detail", this::detail);
@@ -45,10 +45,6 @@ public final class SourceRoutes implements StandInServer.Routes {
         s.route(API + "/Jisu/query", this::violations);
         s.route(API + "/Jisu/history", this::history);
         s.route(API + "/Jisu/delete", this::deleteHistory);
-    }
-
-    private static String text(Object v) {
-        return v == null ? "" : String.valueOf(v);
     }
 
     private static double number(Object v) {
@@ -137,7 +133,7 @@ public final class SourceRoutes implements StandInServer.Routes {
     }
 
     /** Sort label and page (pageNum, from 1) of the rows, as CarOptionModel. */
-    private static Object page(Req r, List<Map<String, Object>> rows) {
+    static Object page(Req r, List<Map<String, Object>> rows) {
         Comparator<Map<String, Object>> price = Comparator.comparingDouble(c -> number(c.get("presell")));
         switch (r.get("sort", "")) {
             case "价格最低": rows.sort(price); break;
@@ -147,9 +143,8 @@ public final class SourceRoutes implements StandInServer.Routes {
             case "最新发布": rows.sort(Comparator.comparing((Map<String, Object> c) -> text(c.get("created"))).reversed()); break;
             default: rows.sort(Comparator.comparing((Map<String, Object> c) -> text(c.get("modified"))).reversed());
         }
-        int from = (Math.max(1, r.getInt("pageNum", 1)) - 1) * PAGE_SIZE;
         List<Object> data = new ArrayList<>();
-        for (int i = from; i < Math.min(rows.size(), from + PAGE_SIZE); i++) data.add(carBean(r, rows.get(i)));
+        for (Map<String, Object> c : State.page(rows, r.getInt("pageNum", 1))) data.add(carBean(r, c));
         return Json.obj("success", true, "paginator", Json.obj("length", data.size()), "data", data);
     }
 
@@ -209,7 +204,7 @@ public final class SourceRoutes implements StandInServer.Routes {
         if (car == null || !"1".equals(text(car.get("status")))) return Json.obj("success", false, "data", 0, "message", "车源不存在");
         boolean kept = r.state.where("collections", "user_id", user.get("id")).stream().anyMatch(m -> text(m.get("car_id")).equals(text(car.get("id"))));
         if (!kept) r.state.insert("collections", Json.obj("user_id", text(user.get("id")), "car_id", text(car.get("id")),
-                "time", LocalDateTime.now().format(TIME)));
+                "time", State.now()));
         return Json.obj("success", true, "data", 1);
     }
 
@@ -264,7 +259,7 @@ public final class SourceRoutes implements StandInServer.Routes {
             if (row == null) row = r.state.insert("peccancy_history", Json.obj("user_id", text(user.get("id")), "is_deleted", "0"));
             for (String k : new String[]{"lstype", "lstype_name", "carorg", "carorg_name", "lsprefix", "engineno", "engineno_num", "frameno", "frameno_num"}) row.put(k, r.get(k, ""));
             row.put("lsnum", lsnum);
-            row.put("time", LocalDateTime.now().format(TIME));
+            row.put("time", State.now());
         }
         return Json.obj("status", "0", "msg", list.isEmpty() ? "恭喜，暂无违章记录" : "ok", "result", Json.obj("lsprefix", r.get("lsprefix", ""),
                 "lsnum", lsnum, "carorg", r.get("carorg"), "count", list.size(), "totalprice", price, "totalscore", score, "list", list));

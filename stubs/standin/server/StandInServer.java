@@ -34,8 +34,8 @@ import javax.net.ssl.SSLContext;
 
 /**
  * Stand-in for the app's servers (not the real service): a small JDK HTTP server that keeps users,
- * sessions, records and the rest in memory (State, seeded from seed.json) and answers each path the
- * app calls from the request and that state. The app reaches it as an HTTP proxy (the JVM's
+ * sessions, records and the rest in memory (State, seeded from seed.json and the areas' data files) and
+ * answers each path the app calls from the request and that state. The app reaches it as an HTTP proxy (the JVM's
  * http.proxyHost/http.proxyPort), so requests arrive with absolute URIs; it routes on the path and
  * ignores the host. https URLs come as CONNECT tunnels (https.proxyHost/https.proxyPort, same port) and
  * are answered with the certificate in standin.p12 (password "standin"), which the client trusts through
@@ -110,12 +110,6 @@ public final class StandInServer {
             }
         }, "stand-in-front").start();
         return this;
-    }
-
-    public void stop() throws IOException {
-        front.close();
-        http.stop(0);
-        https.stop(0);
     }
 
     private static Thread daemon(Runnable r, String name) {
@@ -194,7 +188,7 @@ public final class StandInServer {
             Map<String, String> query = new HashMap<>();
             parseForm(uri.getRawQuery(), query);
             if (path.equalsIgnoreCase("/index.php") && query.containsKey("s")) path += "/" + query.get("s");
-            Req r = new Req(ex.getRequestMethod(), path, host, state);
+            Req r = new Req(path, host, state);
             r.params.putAll(query);
             parseBody(ex, r);
             Object answer = dispatch(r);

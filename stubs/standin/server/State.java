@@ -3,7 +3,10 @@ package standin.server;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -14,7 +17,7 @@ import java.util.Set;
 /**
  * Stand-in server: the in-memory state. Tables of rows (ordered maps), seeded from JSON data files
  * on the class path: each top-level array becomes a table, any other top-level value a named value.
- * Handlers run one at a time, so no locking is needed.
+ * Handlers run one at a time, so no locking is needed. Also the row helpers the Routes classes share.
  */
 public final class State {
     private final Map<String, List<Map<String, Object>>> tables = new LinkedHashMap<>();
@@ -95,5 +98,30 @@ public final class State {
     /** A fresh id, as text; ids below 1000 are free for the data files. */
     public String newId() {
         return String.valueOf(nextId++);
+    }
+
+    /** A row value as text; null is "". */
+    public static String text(Object v) {
+        return v == null ? "" : String.valueOf(v);
+    }
+
+    /** A row value as an amount; what is not a number is 0. */
+    public static BigDecimal money(Object v) {
+        try {
+            return new BigDecimal(text(v).trim());
+        } catch (NumberFormatException e) {
+            return BigDecimal.ZERO;
+        }
+    }
+
+    /** Page n (from 1) of the rows, 10 to a page. */
+    public static List<Map<String, Object>> page(List<Map<String, Object>> rows, int n) {
+        int from = Math.max(0, (n - 1) * 10);
+        return from >= rows.size() ? new ArrayList<>() : rows.subList(from, Math.min(rows.size(), from + 10));
+    }
+
+    /** The time now as the rows hold it: "yyyy-MM-dd HH:mm". */
+    public static String now() {
+        return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"));
     }
 }

@@ -17,8 +17,8 @@ import android.widget.Toast;
 
 import com.raltalia.antaueen.R;
 import com.raltalia.antaueen.util.Commons;
-import com.raltalia.antaueen.logic.httputil.Config;
-import com.raltalia.antaueen.logic.httputil.VolleyNetWork;
+import com.raltalia.antaueen.util.Config;
+import com.raltalia.antaueen.util.VolleyNetWork;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 

@@ -27,9 +27,10 @@ import com.raltalia.antaueen.adapter.BrandAdapter;
 import com.raltalia.antaueen.adapter.BrandAdapters;
 import com.raltalia.antaueen.adapter.BrandsAdapetr;
 import com.raltalia.antaueen.info.BrandInfo;
+import com.raltalia.antaueen.util.BrandVolleyNetWork;
 import com.raltalia.antaueen.util.Commons;
-import com.raltalia.antaueen.logic.httputil.Config;
-import com.raltalia.antaueen.logic.httputil.VolleyNetWork;
+import com.raltalia.antaueen.util.Config;
+import com.raltalia.antaueen.util.VolleyNetWork;
 import com.raltalia.antaueen.view.BaseTool;
 import com.raltalia.antaueen.view.CharacterParser;
 import com.raltalia.antaueen.view.MyGradView;
@@ -219,7 +220,7 @@ public class BrandActivity extends Activity {
                                                 // Choosing a hot brand in type 1 also asks for its
                                                 // sub-list. handler1 shows that list, or finishes,
                                                 // when the reply arrives.
-                                                new VolleyNetWork(BrandActivity.this, handler1, Config.REBRAND, map, position).NetWorkPost();
+                                                new BrandVolleyNetWork(BrandActivity.this, handler1, Config.REBRAND, map, position).NetWorkPost();
                                                 Intent intent = new Intent();
                                                 intent.putExtra("id", list_data
                                                         .get(position).getBrand_code());
@@ -382,7 +383,7 @@ public class BrandActivity extends Activity {
             Map<String, String> map = new HashMap<String, String>();
             map.put("user_id", user_id);
             map.put("brand_id", DateList.get(position).getBrand_code());
-            new VolleyNetWork(BrandActivity.this, handler1, Config.REBRAND, map, position).NetWorkPost();
+            new BrandVolleyNetWork(BrandActivity.this, handler1, Config.REBRAND, map, position).NetWorkPost();
 
             Intent intent = new Intent();
             intent.putExtra("id", DateList.get(position).getBrand_code());

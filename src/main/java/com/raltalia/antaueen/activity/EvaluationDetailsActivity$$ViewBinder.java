@@ -1,6 +1,8 @@
 package com.raltalia.antaueen.activity;
 
 import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -32,7 +34,6 @@ public class EvaluationDetailsActivity$$ViewBinder<T extends EvaluationDetailsAc
     // each setOnClickListener must stay right after its own lookup.
     view = finder.findRequiredView(source, R.id.excellent, "field 'excellent' and method 'setExcellent'");
     target.excellent = finder.castView(view, R.id.excellent, "field 'excellent'");
-    unbinder.excellentView = view;
     // The debouncing listener ignores further clicks until the next frame, so a double tap calls
     // setExcellent once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -44,7 +45,6 @@ public class EvaluationDetailsActivity$$ViewBinder<T extends EvaluationDetailsAc
     });
     view = finder.findRequiredView(source, R.id.good, "field 'good' and method 'setGood'");
     target.good = finder.castView(view, R.id.good, "field 'good'");
-    unbinder.goodView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
@@ -54,7 +54,6 @@ public class EvaluationDetailsActivity$$ViewBinder<T extends EvaluationDetailsAc
     });
     view = finder.findRequiredView(source, R.id.normal, "field 'normal' and method 'setNormal'");
     target.normal = finder.castView(view, R.id.normal, "field 'normal'");
-    unbinder.normalView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
@@ -78,7 +77,6 @@ public class EvaluationDetailsActivity$$ViewBinder<T extends EvaluationDetailsAc
     target.dealer_high_sold_price = finder.castView(view, R.id.dealer_high_sold_price, "field 'dealer_high_sold_price'");
     view = finder.findRequiredView(source, R.id.back_linear, "field 'back_linear' and method 'setBack_linear'");
     target.back_linear = finder.castView(view, R.id.back_linear, "field 'back_linear'");
-    unbinder.back_linearView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
@@ -90,19 +88,11 @@ public class EvaluationDetailsActivity$$ViewBinder<T extends EvaluationDetailsAc
   }
 
   protected InnerUnbinder<T> createUnbinder(T target) {
-    return new InnerUnbinder<>(target);
+    return new InnerUnbinder<T>(target);
   }
 
   protected static class InnerUnbinder<T extends EvaluationDetailsActivity> implements Unbinder {
     private T target;
-
-    View excellentView;
-
-    View goodView;
-
-    View normalView;
-
-    View back_linearView;
 
     protected InnerUnbinder(T target) {
       this.target = target;
@@ -121,11 +111,8 @@ public class EvaluationDetailsActivity$$ViewBinder<T extends EvaluationDetailsAc
       target.city_name = null;
       target.reg_date = null;
       target.mile = null;
-      excellentView.setOnClickListener(null);
       target.excellent = null;
-      goodView.setOnClickListener(null);
       target.good = null;
-      normalView.setOnClickListener(null);
       target.normal = null;
       target.dealer_buy_price = null;
       target.individual_price = null;
@@ -134,7 +121,6 @@ public class EvaluationDetailsActivity$$ViewBinder<T extends EvaluationDetailsAc
       target.dealer_low_buy_price = null;
       target.dealer_low_sold_price = null;
       target.dealer_high_sold_price = null;
-      back_linearView.setOnClickListener(null);
       target.back_linear = null;
     }
   }

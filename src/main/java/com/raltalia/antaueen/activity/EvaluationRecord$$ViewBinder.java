@@ -2,6 +2,8 @@ package com.raltalia.antaueen.activity;
 
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -9,6 +11,7 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.raltalia.antaueen.R;
+import com.raltalia.antaueen.ui.view.widget.SwipeListView;
 
 /**
  * findRequiredView throws if any of the three ids is missing from the layout.
@@ -20,7 +23,6 @@ public class EvaluationRecord$$ViewBinder<T extends EvaluationRecord> implements
     View view;
     view = finder.findRequiredView(source, R.id.listview, "field 'listview' and method 'setListview'");
     target.listview = finder.castView(view, R.id.listview, "field 'listview'");
-    unbinder.listviewView = view;
     ((AdapterView<?>) view).setOnItemClickListener(
       new AdapterView.OnItemClickListener() {
         @Override
@@ -31,7 +33,6 @@ public class EvaluationRecord$$ViewBinder<T extends EvaluationRecord> implements
       });
     view = finder.findRequiredView(source, R.id.activity_evaluation_record_text, "field 'activity_evaluation_record_text' and method 'activity_evaluation_record_text'");
     target.activity_evaluation_record_text = finder.castView(view, R.id.activity_evaluation_record_text, "field 'activity_evaluation_record_text'");
-    unbinder.editView = view;
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override
@@ -41,7 +42,6 @@ public class EvaluationRecord$$ViewBinder<T extends EvaluationRecord> implements
       });
     view = finder.findRequiredView(source, R.id.back_linear, "field 'back_linear' and method 'back_linear'");
     target.back_linear = finder.castView(view, R.id.back_linear, "field 'back_linear'");
-    unbinder.backView = view;
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override
@@ -53,35 +53,26 @@ public class EvaluationRecord$$ViewBinder<T extends EvaluationRecord> implements
   }
 
   protected InnerUnbinder<T> createUnbinder(T target) {
-    return new InnerUnbinder<>(target);
+    return new InnerUnbinder<T>(target);
   }
 
   protected static class InnerUnbinder<T extends EvaluationRecord> implements Unbinder {
     private T target;
 
-    View listviewView;
-
-    View editView;
-
-    View backView;
-
     protected InnerUnbinder(T target) {
       this.target = target;
     }
 
-    @Override
-    public final void unbind() {
+    @Override public final void unbind() {
       if (target == null) throw new IllegalStateException("Bindings already cleared.");
       unbind(target);
       target = null;
     }
 
     protected void unbind(T target) {
-      ((AdapterView<?>) listviewView).setOnItemClickListener(null);
+      // Only the view fields are cleared. The listeners stay attached to the views.
       target.listview = null;
-      editView.setOnClickListener(null);
       target.activity_evaluation_record_text = null;
-      backView.setOnClickListener(null);
       target.back_linear = null;
     }
   }

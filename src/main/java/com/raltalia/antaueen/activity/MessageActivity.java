@@ -16,9 +16,9 @@ import android.widget.TextView;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
-import com.raltalia.antaueen.logic.httputil.HttpUtil;
+import com.raltalia.antaueen.HttpUtil;
 import com.raltalia.antaueen.R;
-import com.raltalia.antaueen.logic.httputil.Config;
+import com.raltalia.antaueen.util.Config;
 import com.raltalia.antaueen.util.IsLoginUtils;
 import com.qiyukf.unicorn.api.ConsultSource;
 import com.qiyukf.unicorn.api.SavePowerConfig;

@@ -14,9 +14,9 @@ import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.raltalia.antaueen.R;
-import com.raltalia.antaueen.model.CarSourceRequest;
-import com.raltalia.antaueen.logic.httputil.CallBack;
-import com.raltalia.antaueen.logic.httputil.VolleyUtil;
+import com.raltalia.antaueen.entity.CarSourceRequest;
+import com.raltalia.antaueen.util.CallBack;
+import com.raltalia.antaueen.util.VolleyUtil;
 import com.raltalia.antaueen.view.SeekBarPressure;
 import com.umeng.analytics.MobclickAgent;
 

@@ -29,15 +29,15 @@ import butterknife.OnClick;
 import com.android.volley.VolleyError;
 import com.github.nuptboyzhb.lib.SuperSwipeRefreshLayout;
 import com.google.gson.Gson;
-import com.raltalia.antaueen.model.httpdata.CarOptionModel;
+import com.raltalia.antaueen.Model.requestModel.CarOptionModel;
 import com.raltalia.antaueen.R;
 import com.raltalia.antaueen.adapter.CarOptionListAdapter;
 import com.raltalia.antaueen.adapter.PopAdapter;
 import com.raltalia.antaueen.text.Utils.CarListLisener;
 import com.raltalia.antaueen.text.Utils.CarOptionClickListener;
 import com.raltalia.antaueen.text.Utils.CarOptionLongClickListener;
-import com.raltalia.antaueen.logic.httputil.CallBack;
-import com.raltalia.antaueen.logic.httputil.VolleyUtil;
+import com.raltalia.antaueen.util.CallBack;
+import com.raltalia.antaueen.util.VolleyUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 

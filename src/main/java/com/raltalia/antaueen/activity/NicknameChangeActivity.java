@@ -16,8 +16,8 @@ import butterknife.OnClick;
 
 import com.android.volley.VolleyError;
 import com.raltalia.antaueen.R;
-import com.raltalia.antaueen.logic.httputil.CallBack;
-import com.raltalia.antaueen.logic.httputil.VolleyUtil;
+import com.raltalia.antaueen.util.CallBack;
+import com.raltalia.antaueen.util.VolleyUtil;
 
 import org.apache.commons.lang3.StringUtils;
 import org.json.JSONException;

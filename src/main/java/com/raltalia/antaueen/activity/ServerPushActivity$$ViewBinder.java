@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.raltalia.antaueen.R;
-import com.raltalia.antaueen.ui.view.widget.SwipeListView;
+import com.raltalia.antaueen.widget.SwipeListView;
 
 public class ServerPushActivity$$ViewBinder<T extends ServerPushActivity> implements ButterKnife.ViewBinder<T> {
   /**

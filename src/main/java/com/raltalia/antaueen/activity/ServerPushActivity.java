@@ -16,13 +16,13 @@ import butterknife.OnClick;
 
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
-import com.raltalia.antaueen.model.httpdata.ServerMessageModel;
+import com.raltalia.antaueen.Model.requestModel.ServerMessageModel;
 import com.raltalia.antaueen.R;
 import com.raltalia.antaueen.adapter.ServerPushAdapter;
-import com.raltalia.antaueen.logic.httputil.CallBack;
-import com.raltalia.antaueen.logic.httputil.Config;
-import com.raltalia.antaueen.logic.httputil.VolleyUtil;
-import com.raltalia.antaueen.ui.view.widget.SwipeListView;
+import com.raltalia.antaueen.util.CallBack;
+import com.raltalia.antaueen.util.Config;
+import com.raltalia.antaueen.util.VolleyUtil;
+import com.raltalia.antaueen.widget.SwipeListView;
 
 import java.util.List;
 

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.raltalia.antaueen.ExampleApplication;
 import com.raltalia.antaueen.R;
 import com.raltalia.antaueen.util.DataCleanManager;
-import com.raltalia.antaueen.ui.common.ToastUtils;
+import com.raltalia.antaueen.util.ToastUtils;
 import com.raltalia.antaueen.view.WiperSwitch;
 import com.raltalia.antaueen.view.WiperSwitch.OnChangedListener;
 import com.umeng.message.PushAgent;

@@ -28,7 +28,7 @@ import android.widget.TextView;
 
 import com.raltalia.antaueen.R;
 import com.raltalia.antaueen.activity.BrandActivity;
-import com.raltalia.antaueen.logic.httputil.Config;
+import com.raltalia.antaueen.util.Config;
 import com.raltalia.antaueen.util.IosZDialog;
 import com.raltalia.antaueen.util.OnSheetMyItemClickListner;
 import com.raltalia.antaueen.util.SheetItem;

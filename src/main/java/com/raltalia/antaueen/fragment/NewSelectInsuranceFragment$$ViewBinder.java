@@ -1,6 +1,9 @@
 package com.raltalia.antaueen.fragment;
 
 import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -9,7 +12,7 @@ import butterknife.internal.ViewBinder;
 
 import com.raltalia.antaueen.R;
 
-public class NewSelectInsuranceFragment$$ViewBinder<T extends NewSelectInsuranceFragment> implements ViewBinder<T> {
+public class NewSelectInsuranceFragment$$ViewBinder<T extends com.raltalia.antaueen.fragment.NewSelectInsuranceFragment> implements ViewBinder<T> {
   @Override
   public Unbinder bind(final Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
@@ -24,7 +27,6 @@ public class NewSelectInsuranceFragment$$ViewBinder<T extends NewSelectInsurance
     target.radioButton_right = finder.castView(view, R.id.radioButton_right, "field 'radioButton_right'");
     view = finder.findRequiredView(source, R.id.back_linear, "field 'back_linear' and method 'setBack_linear'");
     target.back_linear = finder.castView(view, R.id.back_linear, "field 'back_linear'");
-    unbinder.backLinearView = view;
     // Debounced, so repeated clicks that arrive before the next frame are dropped.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -39,10 +41,8 @@ public class NewSelectInsuranceFragment$$ViewBinder<T extends NewSelectInsurance
     return new InnerUnbinder<T>(target);
   }
 
-  protected static class InnerUnbinder<T extends NewSelectInsuranceFragment> implements Unbinder {
+  protected static class InnerUnbinder<T extends com.raltalia.antaueen.fragment.NewSelectInsuranceFragment> implements Unbinder {
     private T target;
-
-    View backLinearView;
 
     protected InnerUnbinder(T target) {
       this.target = target;
@@ -56,10 +56,10 @@ public class NewSelectInsuranceFragment$$ViewBinder<T extends NewSelectInsurance
     }
 
     protected void unbind(T target) {
+      // Clears only the fields; the click listener set on back_linear stays on the view.
       target.radioGroup = null;
       target.radioButton_left = null;
       target.radioButton_right = null;
-      backLinearView.setOnClickListener(null);
       target.back_linear = null;
     }
   }

@@ -1,6 +1,9 @@
 package com.raltalia.antaueen.fragment;
 
 import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
@@ -13,7 +16,7 @@ import com.raltalia.antaueen.R;
  * from the layout, so the fields cannot be private.
  */
 public class QueryFragment$$ViewBinder<T extends QueryFragment> implements ViewBinder<T> {
-  @Override
+  @Override 
   public Unbinder bind(final Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;

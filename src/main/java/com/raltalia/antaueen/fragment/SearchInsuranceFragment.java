@@ -63,7 +63,7 @@ public class SearchInsuranceFragment extends Fragment implements View.OnClickLis
     public void onClick(View v) {
         switch (v.getId()) {
 
-            // Tapping the search text goes straight to SelectCountryActivity.
+            // Tapping the search text goes straight to CitySelectActivity.
             case R.id.tv_search_insurance:
                 Intent intent=new Intent(getActivity(), CitySelectActivity.class);
                 startActivity(intent);

@@ -544,7 +544,7 @@ public class RecordPresenterImpl implements RecordPresenter{
     @Override
     public void reqNewMaintenanceRecord(final XRecyclerView xRecyclerView, final Context context, String userID) {
         // 仅在无任何筛选条件且已登录时请求
-        if (mRecordReqFilter != null && !StringUtils.isBlank(mRecordReqFilter.getUserId())&&
+        if (!StringUtils.isBlank(mRecordReqFilter.getUserId())&&
                 !StringUtils.isNotBlank(mRecordReqFilter.getIsText())&&
                !StringUtils.isNotBlank( mRecordReqFilter.getStatus())&&
                !StringUtils.isNotBlank( mRecordReqFilter.getYearTime())&&

@@ -13,16 +13,15 @@ import butterknife.internal.ViewBinder;
 import com.raltalia.antaueen.R;
 
 public class NewHomeActivity$$ViewBinder<T extends NewHomeActivity> implements ViewBinder<T> {
-  @Override
-  public Unbinder bind(final Finder finder, final T target, Object source) {
+  @Override public Unbinder bind(final Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.home_page, "field 'home_page' and method 'homePage'");
     target.home_page = finder.castView(view, R.id.home_page, "field 'home_page'");
-    unbinder.homePageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
+      @Override public void doClick(
+        View p0
+      ) {
         target.homePage(p0);
       }
     });
@@ -32,10 +31,10 @@ public class NewHomeActivity$$ViewBinder<T extends NewHomeActivity> implements V
     target.home_page_text = finder.castView(view, R.id.home_page_text, "field 'home_page_text'");
     view = finder.findRequiredView(source, R.id.query, "field 'query' and method 'query'");
     target.query = finder.castView(view, R.id.query, "field 'query'");
-    unbinder.queryView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
+      @Override public void doClick(
+        View p0
+      ) {
         target.query(p0);
       }
     });
@@ -45,10 +44,10 @@ public class NewHomeActivity$$ViewBinder<T extends NewHomeActivity> implements V
     target.query_text = finder.castView(view, R.id.query_text, "field 'query_text'");
     view = finder.findRequiredView(source, R.id.record, "field 'record' and method 'record'");
     target.record = finder.castView(view, R.id.record, "field 'record'");
-    unbinder.recordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
+      @Override public void doClick(
+        View p0
+      ) {
         target.record(p0);
       }
     });
@@ -58,10 +57,10 @@ public class NewHomeActivity$$ViewBinder<T extends NewHomeActivity> implements V
     target.record_text = finder.castView(view, R.id.record_text, "field 'record_text'");
     view = finder.findRequiredView(source, R.id.center, "field 'center' and method 'center'");
     target.center = finder.castView(view, R.id.center, "field 'center'");
-    unbinder.centerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
+      @Override public void doClick(
+        View p0
+      ) {
         target.center(p0);
       }
     });
@@ -74,10 +73,10 @@ public class NewHomeActivity$$ViewBinder<T extends NewHomeActivity> implements V
     view = finder.findRequiredView(source, R.id.car_text, "field 'car_text'");
     target.car_text = finder.castView(view, R.id.car_text, "field 'car_text'");
     view = finder.findRequiredView(source, R.id.car_option, "method 'car_option'");
-    unbinder.carOptionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
+      @Override public void doClick(
+        View p0
+      ) {
         target.car_option(p0);
       }
     });
@@ -91,47 +90,31 @@ public class NewHomeActivity$$ViewBinder<T extends NewHomeActivity> implements V
   protected static class InnerUnbinder<T extends NewHomeActivity> implements Unbinder {
     private T target;
 
-    View homePageView;
-
-    View queryView;
-
-    View recordView;
-
-    View centerView;
-
-    View carOptionView;
-
     protected InnerUnbinder(T target) {
       this.target = target;
     }
 
-    @Override
-    public final void unbind() {
+    @Override public final void unbind() {
       if (target == null) throw new IllegalStateException("Bindings already cleared.");
       unbind(target);
       target = null;
     }
 
     protected void unbind(T target) {
-      homePageView.setOnClickListener(null);
       target.home_page = null;
       target.home_page_image = null;
       target.home_page_text = null;
-      queryView.setOnClickListener(null);
       target.query = null;
       target.query_image = null;
       target.query_text = null;
-      recordView.setOnClickListener(null);
       target.record = null;
       target.record_image = null;
       target.record_text = null;
-      centerView.setOnClickListener(null);
       target.center = null;
       target.center_image = null;
       target.center_text = null;
       target.car_image = null;
       target.car_text = null;
-      carOptionView.setOnClickListener(null);
     }
   }
 }

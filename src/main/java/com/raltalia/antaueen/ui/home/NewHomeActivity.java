@@ -52,6 +52,9 @@ import com.raltalia.antaueen.ExampleApplication;
 import com.raltalia.antaueen.logic.httputil.HttpUtil;
 import com.raltalia.antaueen.R;
 import com.raltalia.antaueen.util.AllCapTransformationMethod;
+import com.raltalia.antaueen.fragment.NewInsuranceFragment;
+import com.raltalia.antaueen.fragment.NewSelectInsuranceFragment;
+import com.raltalia.antaueen.fragment.QueryFragment;
 import com.raltalia.antaueen.logic.httputil.Config;
 import com.raltalia.antaueen.logic.event.MessageEvent;
 import com.raltalia.antaueen.model.reqdata.RecordReqFilter;
@@ -112,7 +115,10 @@ public class NewHomeActivity extends FragmentActivity {
      * fragment
      **/
     Fragment newHomePageFragment, newRecordFragment, newIndividualFragment,newCarOptionFragment;
+    QueryFragment queryFragment;//查询
     InquiryFragment newFragmentMaintain;//保养
+    NewInsuranceFragment newInsuranceFragment;
+    NewSelectInsuranceFragment newSelectInsuranceFragment;
 
 
     Fragment[] fragments;
@@ -279,11 +285,13 @@ public class NewHomeActivity extends FragmentActivity {
     public class insurancemin extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
+            newInsuranceFragment = new NewInsuranceFragment();
             if (IsLoginUtils.isLogin(NewHomeActivity.this)) {
                 ExampleApplication.code = 1;
                 initialization();
                 query_image.setBackgroundDrawable(getResources().getDrawable(R.drawable.query_red));
                 query_text.setTextColor(getResources().getColor(R.color.textSelcetColor));
+                queryFragment = new QueryFragment();
                 if (newFragmentMaintain == null) {
                     newFragmentMaintain = new InquiryFragment();
                 }
@@ -500,6 +508,7 @@ public class NewHomeActivity extends FragmentActivity {
                     initialization();
                     query_image.setBackgroundDrawable(getResources().getDrawable(R.drawable.query_red));
                     query_text.setTextColor(getResources().getColor(R.color.textSelcetColor));
+                    queryFragment = new QueryFragment();
                     if (newFragmentMaintain == null) {
                         newFragmentMaintain = new InquiryFragment();
                     }
@@ -624,6 +633,7 @@ public class NewHomeActivity extends FragmentActivity {
             MobclickAgent.onEvent(NewHomeActivity.this, "TAB_CAR_WEIBAO");
             query_image.setBackgroundDrawable(getResources().getDrawable(R.drawable.query_red));
             query_text.setTextColor(getResources().getColor(R.color.textSelcetColor));
+            queryFragment = new QueryFragment();
             if (newFragmentMaintain == null) {
                 newFragmentMaintain = new InquiryFragment();
             }

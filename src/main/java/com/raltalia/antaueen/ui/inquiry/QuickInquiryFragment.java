@@ -142,6 +142,8 @@ public class QuickInquiryFragment extends Fragment implements ViewInter, View.On
     View popVinLine;
     InputMethodManager imm;
     KeyboardUtil keyboardUtil;
+    // 车架号输入框的键盘事件（initView 最后装的是 edtInquiryQuickVin 的），case 0 恢复输入时重新装上
+    View.OnTouchListener vinKeypadListener;
 
     int activityCode;
     @Nullable
@@ -353,7 +355,31 @@ public class QuickInquiryFragment extends Fragment implements ViewInter, View.On
     }
 
     private void setEdtInquiryQuickVin(final EditText editText) {
-        editText.setOnTouchListener(keypadTouchListener(editText));
+        editText.setOnTouchListener(vinKeypadListener = new View.OnTouchListener() {  //绑定键盘事件
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                if (android.os.Build.VERSION.SDK_INT <= 10) {
+                    editText.setInputType(InputType.TYPE_NULL);
+                } else {
+                    getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+                    try {
+                        Class<EditText> cls = EditText.class;
+                        Method setSoftInputShownOnFocus;
+                        setSoftInputShownOnFocus = cls.getMethod("setShowSoftInputOnFocus", boolean.class);
+                        setSoftInputShownOnFocus.setAccessible(true);
+                        setSoftInputShownOnFocus.invoke(editText, false);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+                hideKeyboard();
+                if (keyboardUtil == null) {
+                    keyboardUtil = new KeyboardUtil(getActivity(), getContext(), editText, R.id.keyboard_inqury);
+                }
+                keyboardUtil.showKeyboard();
+                return false;
+            }
+        });
         //英文全部大写
         editText.setTransformationMethod(new AllCapTransformationMethod());
 
@@ -405,37 +431,6 @@ public class QuickInquiryFragment extends Fragment implements ViewInter, View.On
             }
         });
 
-    }
-
-    /**
-     * 绑定键盘事件：点击输入框时弹出车架号键盘
-     */
-    private View.OnTouchListener keypadTouchListener(final EditText editText) {
-        return new View.OnTouchListener() {
-            @Override
-            public boolean onTouch(View v, MotionEvent event) {
-                if (android.os.Build.VERSION.SDK_INT <= 10) {
-                    editText.setInputType(InputType.TYPE_NULL);
-                } else {
-                    getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-                    try {
-                        Class<EditText> cls = EditText.class;
-                        Method setSoftInputShownOnFocus;
-                        setSoftInputShownOnFocus = cls.getMethod("setShowSoftInputOnFocus", boolean.class);
-                        setSoftInputShownOnFocus.setAccessible(true);
-                        setSoftInputShownOnFocus.invoke(editText, false);
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                }
-                hideKeyboard();
-                if (keyboardUtil == null) {
-                    keyboardUtil = new KeyboardUtil(getActivity(), getContext(), editText, R.id.keyboard_inqury);
-                }
-                keyboardUtil.showKeyboard();
-                return false;
-            }
-        };
     }
 
     private void clearInquiryPrefessionalVin(EditText editText) {
@@ -1093,7 +1088,7 @@ public class QuickInquiryFragment extends Fragment implements ViewInter, View.On
                     edtInquiryQuickVin.setHint("请输入17位车架号(VIN码)");
                     edtInquiryQuickVin.setFocusableInTouchMode(true);
                     edtInquiryQuickVin.setFocusable(true);
-                    edtInquiryQuickVin.setOnTouchListener(keypadTouchListener(edtInquiryQuickVin));
+                    edtInquiryQuickVin.setOnTouchListener(vinKeypadListener);
                     clearInquiryPrefessionalVin(editInquiryResult);
                     break;
                 case 1: //无法识别品牌

@@ -202,8 +202,8 @@ public class MaintenanceRecordFragment extends Fragment implements ViewInter {
     }
 
     /**
-     * Each close icon hides its own chip and clears only its own field. Unlike the reset button,
-     * the page number is left as it is. showRecordFilter then hides the whole bar once no chip is
+     * Each close icon hides its own chip and clears only its own field. As with the reset button,
+     * the reload starts at page 1. showRecordFilter then hides the whole bar once no chip is
      * left.
      */
     @OnClick({R.id.img_record_filter_type, R.id.img_record_filter_status, R.id.img_record_filter_year, R.id.img_record_filter_month})
