@@ -71,10 +71,6 @@ public class CarSourceRequest implements Parcelable {
         }
     }
 
-    public String getSearchKey() {
-        return searchKey;
-    }
-
     public void setSearchKey(String searchKey) {
         this.searchKey = searchKey;
     }

@@ -23,10 +23,6 @@ public class PhotoEntry implements Serializable {
         return path;
     }
 
-    public void setPath(String path) {
-        this.path = path;
-    }
-
     /** SeeImage 的 "isUrl"：1 为网络图片 */
     public int getIsUrl() {
         return isUrl ? 1 : 0;

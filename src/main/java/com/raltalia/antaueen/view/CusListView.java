@@ -26,7 +26,6 @@ public class CusListView extends ExpandableListView implements AbsListView.OnScr
 
     /** 滑动删除一行的回调；本列表没有滑动删除，旧的 MaintenanceRcords 传 null 表示不用 */
     public interface OnRemoveListener {
-        void onRemove(int position);
     }
 
     private final TextView headerView;

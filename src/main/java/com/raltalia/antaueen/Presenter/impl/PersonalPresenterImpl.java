@@ -21,10 +21,8 @@ import org.json.JSONObject;
  */
 public class PersonalPresenterImpl implements PersonalPresenter {
 
-    private ViewInter mCurrView;
-
+    // 结果经 EventBus 发出，不需要保存视图
     public PersonalPresenterImpl(ViewInter personalView) {
-        mCurrView = personalView;
     }
 
     //在线／下架／收藏数量与签到

@@ -68,15 +68,12 @@ public class Config {
     public static final String Search_detail_v2 = API + "/Appjson/search_detail_v2";
     public static final String Search_detail_v4 = API + "/Appjson/search_detail_v4";
     public static final String QUERY_DETAIL = API + "/Appjson/query_detail";
-    public static final String QUERY_LIST = API + "/Appjson/query_list";
     public static final String QuerySearch = API + "/Appjson/query_search";
-    public static final String ImageQuery = API + "/Appjson/image_query";
     public static final String INFO = API + "/Appjson/info";
     public static final String RECORD_CHAGEN_REMARK = API + "/Appjson/change_remark";
     public static final String RECORD_INQUIRING = API + "/Appjson/record_inquiring";
     public static final String TextBRAND = API + "/Appjson/text_brand";
     public static final String TextBrand_V2 = API + "/Appjson/text_brand_v2";
-    public static final String NEWBRAND = API + "/Appjson/new_brand";
     public static final String REBRAND = API + "/Appjson/rebrand";
     public static final String Search_e_models = API + "/Appjson/search_e_models";
     public static final String SEARCH_BRAND_MODEL = "http://api.carprice.example/CarPriceJZG/brand";

@@ -9,10 +9,6 @@ public class BuyRecordDataModel {
     private DataBean data;
     private vinMsgBean vin_msg;
 
-    public DataBean getData() {
-        return data;
-    }
-
     public void setData(DataBean data) {
         this.data = data;
     }

@@ -13,27 +13,7 @@ public class MyWalletBalanceModel {
         return data;
     }
 
-    public static class DataBean {
-
-        private String money;
-        private String name;
-        private String time;
-        private String type;    //如 "充值"
-
-        public String getMoney() {
-            return money;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public String getTime() {
-            return time;
-        }
-
-        public String getType() {
-            return type;
-        }
+    /** A balance record (type e.g. "充值"): the fields of an ant coin record. */
+    public static class DataBean extends AntCoinRecordModel.DataBean {
     }
 }

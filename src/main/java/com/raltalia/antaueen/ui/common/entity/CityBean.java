@@ -20,7 +20,6 @@ public class CityBean {
         private String city_id;
         private String city_name;
         private String initial;
-        private String prov_id;
         private String prov_name;
 
         public String getCity_id() {
@@ -29,10 +28,6 @@ public class CityBean {
 
         public String getCity_name() {
             return city_name;
-        }
-
-        public String getProv_id() {
-            return prov_id;
         }
 
         public String getProv_name() {

@@ -17,13 +17,11 @@ import java.util.List;
  * 品牌选择的二级（车系）列表，行布局同城市选择
  */
 public class SeriesPopListAdapter extends RecyclerView.Adapter<SeriesPopListAdapter.ViewHolder> {
-    protected Context mContext;
     protected List<BrandTwoEntity.SeriesListBean> mDatas;
     protected LayoutInflater mInflater;
     private ItemClickListener itemClickListener;
 
     public SeriesPopListAdapter(Context context, List<BrandTwoEntity.SeriesListBean> datas) {
-        mContext = context;
         mDatas = datas;
         mInflater = LayoutInflater.from(context);
     }

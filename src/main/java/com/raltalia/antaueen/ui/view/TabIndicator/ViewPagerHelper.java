@@ -7,9 +7,6 @@ import android.support.v4.view.ViewPager;
  */
 public final class ViewPagerHelper {
 
-    private ViewPagerHelper() {
-    }
-
     public static void bind(final MagicIndicator indicator, ViewPager viewPager) {
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
