@@ -101,15 +101,19 @@ public class InquiryTest {
         return tab.quickInquiryFragment;
     }
 
-    /** Taps the VIN field and types on the app's VIN keypad. */
+    /**
+     * Taps the VIN field and types on the app's VIN keypad. The page looks the brand up at 3 and at 17
+     * characters; the first answer is awaited so that it cannot arrive after the second.
+     */
     private void typeOnKeypad(QuickInquiryFragment quick, String text) throws Exception {
         quick.edtInquiryQuickVin.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         KeyboardView keypad = (KeyboardView) home.findViewById(R.id.keyboard_inqury);
         assertEquals(View.VISIBLE, keypad.getVisibility());
         Method listener = KeyboardView.class.getDeclaredMethod("getOnKeyboardActionListener");
         listener.setAccessible(true);
-        for (char c : text.toCharArray()) {
-            ((KeyboardView.OnKeyboardActionListener) listener.invoke(keypad)).onKey(c, null);
+        for (int i = 0; i < text.length(); i++) {
+            ((KeyboardView.OnKeyboardActionListener) listener.invoke(keypad)).onKey(text.charAt(i), null);
+            if (i == 2) StandIn.until(() -> quick.recordModel.getBrandName() != null);
         }
     }
 
