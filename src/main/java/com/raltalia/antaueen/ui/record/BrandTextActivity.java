@@ -360,16 +360,16 @@ public class BrandTextActivity extends Activity {
 
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            if (list_1.get(position - 1).getBrand_status().equals("0")) {
-                Toast.makeText(getApplicationContext(), list_1.get(position - 1).getBrand_hint(), Toast.LENGTH_LONG).show();
+            if (list_1.get(position).getBrand_status().equals("0")) {
+                Toast.makeText(getApplicationContext(), list_1.get(position).getBrand_hint(), Toast.LENGTH_LONG).show();
             } else {
                 Intent intent = new Intent();
-                intent.putExtra("id", list_1.get(position - 1).getBrand_code());
-                intent.putExtra("name", list_1.get(position - 1).getBrand_name());
-                intent.putExtra("price", list_1.get(position - 1).getBrand_price());
-                intent.putExtra("status", list_1.get(position - 1).getBrand_status());
-                intent.putExtra("hint", list_1.get(position - 1).getBrand_hint());
-                intent.putExtra("is_engine", list_1.get(position - 1).getIs_Engine());
+                intent.putExtra("id", list_1.get(position).getBrand_code());
+                intent.putExtra("name", list_1.get(position).getBrand_name());
+                intent.putExtra("price", list_1.get(position).getBrand_price());
+                intent.putExtra("status", list_1.get(position).getBrand_status());
+                intent.putExtra("hint", list_1.get(position).getBrand_hint());
+                intent.putExtra("is_engine", list_1.get(position).getIs_Engine());
                 // Overrides the code-3 result from listener with the sub-list item before closing.
                 setResult(3, intent);
                 finish();

@@ -33,6 +33,7 @@ import com.raltalia.antaueen.ui.home.NewHomeActivity;
 import com.raltalia.antaueen.ui.inquiry.entity.InquiryRecordModel;
 import com.raltalia.antaueen.ui.record.AuditActivity;
 import com.raltalia.antaueen.ui.record.BrandActivity;
+import com.raltalia.antaueen.ui.record.BrandTextActivity;
 import com.raltalia.antaueen.util.VinUtil;
 
 import org.junit.Before;
@@ -238,9 +239,21 @@ public class InquiryTest {
         ChangeQuickInquiryFragment page = (ChangeQuickInquiryFragment) change.getSupportFragmentManager().getFragments().get(0);
         assertEquals("LHGCM56606A112233", text(page.edtInquiryQuickVin));
         assertEquals("本田(30元)", text(page.txtInquiryBrand));
+        assertEquals(View.VISIBLE, page.rllInquiryBrand.getVisibility());
         while (shadowOf(change).getNextStartedActivityForResult() != null) {
             // 清掉打开本页的记录
         }
+        // 改选品牌：大众下的第二个子品牌
+        click(page.txtInquirySearchBrand);
+        ShadowActivity.IntentForResult pick = shadowOf(change).getNextStartedActivityForResult();
+        BrandTextActivity brands = Robolectric.buildActivity(BrandTextActivity.class, pick.intent).setup().get();
+        ListView list = (ListView) brands.findViewById(R.id.brand_list), subs = (ListView) brands.findViewById(R.id.brand_list_1);
+        StandIn.until(() -> list.getAdapter() instanceof HeaderViewListAdapter);
+        list.performItemClick(null, 4, 4); // 头部之后：奥迪 宝马 本田 大众
+        StandIn.until(() -> subs.getAdapter() != null);
+        subs.performItemClick(null, 1, 1); // 上汽大众 一汽大众
+        shadowOf(change).receiveResult(pick.intent, shadowOf(brands).getResultCode(), shadowOf(brands).getResultIntent());
+        assertEquals("一汽大众(30元)", text(page.txtInquiryBrand));
         // 第一次点击先问服务器是否必须上传行驶证，之后才去购买
         click(page.btnInquiry);
         StandIn.until(() -> {
@@ -248,7 +261,7 @@ public class InquiryTest {
             return shadowOf(change).peekNextStartedActivityForResult() != null;
         });
         InquiryRecordModel model = shadowOf(change).getNextStartedActivityForResult().intent.getParcelableExtra("inquiry_model");
-        assertEquals("14", model.getBrandId());
+        assertEquals("112", model.getBrandId());
         assertEquals("LHGCM56606A112233", model.getVin());
     }
 

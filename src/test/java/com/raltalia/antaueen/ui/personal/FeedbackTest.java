@@ -19,6 +19,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -42,6 +43,7 @@ public class FeedbackTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // 与启动（StartApp）同一图形模式
     public void feedbackWithAPhotoIsSent() throws Exception {
         FeedbackActivity feedback = feedback();
         feedback.edtFeedback.setText("希望支持按车牌搜索");
