@@ -164,6 +164,7 @@ public class MaintenanceRecordFragment extends Fragment implements ViewInter {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        stopTiming();
         EventBus.getDefault().unregister(this);
     }
 

@@ -1,12 +1,17 @@
 package com.raltalia.antaueen.ui.record;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -34,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import standin.server.RecordRoutes;
@@ -106,6 +112,13 @@ public class RecordsTabTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
+    /** The none view, once shown, covers the whole list area. */
+    private static void assertCovers(View none, View list) {
+        waitFor(none::isShown);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals("the none view covers the list", list.getHeight(), none.getHeight());
+    }
+
     private static void search(EditText box, String text) {
         box.setText(text);
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -115,12 +128,23 @@ public class RecordsTabTest {
         return server.state().where(table, "user_id", "1").stream().filter(row -> "0".equals(row.get("is_read"))).count();
     }
 
-    private Map<String, Object> copyOf(String id, String newId, String... changes) {
-        Map<String, Object> row = new LinkedHashMap<>(server.state().find("maintenance_records", "id", id));
+    private Map<String, Object> copyOf(String table, String id, String newId, String... changes) {
+        Map<String, Object> row = new LinkedHashMap<>(server.state().find(table, "id", id));
         row.put("id", newId);
-        row.put("token", "m" + newId);
+        row.put("token", table.charAt(0) + newId);
         for (int i = 0; i < changes.length; i += 2) row.put(changes[i], changes[i + 1]);
-        return server.state().insert("maintenance_records", row);
+        return server.state().insert(table, row);
+    }
+
+    /** A finger drags down the list from near its top, through the home's window. */
+    private void pullDown(View list) {
+        int[] at = new int[2];
+        list.getLocationOnScreen(at);
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 10; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            home.get().dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, action, at[0] + 50, at[1] + 10 + 30 * i, 0));
+        }
     }
 
     @Test
@@ -141,8 +165,8 @@ public class RecordsTabTest {
 
     @Test
     public void eachMaintenanceStatusOpensItsScreenAndMarksTheRecordRead() {
-        copyOf("101", "107", "status", "0", "date", "2024-03-09 08:00");
-        copyOf("103", "108", "img_type", "1", "date", "2024-03-09 09:00");
+        copyOf("maintenance_records", "101", "107", "status", "0", "date", "2024-03-09 08:00");
+        copyOf("maintenance_records", "103", "108", "img_type", "1", "date", "2024-03-09 09:00");
         MaintenanceRecordFragment m = maintenance(8);
         Object[][] expected = {{ResultOkActivity.class, "token", "m108"}, {RecordInquiringActivity.class, "query_id", "107"},
                 {RecordInquiringActivity.class, "query_id", "101"}, {QuickRecordActivity.class, "token", "m102"},
@@ -177,13 +201,24 @@ public class RecordsTabTest {
         search(m.edtRecordHeaderSearch, "李女士");
         waitFor(() -> count(m) == 1);
         assertEquals("m102", items(m).getRecordItem(0).getToken());
+        search(m.edtRecordHeaderSearch, "无此备注");
+        assertCovers(m.imgRecordNone, m.xrlvRecordMaintenanceList);
         click(m.imgSearchDel);
         waitFor(() -> count(m) == 6);
     }
 
     @Test
+    public void pullingDownAtTheTopReloadsTheFirstPage() {
+        MaintenanceRecordFragment m = maintenance(6);
+        copyOf("maintenance_records", "102", "107", "date", "2024-03-09 08:00");
+        pullDown(m.xrlvRecordMaintenanceList);
+        waitFor(() -> count(m) == 7);
+        assertEquals("m107", items(m).getRecordItem(0).getToken());
+    }
+
+    @Test
     public void pullingUpLoadsTheNextPageUntilNoneIsLeft() {
-        for (int i = 0; i < 10; i++) copyOf("106", "3" + i, "date", "2023-01-1" + i);
+        for (int i = 0; i < 10; i++) copyOf("maintenance_records", "106", "3" + i, "date", "2023-01-1" + i);
         MaintenanceRecordFragment m = maintenance(10);
         m.xrlvRecordMaintenanceList.scrollBy(0, 100000);
         waitFor(() -> count(m) == 16);
@@ -199,13 +234,16 @@ public class RecordsTabTest {
         MaintenanceRecordFragment m = maintenance(6);
         click(m.txtRecordHeaderFilter);
         Dialog panel = ShadowDialog.getLatestDialog();
-        click(((RadioGroup) panel.findViewById(R.id.rg_record_filter_type)).findViewWithTag("1"));
+        TextView option = ((RadioGroup) panel.findViewById(R.id.rg_record_filter_type)).findViewWithTag("1");
+        assertNotEquals("readable on the white panel", Color.WHITE, option.getCurrentTextColor());
+        click(option);
         click(((RadioGroup) panel.findViewById(R.id.rg_record_filter_status)).findViewWithTag("2"));
         click(panel.findViewById(R.id.btn_record_filter_confirm));
         waitFor(() -> count(m) == 1);
         assertEquals("m102", items(m).getRecordItem(0).getToken());
         assertEquals("文字模式", m.txtRecordFilteType.getText().toString());
         assertEquals("查询成功", m.txtRecordFilteStatus.getText().toString());
+        assertTrue("both chips can be seen and removed", m.imgRecordFilterType.getWidth() > 0 && m.imgRecordFilterStatus.getWidth() > 0);
         click(m.imgRecordFilterStatus);
         waitFor(() -> count(m) == 4);
         click(m.imgRecordFilterType);
@@ -229,12 +267,19 @@ public class RecordsTabTest {
 
     @Test
     public void insuranceTabListsSearchesAndOpensEachKindOfRecord() {
+        copyOf("insurance_records", "201", "204", "status", "0", "remark", "", "date", "2024-03-09 08:00");
+        copyOf("insurance_records", "201", "205", "status", "2", "remark", "", "date", "2024-03-08 08:00");
         InsuranceRecordFragment ins = openTab().insuranceRecordFragment;
-        waitFor(() -> ins.itemAdapter != null && ins.itemAdapter.getItemCount() == 3);
+        waitFor(() -> ins.itemAdapter != null && ins.itemAdapter.getItemCount() == 5);
+        String[] dialogs = {"查询中", "查询失败"};
+        for (int i = 0; i < dialogs.length; i++) {
+            click(row(ins.xrlvInsuranceRecordList, ins.itemAdapter, i));
+            assertEquals(dialogs[i], text(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), R.id.txt_report_status));
+        }
         Object[][] expected = {{VinInsuranceActivity.class, "token", "i201"}, {InsuranceResultActivity.class, "id", "202"},
                 {InsuranceFragmentActivity.class, "id", "203"}};
         for (int i = 0; i < expected.length; i++) {
-            View row = row(ins.xrlvInsuranceRecordList, ins.itemAdapter, i);
+            View row = row(ins.xrlvInsuranceRecordList, ins.itemAdapter, i + 2);
             click(row);
             Intent next = shadowOf(home.get()).getNextStartedActivity();
             assertEquals(((Class<?>) expected[i][0]).getName(), next.getComponent().getClassName());
@@ -244,6 +289,18 @@ public class RecordsTabTest {
         search(ins.edtRecordHeaderSearch, "李女士");
         waitFor(() -> ins.itemAdapter.getItemCount() == 1);
         assertEquals("i201", ins.itemAdapter.getItemData(0).getToken());
+        search(ins.edtRecordHeaderSearch, "无此备注");
+        assertCovers(ins.imgInsuranceNone, ins.xrlvInsuranceRecordList);
+    }
+
+    @Test
+    public void closingTheHomeStopsThePoll() {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        maintenance(6);
+        home.pause().stop().destroy();
+        home = null;
+        StandIn.until(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> t.getName().startsWith("Timer-") && !before.contains(t)));
     }
 
     @Test

@@ -170,6 +170,8 @@ public class ReportScreensTest {
         VinInsuranceActivity screen = open(VinInsuranceActivity.class, "token", "i201", "vin", "LVGBE40K28G654321");
         StandIn.until(() -> screen.rlvInsuranceRecordList.getAdapter() != null);
         assertEquals(2, screen.rlvInsuranceRecordList.getAdapter().getItemCount());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals("every claim is laid out", 2, screen.rlvInsuranceRecordList.getChildCount());
         assertEquals("2次", text(screen.txtInsuranceAccidentNum));
         assertEquals("4000元", text(screen.txtInsuranceAccidentAmount));
         assertEquals("LVGBE40K28G654321", text(screen.txtInsuranceVin));

@@ -159,7 +159,8 @@ public class XRecyclerView extends RecyclerView {
                 if (mLastY == -1) mLastY = e.getRawY();
                 float dy = e.getRawY() - mLastY;
                 mLastY = e.getRawY();
-                if (!canScrollVertically(-1) && (dy > 0 || headerHeight > 0)) {
+                // 顶部即刷新头（位置 0）在列表顶；零高的头不算可见，canScrollVertically(-1) 在顶部也为 true
+                if (getChildAt(0) == mHeaderView && mHeaderView.getTop() >= 0 && (dy > 0 || headerHeight > 0)) {
                     // 阻尼：头部随手指移动一半距离
                     int height = Math.max(0, headerHeight + (int) (dy / 2));
                     mHeaderView.setText(height >= mRefreshHeight ? "释放立即刷新" : "下拉刷新");
