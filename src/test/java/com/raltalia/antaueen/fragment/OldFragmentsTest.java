@@ -76,6 +76,7 @@ public class OldFragmentsTest {
         image.inquire_btn_ok.performClick();
         confirmLatestDialog(R.id.dilog_tv);
         StandIn.until(() -> records(server, "LSVCC2188E2100001").size() == 1);
+        StandIn.until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.new_dilog_tv) != null); // 购买成功的提示
         assertEquals("111", records(server, "LSVCC2188E2100001").get(0).get("brand_id"));
         assertEquals("0", server.state().find("users", "id", "1").get("balance"));
 
