@@ -191,7 +191,7 @@ public final class InquiryRoutes implements StandInServer.Routes {
         r.state.insert("maintenance_records", Json.obj("id", id, "user_id", userId, "token", md5("query" + id + System.nanoTime()),
                 "status", "0", "brand_id", brand.get("id"), "brand_name", brand.get("name"), "brand_img", brand.get("image"),
                 "is_text", photo ? 0 : 1, "img_type", photo ? 1 : 0, "photo", photo ? "/Uploads/records/" + id + ".png" : "",
-                "vin", vin, "vin_details", prefix == null ? "" : prefix.get("model_name"), "remark", r.get("remark", ""),
+                "vin", vin, "vin_details", prefix == null ? "" : brand(r, String.valueOf(prefix.get("brand_id"))).get("name") + " " + prefix.get("model_name"), "remark", r.get("remark", ""),
                 "date", State.now(),
                 "query_price", brand.get("query_price"), "ticket_price", ticket == null ? 0 : money(ticket.get("rule_money")).intValue(),
                 "expect_time", setting(r, "expect_time"), "is_read", "0", "is_engine", brand.get("is_engine"),

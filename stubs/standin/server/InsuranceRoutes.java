@@ -111,7 +111,7 @@ public final class InsuranceRoutes implements StandInServer.Routes {
                 claims.add(Json.obj("dangerTime", c.get("damagedate"), "amount", c.get("sumpaid"), "claimDetails", c.get("detail")));
             }
         }
-        Map<String, Object> report = Json.obj("vehicleModel", prefix == null ? "" : prefix.get("model_name"),
+        Map<String, Object> report = Json.obj("vehicleModel", brand == null ? "" : brand.get("name") + " " + prefix.get("model_name"),
                 "image", brand == null ? "" : brand.get("image"), "renewCount", policies.size(), "renewMoney", premiums.toPlainString(),
                 "repairCount", 0, "repairMoney", "0", "statement", setting(r, "statement"), "claims", claims);
         record(r, user, Json.obj("type", "1", "is_vin", "1", "vin", vin,

@@ -4,9 +4,6 @@ import static standin.server.State.money;
 import static standin.server.State.text;
 
 import java.math.BigDecimal;
-import java.time.LocalDateTime;
-import java.time.ZoneId;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -46,12 +43,10 @@ public final class OldFragmentRoutes implements StandInServer.Routes {
             if (r.has("status") && !text(row.get("status")).equals(r.get("status"))) continue;
             if (r.has("is_text") && !text(row.get("is_text")).equals(r.get("is_text"))) continue;
             if (n++ < first || list.size() == PAGE_SIZE) continue;
-            long time = LocalDateTime.parse(text(row.get("date")), DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"))
-                    .atZone(ZoneId.systemDefault()).toEpochSecond();
             list.add(Json.obj("id", row.get("id"), "token", row.get("token"), "status", row.get("status"),
                     "brand_name", row.get("brand_name"), "vin_details", row.get("vin_details"),
                     "img_url", text(row.get("brand_img")).isEmpty() ? "" : r.baseUrl() + row.get("brand_img"),
-                    "query_price", row.get("query_price"), "time", String.valueOf(time), "remark", row.get("remark"),
+                    "query_price", row.get("query_price"), "time", RecordRoutes.epochSeconds(text(row.get("date"))), "remark", row.get("remark"),
                     "is_text", text(row.get("is_text")), "img_type", text(row.get("img_type")), "is_read", row.get("is_read")));
         }
         if (list.isEmpty()) return Json.obj("status", 0, "message", first == 0 ? "暂无查询记录" : "没有更多记录了");

@@ -18,8 +18,8 @@ import java.util.Map;
  * paths), "cars" (listings: user_id, status "1" online / "2" offline), "collections" {user_id, car_id, time},
  * "feedbacks", "car_information" (provinces and cities), "pages" (help pages), a child's rows of RecordRoutes'
  * tables; values "invite", "child_account_limit". Filled at run time: "sign_ins" {user_id, date},
- * "oss_files"; "wallet_records", "ant_coin_records" and "coupons" {user_id, money, num, end_time, status}
- * stay empty (balances and coupons start at nothing).
+ * "oss_files"; "wallet_records" and "ant_coin_records" stay empty (balances start at nothing); coupons are
+ * InquiryRoutes' "tickets".
  */
 public final class PersonalRoutes implements StandInServer.Routes {
     private static final String API = "/index.php";
@@ -195,7 +195,7 @@ public final class PersonalRoutes implements StandInServer.Routes {
     private Object walletHeader(Req r) {
         Map<String, Object> user = r.user();
         if (user == null) return Json.obj("code", 0, "msg", "请先登录");
-        long tickets = r.state.where("coupons", "user_id", user.get("id")).stream().filter(c -> "未使用".equals(c.get("status"))).count();
+        long tickets = r.state.where("tickets", "user_id", user.get("id")).stream().filter(c -> "未使用".equals(couponStatus(c))).count();
         return Json.obj("code", 200, "data", Json.obj("balance", user.get("balance"), "ant_coin", user.get("ant_coin"),
                 "ticket_count", String.valueOf(tickets)));
     }
@@ -205,11 +205,16 @@ public final class PersonalRoutes implements StandInServer.Routes {
         if (user == null) return Json.obj("code", 0, "msg", "请先登录");
         List<Object> unused = new ArrayList<>();
         List<Object> used = new ArrayList<>();
-        for (Map<String, Object> c : r.state.where("coupons", "user_id", user.get("id"))) {
-            Map<String, Object> bean = Json.obj("end_time", c.get("end_time"), "money", c.get("money"), "num", c.get("num"), "status", c.get("status"));
-            ("未使用".equals(c.get("status")) ? unused : used).add(bean);
+        for (Map<String, Object> c : r.state.where("tickets", "user_id", user.get("id"))) {
+            Map<String, Object> bean = Json.obj("end_time", c.get("etime"), "money", text(c.get("rule_money")), "num", "1", "status", couponStatus(c));
+            ("未使用".equals(bean.get("status")) ? unused : used).add(bean);
         }
         return Json.obj("code", 200, "unused", unused, "used", used);
+    }
+
+    /** A coupon of InquiryRoutes' "tickets" as the wallet names its state. */
+    private static String couponStatus(Map<String, Object> t) {
+        return "1".equals(t.get("used")) ? "已使用" : LocalDate.now().toString().compareTo(text(t.get("etime"))) > 0 ? "已过期" : "未使用";
     }
 
     /** The session user's car by field, or null. */

@@ -2,6 +2,9 @@ package standin.server;
 
 import static standin.server.State.text;
 
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -49,6 +52,11 @@ public final class RecordRoutes implements StandInServer.Routes {
         return rows;
     }
 
+    /** A "yyyy-MM-dd HH:mm" date as whole seconds since the epoch. */
+    static String epochSeconds(String date) {
+        return String.valueOf(LocalDateTime.parse(date, DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")).atZone(ZoneId.systemDefault()).toEpochSecond());
+    }
+
     private static String url(Req r, Object path) {
         return text(path).isEmpty() ? "" : r.baseUrl() + path;
     }
@@ -83,7 +91,8 @@ public final class RecordRoutes implements StandInServer.Routes {
                     "brand_id", row.get("brand_id"), "brand_name", row.get("brand_name"), "is_text", row.get("is_text"),
                     "img_type", row.get("img_type"), "img_url", url(r, row.get("brand_img")), "is_read", row.get("is_read"),
                     "remark", row.get("remark"), "vin_details", row.get("vin_details"),
-                    "vin", photo.isEmpty() ? row.get("vin") : photo, "date", row.get("date"), "query_price", row.get("query_price")));
+                    "vin", photo.isEmpty() ? row.get("vin") : photo, "date", row.get("date"), "time", epochSeconds(date),
+                    "query_price", row.get("query_price")));
         }
         if (page.isEmpty()) return Json.obj("status", 0, "message", first == 0 ? "暂无查询记录" : "没有更多记录了");
         return Json.obj("status", 1, "list", page);

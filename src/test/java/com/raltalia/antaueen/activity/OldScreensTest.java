@@ -10,7 +10,9 @@ import android.support.v7.widget.RecyclerView;
 
 import com.raltalia.antaueen.R;
 import com.raltalia.antaueen.testutil.StandIn;
+import com.raltalia.antaueen.ui.personal.PersonalRecordActivityOld;
 import com.raltalia.antaueen.ui.record.CheXinActivity;
+import com.raltalia.antaueen.view.CusListView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,7 +27,7 @@ import java.util.Map;
 import standin.server.Json;
 import standin.server.StandInServer;
 
-/** The older screens (activity/) against the stand-in server, opened from their intents as logged-in user 1. */
+/** The older screens (activity/, PersonalRecordActivityOld) against the stand-in server, opened from their intents as logged-in user 1. */
 @RunWith(RobolectricTestRunner.class)
 public class OldScreensTest {
     private StandInServer server;
@@ -59,6 +61,15 @@ public class OldScreensTest {
         StandIn.until(() -> "12 个".equals(coins.allAntCoinNum.getText().toString()));
         assertEquals("5 个", coins.nextAntCoinNum.getText().toString());
         assertEquals(2, coins.adapter.getCount());
+    }
+
+    @Test
+    public void olderRecordScreenGroupsTheQueriesByMonth() {
+        PersonalRecordActivityOld records = Robolectric.buildActivity(PersonalRecordActivityOld.class).setup().get();
+        CusListView list = (CusListView) records.findViewById(R.id.record_list);
+        StandIn.until(() -> list.getExpandableListAdapter() != null);
+        // March 2024 holds the five newest
+        assertEquals(5, list.getExpandableListAdapter().getChildrenCount(0));
     }
 
     @Test

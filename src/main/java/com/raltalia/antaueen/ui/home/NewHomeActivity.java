@@ -415,6 +415,7 @@ public class NewHomeActivity extends FragmentActivity {
             Intent intent8 = new Intent(this, WebActivity.class);
             intent8.putExtra("type", 3);
             intent8.putExtra("content", getIntent().getStringExtra("content"));
+            intent8.putExtra("url", getIntent().getStringExtra("content"));
             startActivity(intent8);
 
         } else if (getIntent().getIntExtra("types", 0) == 5) {

@@ -20,8 +20,8 @@ public class PhoneEditText extends AppCompatEditText {
     public PhoneEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
         setInputType(InputType.TYPE_CLASS_PHONE);
-        // 11 位号码加 2 个空格
-        setFilters(new InputFilter[]{new InputFilter.LengthFilter(13)});
+        // 13 位子账号（手机号加 2 位编号）加 2 个空格
+        setFilters(new InputFilter[]{new InputFilter.LengthFilter(15)});
         addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -16,12 +16,17 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import cn.jpush.android.api.JPushInterface;
+
 import com.raltalia.antaueen.ExampleApplication;
 import com.raltalia.antaueen.R;
+import com.raltalia.antaueen.myRecevice;
 import com.raltalia.antaueen.testutil.StandIn;
+import com.raltalia.antaueen.ui.common.WebActivity;
 import com.raltalia.antaueen.ui.evaluation.EvaluationActivity;
 import com.raltalia.antaueen.ui.inquiry.InquiryFragment;
 import com.raltalia.antaueen.ui.login.LologinActivity;
@@ -87,6 +92,18 @@ public class HomeTest {
         Map<String, Object> user = server.state().find("users", "id", userId);
         StandIn.until(() -> !"".equals(user.get("version")));
         assertEquals(splash.getVersions(), user.get("version"));
+    }
+
+    @Test
+    public void aWebPushOpenedLoggedOutShowsThatPage() {
+        String url = "http://api.app.example/web/invite";
+        new myRecevice().onReceive(RuntimeEnvironment.getApplication(), new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED)
+                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"extras\":\"" + url + "\"}"));
+        // the splash hands types and content on to home as they are
+        Intent splash = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        NewHomeActivity home = Robolectric.buildActivity(NewHomeActivity.class, new Intent().putExtras(splash)).setup().get();
+        WebActivity page = Robolectric.buildActivity(WebActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        assertEquals(url, shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
     }
 
     @Test

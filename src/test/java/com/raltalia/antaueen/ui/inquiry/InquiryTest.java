@@ -132,7 +132,7 @@ public class InquiryTest {
     public void typedVinGetsBrandAndPriceAndAlipayStopsUnpaid() throws Exception {
         QuickInquiryFragment quick = openInquiryTab();
         typeOnKeypad(quick, "LSVAU2180N2183294");
-        StandIn.until(() -> "上汽大众 帕萨特".equals(quick.recordModel.getBrandModelName()));
+        StandIn.until(() -> "帕萨特".equals(quick.recordModel.getBrandModelName()));
         assertEquals("上汽大众(30元)", text(quick.txtInquiryBrand));
 
         BuyRecordActivity buy = submit(quick);
@@ -196,7 +196,7 @@ public class InquiryTest {
     public void brandPickedInBrandActivityReplacesTheRecognisedOne() throws Exception {
         QuickInquiryFragment quick = openInquiryTab();
         typeOnKeypad(quick, "LSVAU2180N2183294");
-        StandIn.until(() -> "上汽大众 帕萨特".equals(quick.recordModel.getBrandModelName()));
+        StandIn.until(() -> "帕萨特".equals(quick.recordModel.getBrandModelName()));
         click(quick.txtInquirySearchBrand);
         ShadowActivity.IntentForResult request = shadowOf(home).getNextStartedActivityForResult();
         BrandActivity brands = Robolectric.buildActivity(BrandActivity.class, request.intent).setup().get();

@@ -147,7 +147,7 @@ public class InsuranceTest {
 
         BuyInsuranceActivity buy = Robolectric.buildActivity(BuyInsuranceActivity.class, next).setup().get();
         StandIn.until(() -> !text(buy.txtRecordPay).isEmpty());
-        assertEquals("上汽大众 上汽大众 帕萨特", text(buy.txtInquiryBrandName));
+        assertEquals("上汽大众 帕萨特", text(buy.txtInquiryBrandName));
         assertEquals("25元", text(buy.txtInquiryMoney));
         assertEquals("认证车商查单再减5元", text(buy.txtNewCardealContent));
         assertEquals("待支付25元", text(buy.txtRecordPay));

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.raltalia.antaueen.R;
 import com.raltalia.antaueen.logic.common.CommonConstant;
@@ -107,7 +108,7 @@ public class AccountTest {
         Map<String, Object> user = server.state().find("users", "phone", phone);
         assertEquals(user.get("id"), IsLoginUtils.userId(app));
         assertEquals(user.get("key"), CommonConstant.getUserKey(app));
-        assertEquals("0", CommonConstant.getUserParent(app));
+        assertEquals(user.get("pid"), CommonConstant.getUserParent(app));
     }
 
     private void passwordLogin(LologinActivity a, String phone, String password) {
@@ -166,6 +167,10 @@ public class AccountTest {
         LoginOutDialogActivity notice = next(null, LoginOutDialogActivity.class);
         assertNull(IsLoginUtils.userId(app));
         assertEquals("", CommonConstant.getUserKey(app));
+        // 消息和“确定”在 270×200dp 的窗口里都有地方显示
+        TextView confirm = (TextView) notice.findViewById(R.id.txt_prompt_confirm);
+        assertTrue(notice.findViewById(R.id.txt_prompt_content).getHeight() > 0);
+        assertTrue(confirm.getHeight() >= confirm.getPaddingTop() + confirm.getLineHeight());
 
         click(notice, R.id.txt_prompt_confirm);
         assertTrue(home.isFinishing());
@@ -175,11 +180,12 @@ public class AccountTest {
 
     @Test
     public void logsInWithPassword() {
+        // 子账号：手机号加 2 位编号，13 位
         LologinActivity login = loginScreen();
-        passwordLogin(login, SEED_PHONE, "123456");
+        passwordLogin(login, "1380000000101", "123456");
         next(login, NewHomeActivity.class);
         assertTrue(login.isFinishing());
-        assertLoggedInAs(SEED_PHONE);
+        assertLoggedInAs("1380000000101");
     }
 
     @Test

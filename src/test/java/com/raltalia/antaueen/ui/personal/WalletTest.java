@@ -3,11 +3,15 @@ package com.raltalia.antaueen.ui.personal;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.raltalia.antaueen.R;
 import com.raltalia.antaueen.testutil.StandIn;
 import com.raltalia.antaueen.ui.common.ChongActivity;
+import com.raltalia.antaueen.ui.view.TabIndicator.CommonNavigator;
 
 import org.junit.After;
 import org.junit.Test;
@@ -18,7 +22,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
-/** 我的钱包：余额、蚂蚁币、蚂蚁券都从零开始；充值停在未支付的答复 */
+import standin.server.Json;
+
+/** 我的钱包：余额、蚂蚁币从零开始，蚂蚁券是发给用户的券；充值停在未支付的答复 */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
     private final Me me = new Me();
@@ -29,14 +35,22 @@ public class WalletTest {
     }
 
     @Test
-    public void walletStartsEmptyAndRechargeStopsUnpaid() {
-        Me.click(me.login("13800000001").lltPersonAccountCash);
+    public void walletStartsEmptyShowsAGrantedCouponAndRechargeStopsUnpaid() {
+        PersonalFragment tab = me.login("13800000001");
+        // 发给用户的券：钱包和购买时选券读同一份
+        me.server.state().insert("tickets", Json.obj("ticket_id", "t1", "user_id", "1", "rule_money", "10", "used", "0", "etime", "2099-12-31"));
+        Me.click(tab.lltPersonAccountCash);
         MyWalletActivity wallet = me.next(me.home, MyWalletActivity.class);
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         StandIn.until(() -> "0".equals(wallet.txtWalletBalance.getText().toString()));
         assertEquals("蚂蚁币：0", wallet.txtWalletMayibi.getText().toString());
-        assertEquals("蚂蚁券：0", wallet.txtWalletMayicoupon.getText().toString());
+        assertEquals("蚂蚁券：1", wallet.txtWalletMayicoupon.getText().toString());
+        RecyclerView coupons = (RecyclerView) wallet.findViewById(R.id.rlv_coupons_unuserd);
+        StandIn.until(() -> coupons.getAdapter() != null && coupons.getAdapter().getItemCount() == 1);
+        // 余额页（第 2 页）的标题是“账户余额”
         assertEquals(1, wallet.vpWalletPager.getCurrentItem());
+        LinearLayout titles = ((CommonNavigator) wallet.miWalletTab.getChildAt(0)).getTitleContainer();
+        assertEquals("账户余额", ((TextView) titles.getChildAt(1)).getText().toString());
 
         Me.click(wallet.btnWalletChongzhi);
         ChongActivity chong = me.next(wallet, ChongActivity.class);

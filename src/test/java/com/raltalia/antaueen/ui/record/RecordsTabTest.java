@@ -218,7 +218,7 @@ public class RecordsTabTest {
 
     @Test
     public void pullingUpLoadsTheNextPageUntilNoneIsLeft() {
-        for (int i = 0; i < 10; i++) copyOf("maintenance_records", "106", "3" + i, "date", "2023-01-1" + i);
+        for (int i = 0; i < 10; i++) copyOf("maintenance_records", "106", "3" + i, "date", "2023-01-1" + i + " 08:00");
         MaintenanceRecordFragment m = maintenance(10);
         m.xrlvRecordMaintenanceList.scrollBy(0, 100000);
         waitFor(() -> count(m) == 16);
