@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.RadioGroup;
@@ -274,7 +275,10 @@ public class RecordsTabTest {
         String[] dialogs = {"查询中", "查询失败"};
         for (int i = 0; i < dialogs.length; i++) {
             click(row(ins.xrlvInsuranceRecordList, ins.itemAdapter, i));
-            assertEquals(dialogs[i], text(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), R.id.txt_report_status));
+            View dialog = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+            assertEquals(dialogs[i], text(dialog, R.id.txt_report_status));
+            View panel = ((ViewGroup) dialog).getChildAt(0);
+            assertEquals("the panel keeps its width, so 确定 fits", 280 * panel.getResources().getDisplayMetrics().density, panel.getWidth(), 1);
         }
         Object[][] expected = {{VinInsuranceActivity.class, "token", "i201"}, {InsuranceResultActivity.class, "id", "202"},
                 {InsuranceFragmentActivity.class, "id", "203"}};
