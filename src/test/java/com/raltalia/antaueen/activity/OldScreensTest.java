@@ -2,11 +2,13 @@ package com.raltalia.antaueen.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.raltalia.antaueen.R;
 import com.raltalia.antaueen.testutil.StandIn;
@@ -70,6 +72,10 @@ public class OldScreensTest {
         StandIn.until(() -> list.getExpandableListAdapter() != null);
         // March 2024 holds the five newest
         assertEquals(5, list.getExpandableListAdapter().getChildrenCount(0));
+        // each row has room for its brand, remark and date beside the status column
+        StandIn.until(() -> list.findViewById(R.id.record_item_time) != null);
+        TextView time = (TextView) list.findViewById(R.id.record_item_time);
+        assertTrue(time.getText().length() > 0 && time.getWidth() > 0);
     }
 
     @Test
