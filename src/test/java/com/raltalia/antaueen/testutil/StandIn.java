@@ -4,14 +4,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.android.volley.RequestQueue;
+import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.raltalia.antaueen.ExampleApplication;
 import com.raltalia.antaueen.logic.common.CommonConstant;
 import com.raltalia.antaueen.logic.httputil.Config;
 import com.raltalia.antaueen.logic.httputil.HttpUtil;
+import com.raltalia.antaueen.logic.httputil.VolleyUtil;
 
 import org.apache.http.Header;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 import java.io.File;
@@ -34,7 +38,9 @@ public final class StandIn {
     /**
      * Starts the server once, points the JVM's http and https proxy at it (https trusting its certificate)
      * and resets its state to the data files. Also re-enables ButterKnife's clicks: its static debounce
-     * flag stays off when a test ends before the main looper ran after a click.
+     * flag stays off when a test ends before the main looper ran after a click. Drops the EventBus that an
+     * earlier test's unclosed screens stay registered on, and cancels the requests it left open, so that
+     * neither they nor their late replies reach a later test's screens.
      */
     public static synchronized StandInServer start() {
         try {
@@ -55,6 +61,10 @@ public final class StandIn {
             System.setProperty(scheme + ".proxyHost", "127.0.0.1");
             System.setProperty(scheme + ".proxyPort", String.valueOf(server.port()));
         }
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        RequestQueue queue = ReflectionHelpers.getStaticField(VolleyUtil.class, "queue");
+        if (queue != null) queue.cancelAll(request -> true);
+        ReflectionHelpers.<AsyncHttpClient>getStaticField(HttpUtil.class, "client").cancelAllRequests(true);
         server.state().reset();
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         return server;
