@@ -134,12 +134,15 @@ public class MainActivity extends Activity {
 								tv_time.setVisibility(View.VISIBLE);
 								types = 0;
 								// 定时器
-								Timer timer = new Timer(true);
+								final Timer timer = new Timer(true);
 								count = 4;
 								timer.schedule(new TimerTask() {
 									public void run() {
 
 										handlers.sendEmptyMessage(count--);
+										if (count < 0) {
+											timer.cancel();
+										}
 									}
 								}, 1000, 1000);
 								new Handler().postDelayed(new Runnable() {
@@ -221,12 +224,15 @@ public class MainActivity extends Activity {
 											}
 										});
 								// 定时器
-								Timer timer2 = new Timer(true);
+								final Timer timer2 = new Timer(true);
 								count = 4;
 								timer2.schedule(new TimerTask() {
 									public void run() {
 
 										handlers.sendEmptyMessage(count--);
+										if (count < 0) {
+											timer2.cancel();
+										}
 									}
 								}, 1000, 1000);
 								new Handler().postDelayed(new Runnable() {
@@ -313,12 +319,15 @@ public class MainActivity extends Activity {
 								tv_time.setVisibility(View.VISIBLE);
 								types = 0;
 								// 定时器
-								Timer timer1 = new Timer(true);
+								final Timer timer1 = new Timer(true);
 								count = 4;
 								timer1.schedule(new TimerTask() {
 									public void run() {
 
 										handlers.sendEmptyMessage(count--);
+										if (count < 0) {
+											timer1.cancel();
+										}
 									}
 								}, 1000, 1000);
 								new Handler().postDelayed(new Runnable() {
@@ -376,6 +385,7 @@ public class MainActivity extends Activity {
 
 						} catch (JSONException e) {
 							e.printStackTrace();
+							onFailure(null, null);
 						}
 
 					}
