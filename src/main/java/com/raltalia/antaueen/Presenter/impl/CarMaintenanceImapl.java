@@ -64,6 +64,15 @@ public class CarMaintenanceImapl extends Handler implements ICarMaintenance {
      */
     private Context context;
 
+    private static RequestQueue sRequestQueue;
+
+    private static synchronized RequestQueue requestQueue() {
+        if (sRequestQueue == null) {
+            sRequestQueue = Volley.newRequestQueue(ExampleApplication.getContextObject());
+        }
+        return sRequestQueue;
+    }
+
 
     /**
      * --------------------------------------------------VIN码确认提交-----------------------------------------------
@@ -123,9 +132,9 @@ public class CarMaintenanceImapl extends Handler implements ICarMaintenance {
                         EventBus.getDefault().post(new MessageEvent(502));
                     }
                 } catch (JSONException e) {
-                    // A body that is not JSON or has no integer status ends here and posts no
-                    // event at all.
+                    // A body that is not JSON or has no integer status ends here and posts 502.
                     e.printStackTrace();
+                    EventBus.getDefault().post(new MessageEvent(502));
                 }
             }
 
@@ -200,9 +209,8 @@ public class CarMaintenanceImapl extends Handler implements ICarMaintenance {
 
         Logger.d(map.toString());
 
-        RequestQueue queue = Volley.newRequestQueue(ExampleApplication.getContextObject());
+        RequestQueue queue = requestQueue();
         Logger.d(recordModel.getCompressPhotoPath());
-        MobclickAgent.onEvent(context, "WEIBAO_PHOTO_UPLOAD");
         // Responses go to the failListener and successListener fields, which read the context
         // field set above.
         MultipartRequest u = new MultipartRequest(Config.QUERY_v3, failListener,
@@ -213,7 +221,6 @@ public class CarMaintenanceImapl extends Handler implements ICarMaintenance {
         RetryPolicy mRetryPolicy = new DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         u.setRetryPolicy(mRetryPolicy);
         queue.add(u);
-        queue.start();
     }
 
 
@@ -388,9 +395,8 @@ public class CarMaintenanceImapl extends Handler implements ICarMaintenance {
         MultipartRequest request = file == null ? new MultipartRequest(Config.QUERY, errorListener, listener, map)
                 : new MultipartRequest(Config.QUERY, errorListener, listener, file, map);
         request.setRetryPolicy(new DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue queue = Volley.newRequestQueue(ExampleApplication.getContextObject());
+        RequestQueue queue = requestQueue();
         queue.add(request);
-        queue.start();
     }
 
     Response.ErrorListener failListener = new Response.ErrorListener() {
@@ -445,7 +451,7 @@ public class CarMaintenanceImapl extends Handler implements ICarMaintenance {
                     EventBus.getDefault().post(new MessageEvent(502));
                 } else if (status == 0 && jsonObject.optInt("code") == 0) {
 
-                    Toast.makeText(context, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, jsonObject.optString("msg"), Toast.LENGTH_SHORT).show();
                     EventBus.getDefault().post(new MessageEvent(502));
                 } else {
 
@@ -455,6 +461,7 @@ public class CarMaintenanceImapl extends Handler implements ICarMaintenance {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                EventBus.getDefault().post(new MessageEvent(502));
             }
 
 
