@@ -84,11 +84,12 @@ public class CommonPresenterImpl implements CommonPresenter {
                         //参数一：需要被传入的对象，参数二：信息码
                         EventBus.getDefault().post(new HttpEvent(brandEntity, 902));
                     } else {
-                        ToastUtil.getInstance().showShortToast(mCurrView.getActivityContext(), "网络错误");
+                        if (mCurrView != null) ToastUtil.getInstance().showShortToast(mCurrView.getActivityContext(), "网络错误");
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (mCurrView != null) ToastUtil.getInstance().showShortToast(mCurrView.getActivityContext(), "网络错误");
                 }
 
 
@@ -96,7 +97,7 @@ public class CommonPresenterImpl implements CommonPresenter {
 
             @Override
             public void onFaild(VolleyError error) {
-                ToastUtil.getInstance().showShortToast(mCurrView.getActivityContext(), "网络错误");
+                if (mCurrView != null) ToastUtil.getInstance().showShortToast(mCurrView.getActivityContext(), "网络错误");
             }
         }).build().start();
     }
@@ -121,17 +122,18 @@ public class CommonPresenterImpl implements CommonPresenter {
                         BrandTwoEntity brandTwoEntity = gson.fromJson(response, BrandTwoEntity.class);
                         EventBus.getDefault().post(new HttpEvent(brandTwoEntity, 903));
                     } else {
-                        ToastUtil.getInstance().showShortToast(mCurrView.getActivityContext(), "网络错误");
+                        if (mCurrView != null) ToastUtil.getInstance().showShortToast(mCurrView.getActivityContext(), "网络错误");
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (mCurrView != null) ToastUtil.getInstance().showShortToast(mCurrView.getActivityContext(), "网络错误");
                 }
             }
 
             @Override
             public void onFaild(VolleyError error) {
-                ToastUtil.getInstance().showShortToast(mCurrView.getActivityContext(), "网络错误");
+                if (mCurrView != null) ToastUtil.getInstance().showShortToast(mCurrView.getActivityContext(), "网络错误");
             }
         }).build().start();
     }
@@ -156,17 +158,18 @@ public class CommonPresenterImpl implements CommonPresenter {
                         ModelType brandThreeEntity = gson.fromJson(response, ModelType.class);
                         EventBus.getDefault().post(new HttpEvent(brandThreeEntity, 904));
                     } else {
-                        ToastUtil.getInstance().showShortToast(mCurrView.getActivityContext(), "网络错误");
+                        if (mCurrView != null) ToastUtil.getInstance().showShortToast(mCurrView.getActivityContext(), "网络错误");
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (mCurrView != null) ToastUtil.getInstance().showShortToast(mCurrView.getActivityContext(), "网络错误");
                 }
             }
 
             @Override
             public void onFaild(VolleyError error) {
-                ToastUtil.getInstance().showShortToast(mCurrView.getActivityContext(), "网络错误");
+                if (mCurrView != null) ToastUtil.getInstance().showShortToast(mCurrView.getActivityContext(), "网络错误");
             }
         }).build().start();
     }
