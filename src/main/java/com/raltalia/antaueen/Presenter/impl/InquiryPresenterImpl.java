@@ -123,13 +123,14 @@ public class InquiryPresenterImpl implements InquiryPresenter {
 
                             // Joins field 6 and field 0 with a comma and strips the text "null"
                             // left by a missing field. For example "null,ABC" becomes ",ABC".
-                            result = vlCardAPI.VLGetResult(6) + ","
+                            String text = vlCardAPI.VLGetResult(6) + ","
                                     + vlCardAPI.VLGetResult(0);
-                            if (result.contains("null")) {
-                                result = result.replace("null", "");
+                            if (text.contains("null")) {
+                                text = text.replace("null", "");
                             }
-                            Logger.d(result);
-                            disVinCodeListener.disSuccess(result);
+                            result = text;
+                            Logger.d(text);
+                            disVinCodeListener.disSuccess(text);
                         } else {
                             //失败路径回调方法
                             result = "识别失败，请重新选择图片...";
@@ -164,14 +165,15 @@ public class InquiryPresenterImpl implements InquiryPresenter {
 
 
                         if (nret == 0) {
-                            vinResult = vinapi.VinGetResult();
+                            String text = vinapi.VinGetResult();
+                            vinResult = text;
 
                             //返回给页面的
-                            Logger.d(vinResult);
-                            disVinCodeListener.disSuccess(vinResult);
+                            Logger.d(text);
+                            disVinCodeListener.disSuccess(text);
                         } else {
                             //失败路径回调方法
-                            result = "识别失败，请重新选择图片...";
+                            vinResult = "识别失败，请重新选择图片...";
                             disVinCodeListener.disFailed();
                         }
 
