@@ -84,6 +84,7 @@ public class InsurancePresenterImpl implements IInsurancePresenter {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtils.toastErrorHttp(context);
                 }
             }
 
@@ -125,9 +126,14 @@ public class InsurancePresenterImpl implements IInsurancePresenter {
                             EventBus.getDefault().post(new MessageEvent(404));
                             ToastUtil.getInstance().showShortToast(context, object.getString("message"));
                         }
+                    } else {
+                        EventBus.getDefault().post(new HttpEvent(1, 606));
+                        ToastUtil.getInstance().showShortToast(context, context.getResources().getString(R.string.common_http_error));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    EventBus.getDefault().post(new HttpEvent(1, 606));
+                    ToastUtil.getInstance().showShortToast(context, context.getResources().getString(R.string.common_http_error));
                 }
 
 
@@ -158,10 +164,13 @@ public class InsurancePresenterImpl implements IInsurancePresenter {
                         EventBus.getDefault().post(new HttpEvent(insuranceModel, 604));
                     }else {
                         String message = object.getString("message");
+                        EventBus.getDefault().post(new HttpEvent(1, 606));
                         ToastUtil.getInstance().showShortToast(context,message);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    EventBus.getDefault().post(new HttpEvent(1, 606));
+                    ToastUtil.getInstance().showShortToast(context, context.getResources().getString(R.string.common_http_error));
                 }
             }
 
@@ -265,9 +274,10 @@ public class InsurancePresenterImpl implements IInsurancePresenter {
                     public void run() {
                         int nRet = vinapi.VinRecognizeImageFile(photoPath);
                         if (nRet == 0) {
-                            vinResult = vinapi.VinGetResult();
-                            Logger.d(vinResult);
-                            disVinCodeListener.onSuccess(vinResult);
+                            String result = vinapi.VinGetResult();
+                            vinResult = result;
+                            Logger.d(result);
+                            disVinCodeListener.onSuccess(result);
                         } else {  //识别失败
                             vinResult = "识别失败，请重新选择图片...";
                             disVinCodeListener.onFailed();
