@@ -31,4 +31,8 @@ public abstract class CountdownTimerUtil {
         timer.start();
         return this;
     }
+
+    public void cancel() {
+        timer.cancel();
+    }
 }

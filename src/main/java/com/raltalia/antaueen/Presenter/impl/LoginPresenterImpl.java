@@ -135,7 +135,7 @@ public class LoginPresenterImpl implements LoginPresenter {
             public void doConfirm() {
                 //计时器60s
                 getVerifyBtn.setClickable(false);
-                CountdownTimerUtil timer = new CountdownTimerUtil(60 * 1000, 1000) {
+                final CountdownTimerUtil timer = new CountdownTimerUtil(60 * 1000, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished, int percent) {
                         StringBuilder timingBuilder = new StringBuilder();
@@ -154,7 +154,7 @@ public class LoginPresenterImpl implements LoginPresenter {
                     }
                 };
                 timer.start();
-                reqVerifyCode(phone);
+                reqVerifyCode(phone, timer);
                 dialog.dismiss();
             }
 
@@ -167,7 +167,7 @@ public class LoginPresenterImpl implements LoginPresenter {
         });
     }
 
-    private void reqVerifyCode(String phone) {
+    private void reqVerifyCode(String phone, final CountdownTimerUtil timer) {
         Logger.d(phone);
         VolleyUtil.post(Config.POSSVERIFY).setCallBack(new CallBack() {
             @Override
@@ -186,7 +186,9 @@ public class LoginPresenterImpl implements LoginPresenter {
 
             @Override
             public void onFaild(VolleyError error) {
-
+                ToastUtil.getInstance().showShortToast(mCurrView.getActivityContext(), "请求验证码失败");
+                timer.cancel();
+                timer.onFinish();
             }
         }).build()
                 .addParam("phone", phone)
