@@ -77,6 +77,7 @@ public class NewInsuranceBrandImpl implements INewInsuranceBrand {
                     list.setAdapter(new BrandAdapter(fragment, insurers));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtils.toastErrorHttp(context);
                 }
             }
 
