@@ -54,6 +54,7 @@ public class QuickRecordViewPresenterImpl implements QuickRecordViewPresenter {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.getInstance().showShortToast(view.getActivityContext(), R.string.common_http_error);
                 }
             }
 
