@@ -280,6 +280,9 @@ public class RecordPresenterImpl implements RecordPresenter{
 
             @Override
             public void onFaild(VolleyError error) {
+                mMaintenanceCurrPageNum--;
+                mRecordReqFilter.setPageNum(mMaintenanceCurrPageNum);
+                EventBus.getDefault().post(new HttpEvent(2, 503));
                 ToastUtil.getInstance().showShortToast(mCurrView.getActivityContext(), R.string.common_http_error);
             }
         }).build()
@@ -518,6 +521,7 @@ public class RecordPresenterImpl implements RecordPresenter{
 
             @Override
             public void onFaild(VolleyError error) {
+                mInsuranceCurrPageNum --;
                 ToastUtil.getInstance().showShortToast(context, R.string.common_http_error);
             }
         }).build()
