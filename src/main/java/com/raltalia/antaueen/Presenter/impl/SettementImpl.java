@@ -108,6 +108,7 @@ public class SettementImpl implements ISettlement {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtils.toastMsg(context, "数据解析失败");
                 }
             }
 
