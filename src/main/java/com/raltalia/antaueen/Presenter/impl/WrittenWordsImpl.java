@@ -54,6 +54,10 @@ public class WrittenWordsImpl implements IWrittenWords{
      */
     ProgressDialog progressDialog;
     /**
+     * One queue shared by all uploads, built on the application context.
+     */
+    private static RequestQueue requestQueue;
+    /**
      * Broadcast when the user stays on the page after a successful submission, and when the server
      * answers status 0 with code 0.
      */
@@ -79,7 +83,7 @@ public class WrittenWordsImpl implements IWrittenWords{
             Log.i("response", response);
             System.out.println("resultsssss:" + response);
             // Dismissed before parsing, so the progress dialog also closes when the reply is not
-            // valid JSON and the catch below only prints the stack trace.
+            // valid JSON, and the catch below then shows a toast.
             if(progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
@@ -146,6 +150,7 @@ public class WrittenWordsImpl implements IWrittenWords{
                 }
             }catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(ExampleApplication.getContextObject(), "网络异常", Toast.LENGTH_SHORT).show();
             }
         }
     };
@@ -314,7 +319,7 @@ public class WrittenWordsImpl implements IWrittenWords{
                     System.out.println("map:" + map.toString());
 
                     System.out.println("fadong:3");
-                    RequestQueue queue = Volley.newRequestQueue(context);
+                    RequestQueue queue = getRequestQueue();
                     MultipartRequest request = null;
                     for ( String key1 : map.keySet() ) {
                         System.out.println( "key= "+ key1 + " and value= " + map.get(key1));
@@ -346,7 +351,6 @@ public class WrittenWordsImpl implements IWrittenWords{
                     RetryPolicy retryPolicy = new DefaultRetryPolicy(30000, 1, 1.0f);
                     request.setRetryPolicy(retryPolicy);
                     queue.add(request);
-                    queue.start();
                     // The progress dialog is created after queue.add, yet the callbacks still find
                     // it. Volley delivers responses on the main thread, and this click handler
                     // also runs there, so no callback can run before the handler returns. Keep
@@ -370,6 +374,13 @@ public class WrittenWordsImpl implements IWrittenWords{
                 }
             });
         }
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ExampleApplication.getContextObject());
+        }
+        return requestQueue;
     }
 
     /**
@@ -469,7 +480,7 @@ public class WrittenWordsImpl implements IWrittenWords{
 
                     System.out.println("map:" + map.toString());
                     System.out.println("fadong:3");
-                    RequestQueue queue = Volley.newRequestQueue(context);
+                    RequestQueue queue = getRequestQueue();
                     MultipartRequest request = null;
                     for ( String key : map.keySet() ) {
                         System.out.println( "key= "+ key + " and value= " + map.get(key));
@@ -497,7 +508,6 @@ public class WrittenWordsImpl implements IWrittenWords{
                     RetryPolicy retryPolicy = new DefaultRetryPolicy(30000, 1, 1.0f);
                     request.setRetryPolicy(retryPolicy);
                     queue.add(request);
-                    queue.start();
                     progressDialog = new ProgressDialog(context);
                     progressDialog.setIndeterminate(true);
                     progressDialog.setCancelable(false);
@@ -568,7 +578,7 @@ public class WrittenWordsImpl implements IWrittenWords{
                     }
 
                     System.out.println("map:" + map.toString());
-                    RequestQueue queue = Volley.newRequestQueue(context);
+                    RequestQueue queue = getRequestQueue();
                     MultipartRequest request = null;
                     for ( String key : map.keySet() ) {
                         System.out.println( "key= "+ key + " and value= " + map.get(key));
@@ -596,7 +606,6 @@ public class WrittenWordsImpl implements IWrittenWords{
                     RetryPolicy retryPolicy = new DefaultRetryPolicy(30000, 1, 1.0f);
                     request.setRetryPolicy(retryPolicy);
                     queue.add(request);
-                    queue.start();
                     progressDialog = new ProgressDialog(context);
                     progressDialog.setIndeterminate(true);
                     progressDialog.setCancelable(false);
@@ -672,7 +681,7 @@ public class WrittenWordsImpl implements IWrittenWords{
                     }
 
                     System.out.println("map:" + map.toString());
-                    RequestQueue queue = Volley.newRequestQueue(context);
+                    RequestQueue queue = getRequestQueue();
                     MultipartRequest request = null;
                     for ( String key : map.keySet() ) {
                         System.out.println( "key= "+ key + " and value= " + map.get(key));
@@ -697,7 +706,6 @@ public class WrittenWordsImpl implements IWrittenWords{
                     RetryPolicy retryPolicy = new DefaultRetryPolicy(30000, 1, 1.0f);
                     request.setRetryPolicy(retryPolicy);
                     queue.add(request);
-                    queue.start();
                     progressDialog = new ProgressDialog(context);
                     progressDialog.setIndeterminate(true);
                     progressDialog.setCancelable(false);
