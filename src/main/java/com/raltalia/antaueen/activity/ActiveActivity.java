@@ -177,32 +177,32 @@ public class ActiveActivity extends FragmentActivity implements OnClickListener{
 		case R.id.text1:
 			// Clicking the title of the tab already shown does nothing.
 			if (current_index != 0) {
-				current_index = 0;
-				Animation animation = new TranslateAnimation(one * 1, current_index * one, 0, 0);
+				Animation animation = new TranslateAnimation(one * current_index, 0 * one, 0, 0);
 				animation.setFillAfter(true);
 				animation.setDuration(300);
 				cursor.startAnimation(animation);
-				vPager.setCurrentItem(current_index);
+				vPager.setCurrentItem(0);
+				current_index = 0;
 			}
 			break;
 		case R.id.text2:
 			if (current_index != 1) {
-				current_index = 1;
-				Animation animation = new TranslateAnimation(one * 0, current_index * one, 0, 0);
+				Animation animation = new TranslateAnimation(one * current_index, 1 * one, 0, 0);
 				animation.setFillAfter(true);
 				animation.setDuration(300);
 				cursor.startAnimation(animation);
-				vPager.setCurrentItem(current_index);
+				vPager.setCurrentItem(1);
+				current_index = 1;
 			}
 			break;
 		case R.id.text3:
 			if (current_index != 2) {
-				current_index = 2;
-				Animation animation = new TranslateAnimation(one * 2, current_index * one, 0, 0);
+				Animation animation = new TranslateAnimation(one * current_index, 2 * one, 0, 0);
 				animation.setFillAfter(true);
 				animation.setDuration(300);
 				cursor.startAnimation(animation);
-				vPager.setCurrentItem(current_index);
+				vPager.setCurrentItem(2);
+				current_index = 2;
 			}
 			break;
 		}
