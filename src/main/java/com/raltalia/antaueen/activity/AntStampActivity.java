@@ -11,6 +11,7 @@ import android.view.View.OnClickListener;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
@@ -119,7 +120,7 @@ public class AntStampActivity extends Activity implements OnClickListener {
 
 	}
 	//获取蚂蚁币信息列表
-	private void getAntCoinListData(int pageNum) {
+	private void getAntCoinListData(final int pageNum) {
 
 		VolleyUtil.post("http://car.example/car/api/v1/pay/query_ant_record").setCallBack(new CallBack() {
 			@Override
@@ -135,10 +136,14 @@ public class AntStampActivity extends Activity implements OnClickListener {
 						AntCoinAccountModel coinRecordModel = gson.fromJson(result, AntCoinAccountModel.class);
 						if (coinRecordModel.getData() != null) {
 							// Each page's records are appended, so list holds every page loaded so
-							// far, and a new adapter is set over the whole list each time.
+							// far. The adapter is set once and then told the list has changed.
 							list.addAll(coinRecordModel.getData().getRecords());
-							adapter = new AntAdapter(getApplicationContext(), list);
-							listView.setAdapter(adapter);
+							if (adapter == null) {
+								adapter = new AntAdapter(getApplicationContext(), list);
+								listView.setAdapter(adapter);
+							} else {
+								adapter.notifyDataSetChanged();
+							}
 							antCoinModel = coinRecordModel.getData();
 							Message message = new Message();
 							message.what = 1;
@@ -156,7 +161,10 @@ public class AntStampActivity extends Activity implements OnClickListener {
 
 			@Override
 			public void onFaild(VolleyError volleyError) {
-
+				if (pageNum == currentPageNum) {
+					currentPageNum = pageNum - 1;
+				}
+				Toast.makeText(getApplicationContext(), "加载失败", Toast.LENGTH_SHORT).show();
 			}
 		}).build().addParam("pageNum", "" + pageNum).start();
 
