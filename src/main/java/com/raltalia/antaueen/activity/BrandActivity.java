@@ -203,7 +203,7 @@ public class BrandActivity extends Activity {
 
                                     list_data.add(info);
                                 }
-                                System.out.println("list_url1:" + list_data.size() + "==" + list_data.get(2).getUrl());
+                                System.out.println("list_url1:" + list_data.size() + "==" + (list_data.size() > 2 ? list_data.get(2).getUrl() : ""));
                                 myGradView.setAdapter(new BrandAdapters(list_data, getApplicationContext()));
                                 catalogs.setVisibility(View.VISIBLE);
                                 myGradView
@@ -267,8 +267,8 @@ public class BrandActivity extends Activity {
                                 // Only the first character of the pinyin name decides the section:
                                 // "xyz" gives "X", while a digit or any non-Latin first character
                                 // falls into "#".
-                                String sortString = pinyin.substring(0, 1)
-                                        .toUpperCase();
+                                String sortString = pinyin.length() > 0 ? pinyin.substring(0, 1)
+                                        .toUpperCase() : "#";
 
                                 // 正则表达式，判断首字母是否是英文字母
                                 if (sortString.matches("[A-Z]")) {
@@ -373,6 +373,9 @@ public class BrandActivity extends Activity {
             if (getIntent().getIntExtra("type", 0) != 1) {
                 // the hot-brand header occupies the first row
                 position--;
+                if (position < 0) {
+                    return;
+                }
                 // The status "0" check applies only when type is not 1. In type 1 every brand can
                 // be picked.
                 if (DateList.get(position).getBrand_status().equals("0")) {
