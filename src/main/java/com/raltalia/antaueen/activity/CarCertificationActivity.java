@@ -131,11 +131,13 @@ public class CarCertificationActivity extends FragmentActivity implements
                 setTextColors(position);
                 // Moves from the old tab's x to the new one. setFillAfter keeps the cursor at the
                 // end position, since the image matrix still holds only the first-tab offset.
-                Animation animation = new TranslateAnimation(one * current_index,
-                        one * position, 0, 0);
-                animation.setFillAfter(true);
-                animation.setDuration(300);
-                cursor.startAnimation(animation);
+                if (current_index != position) {
+                    Animation animation = new TranslateAnimation(one * current_index,
+                            one * position, 0, 0);
+                    animation.setFillAfter(true);
+                    animation.setDuration(300);
+                    cursor.startAnimation(animation);
+                }
                 vPager.setCurrentItem(position);
                 // Updated after the animation is built, because the start x uses the previous
                 // index.
