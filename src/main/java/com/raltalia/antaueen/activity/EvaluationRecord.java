@@ -210,9 +210,10 @@ public class EvaluationRecord extends Activity {
 	// 删除接口
 	public void getPost(final int position) {
 		RequestParams params = new RequestParams();
-		// The position is captured now. When the server reports success, the item still at that
-		// index is removed.
-		params.put("id", list.get(position).getId());
+		// The record is captured now. When the server reports success, that record is removed if
+		// it is still in the list.
+		final EvaluationRecordModel model = list.get(position);
+		params.put("id", model.getId());
 		params.put("user_id", IsLoginUtils.userId(getApplicationContext()));
 		HttpUtil.post(Config.EvaluationRecordDelete, params,
 				new AsyncHttpResponseHandler() {
@@ -226,7 +227,7 @@ public class EvaluationRecord extends Activity {
 								if (jsonobject.getString("code").equals("1")) {
 									// The row is removed only after the server returns code "1".
 									// Any other result or a failure leaves the list unchanged.
-									list.remove(position);
+									list.remove(model);
 									adapter.notifyDataSetChanged();
 								}
 
