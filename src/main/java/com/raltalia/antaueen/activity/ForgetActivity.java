@@ -55,6 +55,12 @@ public class ForgetActivity extends Activity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		time.cancel();
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -210,6 +216,8 @@ public class ForgetActivity extends Activity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(getApplicationContext(), "服务器返回异常",
+							Toast.LENGTH_LONG).show();
 				}
 			}
 		}
