@@ -107,6 +107,8 @@ public class IdeaActivity extends Activity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(IdeaActivity.this, "提交失败",
+							Toast.LENGTH_SHORT).show();
 				}
 			}
 		}
