@@ -81,7 +81,8 @@ public class ImagePagerActivity extends FragmentActivity {
     private int tag = 0;
     /**
      * Each broadcast flips the top and bottom bars: with tag 0 the next broadcast hides both and
-     * sets tag to 1, with tag 1 it shows both and sets tag to 0. tag starts at 0 whatever
+     * sets tag to 1, with tag 1 it shows the top bar, and the bottom bar unless type is 3, and
+     * sets tag to 0. tag starts at 0 whatever
      * visibility onCreate chose, so with type 3 the first broadcast hides a bottom bar that is
      * already hidden.
      */
@@ -95,7 +96,9 @@ public class ImagePagerActivity extends FragmentActivity {
             } else {
                 tag = 0;
                 rl_top.setVisibility(View.VISIBLE);
-                ll_bottom.setVisibility(View.VISIBLE);
+                if (getIntent().getIntExtra("type", 0) != 3) {
+                    ll_bottom.setVisibility(View.VISIBLE);
+                }
             }
         }
     };
@@ -260,6 +263,7 @@ public class ImagePagerActivity extends FragmentActivity {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putInt(STATE_POSITION, mPager.getCurrentItem());
     }
 
