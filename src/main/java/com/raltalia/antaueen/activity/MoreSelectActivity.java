@@ -603,7 +603,7 @@ public class MoreSelectActivity extends Activity implements View.OnClickListener
 
 			location_show.setText("全国");
 			brand_show.setText("不限");
-			displacement_show.setText("不限");
+			displacement_show.setText("不限排量");
 			gear_show.setText("不限");
 			car_color_show.setText("不限");
 
@@ -628,7 +628,7 @@ public class MoreSelectActivity extends Activity implements View.OnClickListener
 			tv_km.setTextColor(getResources().getColor(R.color.black));
 			tv_cc.setTextColor(getResources().getColor(R.color.black));
 
-			displacement_show.setText("不限");
+			displacement_show.setText("不限排量");
 			car_color_show.setText("不限");
 
 			//将筛选参数初始化为空的
