@@ -184,12 +184,16 @@ public class NewAntStampActivity extends Activity {
         params.put("Is_over", Is_over);
         System.out.println("result:"+params.toString());
         String url = "http://api.stampshop.example/Ticket/myTicket";
+        final int requestTag = tag;
         HttpUtil.post(url, params, new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers,
                                   byte[] responseBody) {
                 System.out.println("result:" + new String(responseBody));
+                if (requestTag != tag) {
+                    return;
+                }
                 try {
                     JSONObject json = new JSONObject(new String(responseBody));
                     // Only code "200" touches the list. Any other code, a parse error or a failure
