@@ -236,10 +236,10 @@ public class NewCarTypeActivity extends Activity implements View.OnClickListener
             public void onLoadMore() {
                 // Load-more is throttled to one request per second. A push within 1000 ms of the
                 // last accepted one only stops the loading indicator.
-                currentPageNum++;
                 long currentTime = new Date().getTime();
                 if (currentTime - lastTime > 1000L) {
                     lastTime = currentTime;
+                    currentPageNum++;
                     carOptionListReqest(addMoreType);
                 } else {
                     refreshLayout.setLoadMore(false);
@@ -263,6 +263,9 @@ public class NewCarTypeActivity extends Activity implements View.OnClickListener
         // Types 1 and 2 share the car query endpoint and differ only in the status value, which is
         // Adaptertype itself ("1" or "2", the same values as ON_SHELVES and OFF_SHELVES). Type 3
         // uses the collection endpoint. Any other type sends nothing.
+        if (type == refreshType) {
+            currentPageNum = 1;
+        }
         if (Adaptertype == 1 | Adaptertype == 2) {
             if (type == refreshType) {
                 // A refresh sends no pageNum. vehicleStr is null until a model with a non-blank
@@ -275,14 +278,15 @@ public class NewCarTypeActivity extends Activity implements View.OnClickListener
                         .addParam("vehicle", vehicleStr)
                         .start();
             } else if (type == addMoreType) {
-                // Load-more for types 1 and 2 sends pageNum and omits the vehicle parameter.
+                // Load-more for types 1 and 2 sends the same filters as its refresh, plus pageNum.
                 VolleyUtil.post("http://app-api.example/car/api/v1/car/query").setCallBack(new CarListAddMore())
                         .build()
                         .addParam("status", Adaptertype + "")
                         .addParam("pageNum", currentPageNum + "")
                         .addParam("special_word", "user_id查找")
                         .addParam("sort", sortType_String)
-                        .addParam("brand", brandStr).start();
+                        .addParam("brand", brandStr)
+                        .addParam("vehicle", vehicleStr).start();
             }
         } else if (Adaptertype == 3) {
             if (type == refreshType) {
@@ -348,9 +352,9 @@ public class NewCarTypeActivity extends Activity implements View.OnClickListener
                                 if (data == 1) {
                                     Toast.makeText(NewCarTypeActivity.this, "更新成功", Toast.LENGTH_SHORT).show();
                                     // The model's list is the one the adapter holds, so removing
-                                    // from it and notifying removes the row. position is the one
-                                    // captured when the dialog opened.
-                                    carOptionModel.getData().remove(position);
+                                    // from it and notifying removes the row. The car removed is the
+                                    // one captured when the dialog opened.
+                                    carOptionModel.getData().remove(carOptionData);
                                     Message msg = new Message();
                                     msg.what = 1;
                                     listUpdatehandler.sendMessage(msg);
@@ -368,7 +372,7 @@ public class NewCarTypeActivity extends Activity implements View.OnClickListener
 
                     @Override
                     public void onFaild(VolleyError error) {
-
+                        Toast.makeText(NewCarTypeActivity.this, "下架失败", Toast.LENGTH_SHORT).show();
                     }
                 }).build().addParam("status", "2").addParam("car_id", carOptionData.getId() + "").start();
             }
@@ -427,6 +431,7 @@ public class NewCarTypeActivity extends Activity implements View.OnClickListener
 
         @Override
         public void onlineClick(final int position) {    //车辆上架
+            final CarOptionModel.DataBean car = carOptionModel.getData().get(position);
             // No confirmation step; status "1" puts the car back online. The row is removed only
             // when success is "true" and data == 1. success false shows no message.
             Toast.makeText(getApplicationContext(), "上架", Toast.LENGTH_LONG).show();
@@ -441,7 +446,7 @@ public class NewCarTypeActivity extends Activity implements View.OnClickListener
                             int data = object.getInt("data");
                             if (data == 1) {
                                 Toast.makeText(NewCarTypeActivity.this, "更新成功", Toast.LENGTH_SHORT).show();
-                                carOptionModel.getData().remove(position);
+                                carOptionModel.getData().remove(car);
                                 Message msg = new Message();
                                 msg.what = 1;
                                 listUpdatehandler.sendMessage(msg);
@@ -456,6 +461,7 @@ public class NewCarTypeActivity extends Activity implements View.OnClickListener
 
                 @Override
                 public void onFaild(VolleyError error) {
+                    Toast.makeText(NewCarTypeActivity.this, "更新失败", Toast.LENGTH_SHORT).show();
                 }
             }).build().addParam("status", "1").addParam("car_id", carOptionModel.getData().get(position).getId() + "").start();
         }
@@ -517,7 +523,7 @@ public class NewCarTypeActivity extends Activity implements View.OnClickListener
                                     int data = object.getInt("data");
                                     if (data == 1) {
                                         Toast.makeText(NewCarTypeActivity.this, "删除成功", Toast.LENGTH_SHORT).show();
-                                        carOptionModel.getData().remove(temp);
+                                        carOptionModel.getData().remove(currentCarData);
                                         Message msg = new Message();
                                         msg.what = 1;
                                         listUpdatehandler.sendMessage(msg);
@@ -534,7 +540,7 @@ public class NewCarTypeActivity extends Activity implements View.OnClickListener
 
                         @Override
                         public void onFaild(VolleyError error) {
-
+                            Toast.makeText(NewCarTypeActivity.this, "删除失败", Toast.LENGTH_SHORT).show();
                         }
                     }).build().addParam("token", currentCarData.getToken()).start();
                 }
@@ -563,10 +569,14 @@ public class NewCarTypeActivity extends Activity implements View.OnClickListener
                 if (carModel.getPaginator().getLength() == 0 || carModel.getData() == null) {
                     Toast.makeText(NewCarTypeActivity.this, "没有更多的车源数据", Toast.LENGTH_SHORT).show();
                 } else {
-                    // adapter is only created by a refresh that returned rows, and the new rows
-                    // are appended to the list that adapter was built on.
-                    carOptionModel.getData().addAll(carModel.getData());
-                    adapter.notifyDataSetChanged();
+                    // adapter is only created by a refresh that returned rows, so without it a
+                    // refresh is sent; otherwise the new rows are appended to the list it was built on.
+                    if (adapter == null) {
+                        carOptionListReqest(refreshType);
+                    } else {
+                        carOptionModel.getData().addAll(carModel.getData());
+                        adapter.notifyDataSetChanged();
+                    }
                 }
             }
             refreshLayout.setLoadMore(false);
@@ -574,7 +584,8 @@ public class NewCarTypeActivity extends Activity implements View.OnClickListener
 
         @Override
         public void onFaild(VolleyError error) {
-
+            currentPageNum--;
+            refreshLayout.setLoadMore(false);
         }
     }
 
@@ -586,11 +597,15 @@ public class NewCarTypeActivity extends Activity implements View.OnClickListener
             if (isHaveData(response)){
                 Gson gson = new Gson();
                 CarOptionModel option = gson.fromJson(response, CarOptionModel.class);
-                // An empty result keeps the previous list and adapter on screen. A non-empty one
+                // An empty result empties the list on screen. A non-empty one
                 // replaces the model and builds a new adapter. The long-press delete is attached
                 // only in the off-shelf mode.
                 if (option.getPaginator().getLength() == 0) {
                     Toast.makeText(NewCarTypeActivity.this, "没有更多数据", Toast.LENGTH_SHORT).show();
+                    if (adapter != null) {
+                        carOptionModel.getData().clear();
+                        adapter.notifyDataSetChanged();
+                    }
                 } else {
                     carOptionModel = option;
                     adapter = new CarOptionListAdapter(NewCarTypeActivity.this, carOptionModel.getData(), Adaptertype, new CarUpdateListener());
@@ -611,6 +626,8 @@ public class NewCarTypeActivity extends Activity implements View.OnClickListener
         public void onFaild(VolleyError error) {
             Log.i("车源请求", "错误" + error);
             requestFail.setImageResource(R.drawable.source_request_faild);
+            requestFail.setVisibility(View.VISIBLE);
+            refreshLayout.setRefreshing(false);
         }
     }
 }
