@@ -81,6 +81,7 @@ public class NewVpActivity extends Activity{
             ArrayList<String> imgs = intent.getStringArrayListExtra("urls");// 得到传过来的图片集合
             img_vp.setCurrentItem(pos);
         }
+        DisProgress();
     }
 
     OnClickListener click = new OnClickListener() {
