@@ -88,6 +88,7 @@ public class NicknameChangeActivity extends Activity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(NicknameChangeActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
                         }
                         // Runs for every response that arrives, so the dialog also closes when the
                         // save is rejected.
@@ -96,7 +97,8 @@ public class NicknameChangeActivity extends Activity {
 
                     @Override
                     public void onFaild(VolleyError error) {
-
+                        Log.e("修改昵称", String.valueOf(error));
+                        progressDialog.dismiss();
                     }
                 })
                 .build()
