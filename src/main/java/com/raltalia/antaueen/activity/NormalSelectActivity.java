@@ -41,6 +41,8 @@ public class NormalSelectActivity extends Activity {
         intent = getIntent();
         selectData = new SelectData();
         activityType = intent.getIntExtra("num",0);
+        intent.putExtra("back_data","不限");
+        setResult(3,intent);
 
         select_lv = (ListView) findViewById(R.id.select_lv);
         back_linear = (LinearLayout) findViewById(R.id.back_linear);
