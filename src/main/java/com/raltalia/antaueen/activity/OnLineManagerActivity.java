@@ -41,6 +41,7 @@ import com.umeng.message.PushAgent;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.apache.http.Header;
@@ -121,7 +122,7 @@ public class OnLineManagerActivity extends Activity implements View.OnClickListe
         if (num == 0) {
             tv_userName.setText(intent.getStringExtra("phones") + "01");
         } else {
-            tv_userName.setText(intent.getStringExtra("phones") + "0" + num);
+            tv_userName.setText(intent.getStringExtra("phones") + String.format(Locale.US, "%02d", num));
         }
 
         final TextView tv_yes = (TextView) layout.findViewById(R.id.tv_yes);
@@ -152,22 +153,9 @@ public class OnLineManagerActivity extends Activity implements View.OnClickListe
                 } else {
                     RequestParams params = new RequestParams();
                     params.put("user_id", IsLoginUtils.userId(getApplicationContext()));
-                    if (intent.getStringArrayListExtra("str2") != null) {
-                        if (intent.getStringArrayListExtra("str2").size() > 0) {
-                            // Next sub-account number follows the last existing one
-                            num = Integer.parseInt(intent
-                                    .getStringArrayListExtra("str2")
-                                    .get(intent
-                                            .getStringArrayListExtra("str2")
-                                            .size() - 1).substring(1, 2));
-                            num += 1;
-                            params.put("pnum", "0" + num);
-                        } else {
-                            params.put("pnum", "01");
-                        }
-                    } else {
-                        params.put("pnum", "01");
-                    }
+                    // Next sub-account number is the next free one
+                    final int pnum = num == 0 ? 1 : num;
+                    params.put("pnum", String.format(Locale.US, "%02d", pnum));
                     System.out.println("status:" + params.toString());
                     params.put("verify", et_yanzheng.getText().toString()
                             .trim());
@@ -192,6 +180,7 @@ public class OnLineManagerActivity extends Activity implements View.OnClickListe
                                                     getApplicationContext(),
                                                     "注册成功", Toast.LENGTH_LONG)
                                                     .show();
+                                            num = pnum + 1;
                                             setDate();
                                         } else {
                                             Toast.makeText(
@@ -208,7 +197,7 @@ public class OnLineManagerActivity extends Activity implements View.OnClickListe
                                 public void onFailure(int statusCode,
                                                       Header[] headers, byte[] responseBody,
                                                       Throwable error) {
-
+                                    Toast.makeText(getApplicationContext(), "网络异常", Toast.LENGTH_LONG).show();
                                 }
                             });
                     dialog.dismiss();
