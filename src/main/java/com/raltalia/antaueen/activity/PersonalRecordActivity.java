@@ -177,8 +177,8 @@ public class PersonalRecordActivity extends Activity {
 			if (!"".equals(status) && status != null) {
 				map.put("status", status);
 			}
-			if (!"".equals(is_text) && status != null) {
-				map.put("is_text", is_text);
+			if (!"".equals(is_texts) && status != null) {
+				map.put("is_text", is_texts);
 			}
 			System.out.println("result:page:==" + map.get("user_id") + "=="
 					+ map.get("page_num") + "==" + map.get("brand_id") + "=="
@@ -220,6 +220,12 @@ public class PersonalRecordActivity extends Activity {
 		public void handleMessage(Message msg) {
 			if (msg.what == 400) {
 				Toast.makeText(getApplicationContext(), "网络异常", 0).show();
+				if (targ == 1) {
+					record_list.onRefreshComplete();
+				} else if (targ == 2) {
+					record_list.onLoadMoreComplete();
+					page--;
+				}
 			} else {
 				String res = msg.obj.toString();
 				System.out.println("result:::" + msg.obj.toString());
@@ -244,6 +250,12 @@ public class PersonalRecordActivity extends Activity {
 							} else {
 								Toast.makeText(getApplicationContext(),
 										"没有更多数据", 0).show();
+								page--;
+							}
+							if (targ == 1) {
+								record_list.onRefreshComplete();
+							} else if (targ == 2) {
+								record_list.onLoadMoreComplete();
 							}
 						} else {
 							record_list.setVisibility(View.VISIBLE);
@@ -782,8 +794,8 @@ public class PersonalRecordActivity extends Activity {
 			if (!"".equals(status) && status != null) {
 				map.put("status", status);
 			}
-			if (!"".equals(is_text) && is_text != null) {
-				map.put("is_text", is_text);
+			if (!"".equals(is_texts) && is_texts != null) {
+				map.put("is_text", is_texts);
 			}
 
 			Log.i("res", "page====" + page);
@@ -936,8 +948,8 @@ public class PersonalRecordActivity extends Activity {
 				if (!"".equals(status) && status != null) {
 					map.put("status", status);
 				}
-				if (!"".equals(is_text) && is_text != null) {
-					map.put("is_text", is_text);
+				if (!"".equals(is_texts) && is_texts != null) {
+					map.put("is_text", is_texts);
 				}
 				// An empty "name" from BrandActivity means all brands. A missing result (data
 				// null) leaves the list unchanged.
