@@ -86,7 +86,7 @@ public class ResultFailActivity extends Activity {
 				
 				Intent intent=new Intent(ResultFailActivity.this,SeeImage.class);
 				intent.putExtra("code",5);
-				intent.putExtra("path","http://guanli.carquery.example/Uploads/"+img_url);
+				intent.putExtra("path",img_url.indexOf("http")!=-1 ? img_url : "http://guanli.carquery.example/Uploads/"+img_url);
 				startActivity(intent);
 			}
 		});
@@ -170,7 +170,7 @@ public class ResultFailActivity extends Activity {
 										.cacheInMemory(true).cacheOnDisc(true)
 										.build();
 								ImageLoader.getInstance().displayImage(
-										"http://guanli.carquery.example/Uploads/Small/" + img_url,
+										img_url.indexOf("http")!=-1 ? img_url : "http://guanli.carquery.example/Uploads/Small/" + img_url,
 										img_resultfail, options, null);
 							} else {
 								Toast.makeText(ResultFailActivity.this,
@@ -185,6 +185,8 @@ public class ResultFailActivity extends Activity {
 					@Override
 					public void onFailure(int arg0, Header[] arg1,
 							byte[] arg2, Throwable arg3) {
+						Toast.makeText(ResultFailActivity.this, "网络异常",
+								Toast.LENGTH_SHORT).show();
 
 					}
 				});
@@ -281,6 +283,9 @@ public class ResultFailActivity extends Activity {
 				finish();
 				break;
 			case R.id.img_resultfail:
+				if (popupWindow == null) {
+					break;
+				}
 				if (img_url == null || img_url.equals("")) {
 					popupWindow.dismiss();
 				} else {
@@ -316,7 +321,7 @@ public class ResultFailActivity extends Activity {
 		popupWindow.setOutsideTouchable(true);
 		DisplayImageOptions options = new DisplayImageOptions.Builder()
 				.cacheInMemory(true).cacheOnDisc(true).build();
-		ImageLoader.getInstance().displayImage("http://guanli.carquery.example/Uploads/" + img_url,
+		ImageLoader.getInstance().displayImage(img_url.indexOf("http")!=-1 ? img_url : "http://guanli.carquery.example/Uploads/" + img_url,
 				pop_im, options, null);
 		pop_im.setOnClickListener(click);
 	}

@@ -90,8 +90,8 @@ public class ResultFailActivity extends Activity {
 				Intent intent = new Intent(ResultFailActivity.this,
 						SeeImage.class);
 				intent.putExtra("code", 5);
-				intent.putExtra("path", "http://files.example/Uploads/"
-						+ img_url);
+				intent.putExtra("path", img_url.indexOf("http") != -1 ? img_url
+						: "http://files.example/Uploads/" + img_url);
 				startActivity(intent);
 			}
 		});
@@ -185,7 +185,7 @@ public class ResultFailActivity extends Activity {
 										.cacheInMemory(true).cacheOnDisc(true)
 										.build();
 								ImageLoader.getInstance().displayImage(
-										"http://files.example/Uploads/Small/"
+										img_url.indexOf("http") != -1 ? img_url : "http://files.example/Uploads/Small/"
 												+ img_url, img_resultfail,
 										options, null);
 							} else {
@@ -201,6 +201,8 @@ public class ResultFailActivity extends Activity {
 					@Override
 					public void onFailure(int statusCode, Header[] headers,
 							byte[] responseBody, Throwable error) {
+						Toast.makeText(ResultFailActivity.this, "网络异常",
+								Toast.LENGTH_SHORT).show();
 					}
 				});
 
@@ -283,8 +285,8 @@ public class ResultFailActivity extends Activity {
 		popupWindow.setOutsideTouchable(true);
 		DisplayImageOptions options = new DisplayImageOptions.Builder()
 				.cacheInMemory(true).cacheOnDisc(true).build();
-		ImageLoader.getInstance().displayImage(
-				"http://files.example/Uploads/" + img_url, pop_im,
+		ImageLoader.getInstance().displayImage(img_url.indexOf("http") != -1 ? img_url
+				: "http://files.example/Uploads/" + img_url, pop_im,
 				options, null);
 		pop_im.setOnClickListener(click);
 
