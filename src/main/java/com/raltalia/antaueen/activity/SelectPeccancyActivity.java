@@ -368,7 +368,7 @@ public class SelectPeccancyActivity extends Activity {
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				// The dialog is dismissed before parsing, so a JSONException cannot leave this
 				// non-cancelable dialog on screen.
-				progressDialogs.dismiss();
+				if (progressDialogs != null) progressDialogs.dismiss();
 				try {
 					System.out.println("result:000::"+new String(responseBody));
 					JSONObject jsonObject = new JSONObject(new String(responseBody));
@@ -396,6 +396,7 @@ public class SelectPeccancyActivity extends Activity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ToastUtils.toastErrorHttp(getApplicationContext());
 				}
 
 			}
@@ -403,7 +404,7 @@ public class SelectPeccancyActivity extends Activity {
 			@Override
 			public void onFailure(int statusCode, Header[] headers,
 								  byte[] responseBody, Throwable error) {
-				progressDialogs.dismiss();
+				if (progressDialogs != null) progressDialogs.dismiss();
 				ToastUtils.toastErrorHttp(getApplicationContext());
 			}
 		});

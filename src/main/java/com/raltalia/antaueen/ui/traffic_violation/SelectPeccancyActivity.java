@@ -192,7 +192,7 @@ public class SelectPeccancyActivity extends Activity{
 						}
 					}
 					
-					loadingDialog.dismiss();
+					if (loadingDialog != null) loadingDialog.dismiss();
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -435,13 +435,13 @@ public class SelectPeccancyActivity extends Activity{
 					
 					@Override
 					public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-						loadingDialog.dismiss();
+						if (loadingDialog != null) loadingDialog.dismiss();
 						try {
 							System.out.println("result:000::"+new String(responseBody));
 							JSONObject object = new JSONObject(new String(responseBody));
 							// The result screen opens only for status "0" with a result.list
-							// array. A missing "result" object throws and is caught, and no
-							// message is shown.
+							// array. A missing "result" object throws and is caught, and the
+							// common error message is shown.
 							if ("0".equals(object.optString("status"))) {
 								JSONArray array = object.getJSONObject("result").optJSONArray("list");
 								if (array!=null) {
@@ -457,12 +457,13 @@ public class SelectPeccancyActivity extends Activity{
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							ToastUtils.toastErrorHttp(getApplicationContext());
 						}
 					}
 					
 					@Override
 					public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-						loadingDialog.dismiss();
+						if (loadingDialog != null) loadingDialog.dismiss();
 						ToastUtils.toastErrorHttp(getApplicationContext());
 					}
 				});
