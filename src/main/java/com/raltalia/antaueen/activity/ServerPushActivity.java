@@ -137,16 +137,28 @@ public class ServerPushActivity extends Activity {
      * @param messageID 消息id
      * @param position  item位置
      */
-    private void deleteMessage(String messageID, final int position) {
+    private void deleteMessage(final String messageID, final int position) {
         Log.d("消息删除操作", messageID + "  " + position);
         VolleyUtil.post(Config.SERVER_DELETE_MESSAGE).setCallBack(new CallBack() {
             @Override
             public void onSuccess(String response) {
-                // The row is removed locally on any successful HTTP response, and the body is not
-                // checked. `position` is the index captured when the swipe was clicked.
+                // The row is removed locally by its id, only when the body reports code "200".
+                try {
+                    if (!StringUtils.equals(new JSONObject(response).getString("code"), "200")) {
+                        return;
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    return;
+                }
                 Toast.makeText(ServerPushActivity.this, "删除成功", Toast.LENGTH_SHORT).show();
                 //删除该条消息
-                messages.remove(position);
+                for (int i = 0; i < messages.size(); i++) {
+                    if (StringUtils.equals(messages.get(i).getId(), messageID)) {
+                        messages.remove(i);
+                        break;
+                    }
+                }
                 //通知更新适配器
                 adapter.notifyDataSetChanged();
             }
