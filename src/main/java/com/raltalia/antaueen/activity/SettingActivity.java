@@ -37,7 +37,7 @@ public class SettingActivity extends Activity implements OnClickListener, OnChan
     TextView tv_clear;
     RelativeLayout rl_clear;
     SharedPreferences preferences;
-    boolean isContinue = false;
+    volatile boolean isContinue = false;
     RadioGroup rgSelectMode; //优先选车方式
     RadioButton rbImgMode;
     RadioButton rbTextMode;
@@ -104,6 +104,7 @@ public class SettingActivity extends Activity implements OnClickListener, OnChan
                         ToastUtils.toastMsg(this.getApplicationContext(), "缓存已清理，暂无需清理");
                     } else {
                         tv_clear.setText("清理中...");
+                        isContinue = false;
                         DataCleanManager.clearAllCache(this.getApplicationContext());
                         // 每两秒检查一次缓存是否已清空，清空后通知界面更新
                         new Thread(new Runnable() {
