@@ -94,15 +94,18 @@ public class TuiActivity extends Activity{
 				Log.i("res", "pos===="+res);
 				JSONObject objc;
 				try {
-					// A missing recommend_code, profit_money or count throws JSONException. Fields
-					// already set before the failing key keep their new text, and the rest keep
-					// their old text.
+					// A missing recommend_code, profit_money or count throws JSONException. All
+					// values are read before any field is set, so the fields keep their old text.
 					objc = new JSONObject(res);
-					id.setText(objc.getString("recommend_code"));
-					number.setText("￥"+objc.getString("profit_money"));
-					count.setText(objc.getString("count"));
+					String code=objc.getString("recommend_code");
+					String money=objc.getString("profit_money");
+					String cnt=objc.getString("count");
+					id.setText(code);
+					number.setText("￥"+money);
+					count.setText(cnt);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(TuiActivity.this, "网络异常", 0).show();
 				}
 
 			}
