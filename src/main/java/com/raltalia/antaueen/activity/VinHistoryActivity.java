@@ -134,6 +134,7 @@ public class VinHistoryActivity extends Activity implements OnClickListener {
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ToastUtils.toastErrorHttp(getApplicationContext());
 				}
 			}
 
@@ -149,9 +150,10 @@ public class VinHistoryActivity extends Activity implements OnClickListener {
 	private void getPost(final int position) {
 		RequestParams params=new RequestParams();
 		params.put("user_id", user_id);
-		// `position` is the adapter index. The same index is removed from list after a successful
-		// delete.
-		params.put("id", list.get(position).getId());
+		// `position` is the adapter index. The record at that index is removed from list after a
+		// successful delete.
+		final VinHistoryModel item = list.get(position);
+		params.put("id", item.getId());
 		System.out.println("result:userid:"+params.toString());
 		HttpUtil.post(Config.VIN_DELETE, params, new AsyncHttpResponseHandler() {
 
@@ -160,12 +162,13 @@ public class VinHistoryActivity extends Activity implements OnClickListener {
 				System.out.println("result:responb:"+new String(responseBody));
 				// Any successful HTTP response removes the row, and the body is not checked. A
 				// failed delete changes nothing.
-				list.remove(position);
+				list.remove(item);
 				adapter.notifyDataSetChanged();
 			}
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+				ToastUtils.toastErrorHttp(getApplicationContext());
 			}
 		});
 	}
