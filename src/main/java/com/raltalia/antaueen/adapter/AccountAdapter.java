@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * Binds AccountInfo rows to account_list_item. Type "0", "1" and "2" each pick a state label and a
- * sign for the amount; any other type sets no label, no brand and no amount text.
+ * sign for the amount; any other type shows no label, no brand and no amount text.
  */
 public class AccountAdapter extends BaseAdapter {
 	Context context;
@@ -55,8 +55,11 @@ public class AccountAdapter extends BaseAdapter {
 		TextView account_item_time = (TextView)view.findViewById(R.id.account_item_time);
 		AccountInfo info = info_list.get(position);
 		// getType() must be non-null or equals throws. For type "0", a non-empty query_id selects
-		// the reward label and leaves tv_money unset. Otherwise the row shows the brand name as a
+		// the reward label and leaves tv_money empty. Otherwise the row shows the brand name as a
 		// top-up.
+		tv_money.setText("");
+		account_item_state.setText("");
+		account_item_money.setText("");
 		if (info.getType().equals("0")) {
 			if (!info.getQuery_id().equals("")) {
 				account_item_state.setText("推荐人奖励");
