@@ -66,7 +66,7 @@ public class AdapterSelectAddressRecommend extends BaseAdapter {
         } else if (!StringUtils.isBlank(addressModel.getProv_name())) {
             viewHolder.txtAddress.setText(addressModel.getProv_name());
         } else {
-            convertView = null;
+            viewHolder.txtAddress.setText("");
         }
 
         return convertView;
