@@ -152,8 +152,9 @@ public class EvaluationRecordAdapter extends BaseAdapter implements View.OnClick
 	@Override
 	public void onClick(View v) {
 		final int psontion = (Integer) v.getTag();
+		final EvaluationRecordModel target = list.get(psontion);
 		RequestParams params = new RequestParams();
-		params.put("id", list.get(psontion).getId());
+		params.put("id", target.getId());
 		params.put("user_id", IsLoginUtils.userId(context));
 		// The row is removed only when the server answers with JSON whose "code" is "1". Any other
 		// code, a body that is not JSON, or a failed request leaves the list unchanged.
@@ -165,9 +166,9 @@ public class EvaluationRecordAdapter extends BaseAdapter implements View.OnClick
 					JSONObject object = new JSONObject(new String(responseBody));
 					if(object.has("code")){
 						if(object.getString("code").equals("1")){
-							// Removes by the position read when the icon was clicked, then
+							// Removes the record read when the icon was clicked, then
 							// refreshes so getCount and the rows match the shortened list.
-							list.remove(psontion);
+							list.remove(target);
 							notifyDataSetChanged();
 						}
 					}
