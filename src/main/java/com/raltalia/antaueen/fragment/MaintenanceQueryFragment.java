@@ -153,6 +153,7 @@ public class MaintenanceQueryFragment extends Fragment implements
 	TextView tv_mayiquan;
 	String mayiquan = "";
 	int mayi = 0;
+	private RequestQueue requestQueue;
 
 	public static Bitmap centerSquareScaleBitmap(Bitmap bitmap, int edgeLength) {
 		if (null == bitmap || edgeLength <= 0) {
@@ -799,6 +800,8 @@ public class MaintenanceQueryFragment extends Fragment implements
 						is_rotate = 0;
 					}
 				} catch (Exception e) {
+					Toast.makeText(getActivity(), "图片读取失败",
+							Toast.LENGTH_SHORT).show();
 				}
 			}
 			break;
@@ -816,6 +819,8 @@ public class MaintenanceQueryFragment extends Fragment implements
 				}
 				is_rotate = 0;
 			} catch (Exception e) {
+				Toast.makeText(getActivity(), "图片读取失败",
+						Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case 3:// 返回车型
@@ -877,7 +882,7 @@ public class MaintenanceQueryFragment extends Fragment implements
 				price = data.getStringExtra("price");
 				status = data.getStringExtra("status");
 				price_inquiry.setText(name + "(" + price + "元)");
-				data.getStringExtra("hint");
+				hint = data.getStringExtra("hint");
 				if (carname != null) {
 					if (!carname.equals(name)) {
 						carname = "";
@@ -922,7 +927,9 @@ public class MaintenanceQueryFragment extends Fragment implements
 			case 1:
 				Bitmap bitmap = (Bitmap) msg.obj;
 
-				saveBitmap(bitmap);
+				if (bitmap != null) {
+					saveBitmap(bitmap);
+				}
 				break;
 			}
 		};
@@ -1035,8 +1042,7 @@ public class MaintenanceQueryFragment extends Fragment implements
 						}
 						Log.i("tag", "user_id" + user_id);
 						map.put("remark", remark);
-						RequestQueue queue = Volley
-								.newRequestQueue(getActivity());
+						RequestQueue queue = getQueue();
 						MultipartRequest request = null;
 						if (type == 0) {
 							System.out.println("file:" + mfile);
@@ -1128,8 +1134,7 @@ public class MaintenanceQueryFragment extends Fragment implements
 						}
 						Log.i("tag", "user_id" + user_id);
 						map.put("remark", remark);
-						RequestQueue queue = Volley
-								.newRequestQueue(getActivity());
+						RequestQueue queue = getQueue();
 						MultipartRequest request = null;
 						if (type == 0) {
 							System.out.println("file:" + mfile);
@@ -1219,8 +1224,7 @@ public class MaintenanceQueryFragment extends Fragment implements
 					}
 					Log.i("tag", "user_id" + user_id);
 					map.put("remark", remark);
-					RequestQueue queue = Volley
-							.newRequestQueue(getActivity());
+					RequestQueue queue = getQueue();
 					MultipartRequest request = null;
 					if (type == 0) {
 						System.out.println("file:" + mfile);
@@ -1456,6 +1460,16 @@ public class MaintenanceQueryFragment extends Fragment implements
 		super.onDestroy();
 		mWindowManager.removeView(mDialogText);
 		getActivity().unregisterReceiver(broad_receiver);
+		if (requestQueue != null) {
+			requestQueue.stop();
+		}
+	}
+
+	private RequestQueue getQueue() {
+		if (requestQueue == null) {
+			requestQueue = Volley.newRequestQueue(getActivity());
+		}
+		return requestQueue;
 	}
 
 	private void showNewGameAlert(final String str, final Intent intent) {
@@ -1563,10 +1577,23 @@ public class MaintenanceQueryFragment extends Fragment implements
 		FileOutputStream fileOutputStream = null;
 		try {
 			fileOutputStream = new FileOutputStream(new File(path));
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 85, fileOutputStream);
+			fileOutputStream.flush();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return;
+		} catch (IOException e) {
+			e.printStackTrace();
+			return;
+		} finally {
+			if (fileOutputStream != null) {
+				try {
+					fileOutputStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
-		bitmap.compress(Bitmap.CompressFormat.JPEG, 85, fileOutputStream);
 		mfile = path;
 		inquire_ll_photo.setVisibility(View.GONE);
 		image_text.setVisibility(View.GONE);
