@@ -152,7 +152,8 @@ public class MaintenanceQueryText extends StatedFragment implements OnClickListe
 			case 1:
 				// The background thread in InitView loads the image and posts it here because
 				// saveBitmap changes view visibility and must run on the main thread.
-				saveBitmap((Bitmap) msg.obj);
+				if (msg.obj != null)
+					saveBitmap((Bitmap) msg.obj);
 				break;
 			}
 		}
@@ -861,8 +862,8 @@ editUtils.textWatcher(edt_vin,getActivity());
 			if (data != null) {
 				try {
 
-					// getPath turns the content Uri into a file path. Any exception here is
-					// swallowed and the form stays as it was.
+					// getPath turns the content Uri into a file path. Any exception here shows a
+					// toast and the form stays as it was.
 					path = getPath(data.getData());
 				
 					photo = compressImageFromFile(path);
@@ -879,6 +880,8 @@ editUtils.textWatcher(edt_vin,getActivity());
 						is_rotate = 0;
 					}
 				} catch (Exception e) {
+					Toast.makeText(getActivity(), "图片读取失败",
+							Toast.LENGTH_SHORT).show();
 				}
 			}
 			break;
@@ -900,6 +903,8 @@ editUtils.textWatcher(edt_vin,getActivity());
 				is_rotate = 0;
 
 			} catch (Exception e) {
+				Toast.makeText(getActivity(), "图片读取失败",
+						Toast.LENGTH_SHORT).show();
 			}
 
 			break;
@@ -954,7 +959,7 @@ if(data!=null){
 				if(carname !=null&&!name.equals(carname)){
 				carname = "";
 				}
-				data.getStringExtra("hint");
+				hint = data.getStringExtra("hint");
 				if(data.getStringExtra("is_engine")!=null){
 				if (data.getStringExtra("is_engine").equals("1")) {
 					et_fadongji.setVisibility(View.VISIBLE);
@@ -1077,8 +1082,7 @@ if(data!=null){
 				}
 				Log.i("tag", "user_id"+ user_id + "==" + id);
 				map.put("remark", remark);
-				RequestQueue queue = Volley
-						.newRequestQueue(getActivity());
+				RequestQueue queue = getRequestQueue();
 				MultipartRequest request = null;
 				// type picks the endpoint. Any value other than 0 or 1 leaves request null, and
 				// setRetryPolicy would then throw.
@@ -1185,7 +1189,7 @@ if(data!=null){
 					}
 					Log.i("tag", "user_id"+ user_id + "==" + id);
 					map.put("remark", remark);
-					RequestQueue queue = Volley.newRequestQueue(getActivity());
+					RequestQueue queue = getRequestQueue();
 					MultipartRequest request = null;
 					if (type == 0) {
 						if (mfile != null && !"".equals(mfile)) {
@@ -1280,8 +1284,7 @@ if(data!=null){
 					}
 					Log.i("tag", "user_id"+ user_id);
 					map.put("remark", remark);
-					RequestQueue queue = Volley
-							.newRequestQueue(getActivity());
+					RequestQueue queue = getRequestQueue();
 					MultipartRequest request = null;
 					if (type == 0) {
 						System.out.println("file:"+mfile);
@@ -1357,9 +1360,20 @@ if(data!=null){
 		});
 	}
 	private WindowManager mWindowManager;
+	private RequestQueue mRequestQueue;
+
+	private RequestQueue getRequestQueue() {
+		if (mRequestQueue == null) {
+			mRequestQueue = Volley.newRequestQueue(getActivity());
+		}
+		return mRequestQueue;
+	}
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (mRequestQueue != null) {
+			mRequestQueue.stop();
+		}
 		// Matches addView and registerReceiver in InitView, which run once per onCreateView.
 		mWindowManager.removeView(mDialogText);// 关闭弹出窗口
 		getActivity().unregisterReceiver(broad_receiver);
@@ -1628,9 +1642,16 @@ try {
 } catch (FileNotFoundException e) {
 	e.printStackTrace();
 }
-bitmap.compress(Bitmap.CompressFormat.JPEG, 85, fileOutputStream);
+if (fileOutputStream != null) {
+	bitmap.compress(Bitmap.CompressFormat.JPEG, 85, fileOutputStream);
+	try {
+		fileOutputStream.close();
+	} catch (IOException e) {
+		e.printStackTrace();
+	}
+}
 // mfile is what the submit dialogs upload. An empty mfile makes them send the form without a file.
-mfile = path;
+mfile = fileOutputStream != null ? path : "";
 inquire_ll_photo.setVisibility(View.GONE);
 image_text .setVisibility(View.GONE);
 if (Build.VERSION.SDK_INT >= 16) {
