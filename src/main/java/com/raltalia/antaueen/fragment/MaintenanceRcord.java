@@ -280,7 +280,8 @@ public class MaintenanceRcord extends Fragment {
         public void handleMessage(android.os.Message msg) {
             // 400 marks a network failure. Any other message carries the response text in obj.
             if (msg.what == 400) {
-                Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null)
+                    Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
             } else {
                 String res = msg.obj.toString();
                 System.out.println("result:::" + msg.obj.toString());
@@ -324,7 +325,7 @@ public class MaintenanceRcord extends Fragment {
                                 // optString never returns null. It gives "null" for a JSON null
                                 // and "" for a missing key, so vin_details is used as the name
                                 // only when it is present and the status is "2".
-                                if (obj.optString("vin_details").equals("null") ||obj.optString("vin_details")==null) {
+                                if (obj.optString("vin_details").equals("null") ||obj.optString("vin_details").isEmpty()) {
                                     info.setBrand_name(obj
                                             .optString("brand_name"));
 
@@ -349,6 +350,7 @@ public class MaintenanceRcord extends Fragment {
                                     int index = 0;
                                     String dates = "";
                                     str = "";
+                                    lists = new ArrayList<RecordInfo>();
                                     for (int j = 0; j < list.size(); j++) {
                                         RecordInfo infos = new RecordInfo();
                                         infos.setImg_url(list.get(j)
@@ -408,6 +410,15 @@ public class MaintenanceRcord extends Fragment {
                                                     lists.clear();
                                             }
                                             lists.add(infos);
+                                            if (j == list.size() - 1) {
+                                                RecordsInfo recordsInfo = new RecordsInfo();
+                                                recordsInfo.setMonth(date.substring(0, 7).substring(5));
+                                                recordsInfo.setYear(date.substring(0, 7).substring(0, 4));
+                                                recordsInfo.setList(lists);
+                                                list_recod.add(recordsInfo);
+                                                list_str.add(date.substring(0, 7));
+                                                lists = new ArrayList<RecordInfo>();
+                                            }
                                         } else {
                                             lists.add(infos);
                                             // Besides the month-change branch, only this branch
