@@ -161,10 +161,20 @@ public class MaintenanceRcords extends Fragment {
 		Httputil(map);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(ACTION);
-		// The receiver is registered each time the view is created and unregistered only in
-		// onDestroy.
+		// The receiver is registered each time the view is created and unregistered when the
+		// view is destroyed.
 		filter.setPriority(Integer.MAX_VALUE);
 		getActivity().registerReceiver(myReceiver, filter);
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		try {
+			getActivity().unregisterReceiver(myReceiver);
+		} catch (Exception e) {
+
+		}
 	}
 
 	@Override
@@ -261,6 +271,14 @@ public class MaintenanceRcords extends Fragment {
 			// what == 400 shows a network error toast. Any other value is parsed as a JSON string
 			// from msg.obj.
 			if (msg.what == 400) {
+				if (targ == 1) {
+					record_list.onRefreshComplete();
+				} else if (targ == 2) {
+					record_list.onLoadMoreComplete();
+					if (page > 1) {
+						page--;
+					}
+				}
 				if (getActivity() != null) {
 					Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_SHORT)
 							.show();
@@ -445,6 +463,21 @@ public class MaintenanceRcords extends Fragment {
 												}
 											}
 											lists.add(infos);
+											if (j == list.size() - 1) {
+												RecordsInfo recordsInfo = new RecordsInfo();
+												recordsInfo.setMonth(date
+														.substring(0, 7)
+														.substring(5));
+												recordsInfo.setYear(date
+														.substring(0, 7)
+														.substring(0, 4));
+												recordsInfo.setList(lists);
+												child.add(recordsInfo.getList());
+												group.add(recordsInfo);
+												list_str.add(date.substring(0,
+														7));
+												lists = new ArrayList<RecordInfo>();
+											}
 										}
 
 										str = date.substring(0, 7);
@@ -743,10 +776,22 @@ public class MaintenanceRcords extends Fragment {
 							if (targ == 2) {
 								// This scrolls to the first record of the newly loaded page. For
 								// example, arg 40 with a page of 20 gives 20.
-								record_list.setSelection(arg - array.length());
+								int first = arg - array.length();
+								int g = 0;
+								while (g < child.size() - 1
+										&& first >= child.get(g).size()) {
+									first -= child.get(g).size();
+									g++;
+								}
+								record_list.setSelectedChild(g, first, true);
 								System.out.println("groupPositions:" + arg);
 							}
 						} else {
+							if (targ == 1) {
+								record_list.onRefreshComplete();
+							} else if (targ == 2) {
+								record_list.onLoadMoreComplete();
+							}
 							if (page == 1) {
 								if (group.size() == 0 || child.size() == 0) {
 									Toast.makeText(getActivity(), "您还没有查询记录哦",
