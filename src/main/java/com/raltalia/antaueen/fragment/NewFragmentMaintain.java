@@ -126,8 +126,8 @@ public class NewFragmentMaintain extends Fragment implements View.OnClickListene
                 switch (index) {
                     case 0:
                         // The instance is cached in a field so that onActivityResult can reach the
-                        // same child the pager shows. The casts there only work after getItem has
-                        // assigned both fields.
+                        // same child the pager shows. Children restored without getItem are looked
+                        // up there instead.
                         if (Image_text == null) {
                             Image_text = new NewImageTextFragment();
                         }
@@ -236,6 +236,16 @@ public class NewFragmentMaintain extends Fragment implements View.OnClickListene
     public void onActivityResult(int requestCode, int resultCode,
             Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+
+        if (written_words == null || Image_text == null) {
+            for (Fragment child : getChildFragmentManager().getFragments()) {
+                if (child instanceof NewWrittenWordsFragment) {
+                    written_words = child;
+                } else if (child instanceof NewImageTextFragment) {
+                    Image_text = child;
+                }
+            }
+        }
 
         ((NewWrittenWordsFragment)(written_words)).onParentActivityResult(requestCode, resultCode, data);
 
