@@ -85,6 +85,7 @@ public class NewHomePageFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The inflated view is kept for the fragment's lifetime and reused on later onCreateView
         // calls, so it is built and bound only once.
+        boolean freshView = view == null;
         if (view == null) {
             // A null root leaves the view unattached so that any container can take it later; the
             // root's own layout_* attributes are then ignored.
@@ -114,8 +115,8 @@ public class NewHomePageFragment extends Fragment {
             /*获取缓存Application 值*/
             ExampleApplication.getInstance();
             // ExampleApplication.types is static, so the banner request is sent at most once per
-            // process, not once per fragment instance.
-            if (ExampleApplication.types == 0) {
+            // process, except that a newly inflated view always requests it.
+            if (ExampleApplication.types == 0 || freshView) {
                 sib_simple_usage();
                 ExampleApplication.getInstance();
                 ExampleApplication.types = 1;
@@ -307,12 +308,15 @@ public class NewHomePageFragment extends Fragment {
                 // A non-empty url0 is taken to mean that an earlier success cached the banner.
                 if (preferences.getString("url0", "") != null && !preferences.getString("url0", "").equals("")) {
 
-                    // Only the first three cached entries are shown, even if more were saved.
-                    listUrl = new String[3];
-
-                    listUrl[0] = preferences.getString("url0", "");
-                    listUrl[1] = preferences.getString("url1", "");
-                    listUrl[2] = preferences.getString("url2", "");
+                    // Cached entries are shown in order up to the first missing url.
+                    int count = 0;
+                    while (!preferences.getString("url" + count, "").equals("")) {
+                        count++;
+                    }
+                    listUrl = new String[count];
+                    for (int i = 0; i < count; i++) {
+                        listUrl[i] = preferences.getString("url" + i, "");
+                    }
                     ExampleApplication.getInstance();
                     ExampleApplication.codes = 0;
 
@@ -322,8 +326,8 @@ public class NewHomePageFragment extends Fragment {
                         @Override
                         public void onItemClick(int position) {
                             Intent intent;
-                            if (preferences.getString("type", "") != null && !preferences.getString("type", "").equals("")) {
-                                if (preferences.getString("type", "").equals("1")) {
+                            if (preferences.getString("type" + position, "") != null && !preferences.getString("type" + position, "").equals("")) {
+                                if (preferences.getString("type" + position, "").equals("1")) {
                                     intent = new Intent(getActivity(), ChongActivity.class);
 
                                 } else {
