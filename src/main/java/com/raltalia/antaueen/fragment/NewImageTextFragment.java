@@ -196,6 +196,9 @@ public class NewImageTextFragment extends StatedFragment implements OnClickListe
 		WindowManager wm = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE) ;
 		width = wm.getDefaultDisplay().getWidth();
 		imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+		if (receiver_cm != null) {
+			getActivity().unregisterReceiver(receiver_cm);
+		}
 		receiver_cm = new Receiver_cm();
 		IntentFilter filters_cm = new IntentFilter();
 		filters_cm.addAction("com.raltalia.antaueens");
@@ -508,7 +511,7 @@ public class NewImageTextFragment extends StatedFragment implements OnClickListe
 	}
 	private void setVinLisener(){
 		cm = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
-		if(cm.getPrimaryClipDescription().hasMimeType(ClipDescription.MIMETYPE_TEXT_PLAIN)){
+		if(cm.getPrimaryClipDescription()!=null&&cm.getPrimaryClipDescription().hasMimeType(ClipDescription.MIMETYPE_TEXT_PLAIN)){
 			ClipData paste = cm.getPrimaryClip();
 			ClipData.Item pasteToen = paste.getItemAt(0);
 			if(!pasteToen.getText().toString().equals("")){
@@ -532,9 +535,9 @@ public class NewImageTextFragment extends StatedFragment implements OnClickListe
 		Pattern p = Pattern.compile("[\u4e00-\u9fa5]");
 		String result = str.trim();
 		//获取到想要验证的额字符串
-		p.matcher(result);
-		if (result.indexOf("Q")==-1&&result.indexOf("q")==-1&&result.indexOf("I")==-1&&result.indexOf("i")==-1&&result.indexOf("o")==-1&&result.length()<=17) {
-			if (result.indexOf(".")==-1
+		boolean hasChinese = p.matcher(result).find();
+		if (result.indexOf("Q")==-1&&result.indexOf("q")==-1&&result.indexOf("I")==-1&&result.indexOf("i")==-1&&result.indexOf("o")==-1&&result.indexOf("O")==-1&&result.length()<=17) {
+			if (!hasChinese&&result.indexOf(".")==-1
 					&&result.indexOf(",")==-1
 					&&result.indexOf("<")==-1
 					&&result.indexOf(">")==-1
@@ -948,6 +951,8 @@ public class NewImageTextFragment extends StatedFragment implements OnClickListe
 
   				}
   			} catch (Exception e) {
+  				e.printStackTrace();
+  				Toast.makeText(getActivity(), "图片加载失败", Toast.LENGTH_SHORT).show();
   			}
   			break;
   		case 2:
@@ -1148,10 +1153,19 @@ public class NewImageTextFragment extends StatedFragment implements OnClickListe
 		FileOutputStream fileOutputStream = null;
 		try {
 			fileOutputStream = new FileOutputStream(new File(path));
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 85, fileOutputStream);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return;
+		} finally {
+			if (fileOutputStream != null) {
+				try {
+					fileOutputStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
-		bitmap.compress(Bitmap.CompressFormat.JPEG, 85, fileOutputStream);
 		mfile=path;
 		System.out.println("file:"+path);
 		inquire_img.setVisibility(View.VISIBLE);
@@ -1306,6 +1320,7 @@ public class NewImageTextFragment extends StatedFragment implements OnClickListe
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		mWindowManager.removeView(mDialogText);
 	}
 
 	
