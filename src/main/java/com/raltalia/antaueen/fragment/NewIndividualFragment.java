@@ -79,6 +79,7 @@ import com.qiyukf.unicorn.api.Unicorn;
 import com.qiyukf.unicorn.api.YSFOptions;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -398,7 +399,7 @@ public class NewIndividualFragment extends Fragment implements
                 + phone.substring(7, phone.length()));
         fragment_individual_balance_text
                 .setText(model.getRecommend_count());
-        if (model.getCardealer().equals("1")) {
+        if ("1".equals(model.getCardealer())) {
             tv_renzheng.setClickable(false);
             tv_messege.setVisibility(View.GONE);
             tv_renzheng.setText("已认证");
@@ -696,7 +697,7 @@ public class NewIndividualFragment extends Fragment implements
                     try {
                         System.out.println("path1===" + data.getData());
                         File file;
-                        if ((data.getData().toString().indexOf("file")) != -1) {
+                        if ("file".equals(data.getData().getScheme())) {
                             file = new File(data.getData().toString().substring(7));
                         } else {
                             path = getPath(data.getData());
@@ -733,7 +734,8 @@ public class NewIndividualFragment extends Fragment implements
                                     });
                         }
                     } catch (Exception e) {
-
+                        e.printStackTrace();
+                        Toast.makeText(getActivity(), "图片上传失败", Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;
@@ -938,7 +940,15 @@ public class NewIndividualFragment extends Fragment implements
         opt.inInputShareable = true;
         // 获取资源图片
         InputStream is = context.getResources().openRawResource(resId);
-        return BitmapFactory.decodeStream(is, null, opt);
+        try {
+            return BitmapFactory.decodeStream(is, null, opt);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     Handler handler = new Handler() {
