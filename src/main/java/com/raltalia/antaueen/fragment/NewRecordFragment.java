@@ -33,6 +33,7 @@ import com.raltalia.antaueen.util.IosZDialog;
 import com.raltalia.antaueen.util.OnSheetMyItemClickListner;
 import com.raltalia.antaueen.util.SheetItem;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -106,7 +107,14 @@ public class NewRecordFragment extends Fragment implements View.OnClickListener,
         opt.inInputShareable = true;
         // 获取资源图片
         InputStream is = context.getResources().openRawResource(resId);
-        return BitmapFactory.decodeStream(is, null, opt);
+        try {
+            return BitmapFactory.decodeStream(is, null, opt);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+            }
+        }
     }
 
     //初始化Fragment
@@ -242,10 +250,10 @@ public class NewRecordFragment extends Fragment implements View.OnClickListener,
                 map = null;
                 map = new HashMap<String, String>();
                 Intent intent = null;
-                // The right radio button decides the target. The Insurance page gets only the
+                // The page shown decides the target. The Insurance page gets only the
                 // remark. The record page gets the QuerySearch url with empty status and is_text,
                 // while the stored status and is_texts fields stay as they are.
-                if (holder.radioButton_right.isChecked() == true) {
+                if (current_index == 1) {
                     intent = new Intent("com.mayinvw.Insurance");
                     intent.putExtra("remark", et_messege.getText().toString().trim());
                 } else {
