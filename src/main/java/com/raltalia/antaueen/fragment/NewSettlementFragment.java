@@ -51,6 +51,7 @@ import com.raltalia.antaueen.ui.common.ToastUtils;
 import com.raltalia.antaueen.view.OnWheelChangedListener;
 import com.raltalia.antaueen.view.WheelView;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -145,9 +146,9 @@ public class NewSettlementFragment extends Fragment implements View.OnClickListe
                 try {
                     JSONObject object = new JSONObject(new String(responseBody));
                     // Any code other than "0" is a failure. The text is read from "message" if
-                    // that word appears anywhere in the raw JSON text, otherwise from "msg".
+                    // that key is present, otherwise from "msg".
                     if (!object.getString("code").equals("0")) {
-                        if(object.toString().indexOf("message")!=-1){
+                        if(object.has("message")){
                             ToastUtils.toastMsg(getActivity(), object.getString("message"));
                         }else {
                             ToastUtils.toastMsg(getActivity(), object.getString("msg"));
@@ -196,7 +197,15 @@ public class NewSettlementFragment extends Fragment implements View.OnClickListe
         opt.inInputShareable = true;
         // 获取资源图片
         InputStream is = context.getResources().openRawResource(resId);
-        return BitmapFactory.decodeStream(is, null, opt);
+        try {
+            return BitmapFactory.decodeStream(is, null, opt);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     private View view;
