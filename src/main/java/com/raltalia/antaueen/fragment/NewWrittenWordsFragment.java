@@ -84,6 +84,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -152,7 +153,7 @@ public class NewWrittenWordsFragment extends StatedFragment implements OnClickLi
                     edt_fadongji.setText("");
                 }
                 String prices=price;
-                if(!"".equals(mayiquan)) {
+                if(!"".equals(mayiquan) && prices != null) {
                     if(mayi-Integer.parseInt(prices)>=0){
                         prices="0";
                     }else {
@@ -256,7 +257,7 @@ public class NewWrittenWordsFragment extends StatedFragment implements OnClickLi
 
     private void setVinLisener() {
         cm = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
-        if (cm.getPrimaryClipDescription().hasMimeType(ClipDescription.MIMETYPE_TEXT_PLAIN)) {
+        if (cm.getPrimaryClipDescription() != null && cm.getPrimaryClipDescription().hasMimeType(ClipDescription.MIMETYPE_TEXT_PLAIN)) {
             ClipData.Item item = cm.getPrimaryClip().getItemAt(0);
             if (!item.getText().toString().equals("")) {
                 if (item.getText().toString().length() == 17) {
@@ -276,9 +277,9 @@ public class NewWrittenWordsFragment extends StatedFragment implements OnClickLi
     private void checkVin(String input) {
         Pattern pattern = Pattern.compile("[\u4E00-\u9FA5]");
         String str = input.trim();
-        pattern.matcher(str);
-        if (str.indexOf("Q") == -1 && str.indexOf("q") == -1 && str.indexOf("I") == -1 && str.indexOf("i") == -1 && str.indexOf("o") == -1 && str.length() <= 17) {
-            if (str.indexOf(".") == -1 && str.indexOf(",") == -1 && str.indexOf("<") == -1 && str.indexOf(">") == -1
+        boolean hasChinese = pattern.matcher(str).find();
+        if (str.indexOf("Q") == -1 && str.indexOf("q") == -1 && str.indexOf("I") == -1 && str.indexOf("i") == -1 && str.indexOf("o") == -1 && str.indexOf("O") == -1 && str.length() <= 17) {
+            if (!hasChinese && str.indexOf(".") == -1 && str.indexOf(",") == -1 && str.indexOf("<") == -1 && str.indexOf(">") == -1
                     && !(str.indexOf("@") != -1 | str.indexOf("！") != -1) && str.indexOf("#") == -1 && str.indexOf("$") == -1 && str.indexOf("%") == -1 && str.indexOf("……") == -1
                     && str.indexOf("&") == -1 && str.indexOf("*") == -1 && str.indexOf("（") == -1 && str.indexOf("）") == -1 && str.indexOf("——") == -1
                     && str.indexOf("+") == -1 && str.indexOf("=") == -1 && str.indexOf("：") == -1 && str.indexOf("；") == -1 && str.indexOf("/") == -1 && str.indexOf("‘") == -1) {
@@ -436,7 +437,7 @@ public class NewWrittenWordsFragment extends StatedFragment implements OnClickLi
 
         filter.addAction("com.raltalia.key_action");
         getActivity().registerReceiver(broad_receiver, filter);
-        receiver_cm = new Receiver_cm();                        //广播监听剪切板
+        if (receiver_cm == null) receiver_cm = new Receiver_cm();                        //广播监听剪切板
         IntentFilter filters_cm = new IntentFilter();
         filters_cm.addAction("com.raltalia.antaueens");
         getActivity().registerReceiver(receiver_cm, filters_cm);
@@ -736,10 +737,20 @@ public class NewWrittenWordsFragment extends StatedFragment implements OnClickLi
         FileOutputStream fOut = null;
         try {
             fOut = new FileOutputStream(new File(path));
-        } catch (FileNotFoundException e) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 85, fOut);
+            fOut.flush();
+        } catch (IOException e) {
             e.printStackTrace();
+            return;
+        } finally {
+            if (fOut != null) {
+                try {
+                    fOut.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 85, fOut);
         mfile = path;
         System.out.println("file:" + path);
         inquire_img.setVisibility(View.VISIBLE);
@@ -772,6 +783,8 @@ public class NewWrittenWordsFragment extends StatedFragment implements OnClickLi
                         }
                     }
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    Toast.makeText(getActivity(), "图片读取失败", Toast.LENGTH_LONG).show();
                 }
                 break;
             case 7:
@@ -894,13 +907,14 @@ public class NewWrittenWordsFragment extends StatedFragment implements OnClickLi
         String status = savedInstanceState.getString("status");
         String hinit = savedInstanceState.getString("hint");
         String code_no = savedInstanceState.getString("code_no");
+        codes = savedInstanceState.getString("codes");
         if("1".equals(status)) {
             inquire_ll_brand.setVisibility(View.VISIBLE);
         }else {
             inquire_ll_brand.setVisibility(View.GONE);
         }
         System.out.println("code_no:" + paths+"=="+hinit+"=="+codes+"=="+code_no);
-        if (!"".equals(paths)) {
+        if (paths != null && !"".equals(paths)) {
             inquire_img.setVisibility(View.VISIBLE);
             Bitmap bitmap = compressImageFromFile(paths);
             if (bitmap != null) {
