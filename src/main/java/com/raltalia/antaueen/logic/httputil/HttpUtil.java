@@ -27,6 +27,8 @@ public class HttpUtil {
         String port = System.getProperty("http.proxyPort");
         if (host != null && !host.isEmpty() && port != null && !port.isEmpty()) {
             client.setProxy(host, Integer.parseInt(port));
+        } else {
+            client.getHttpClient().getParams().removeParameter("http.route.default-proxy");
         }
     }
 }
