@@ -9,6 +9,8 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
 
+import java.util.List;
+
 import cn.jpush.android.api.JPushInterface;
 
 import com.raltalia.antaueen.logic.event.MessageEvent;
@@ -47,7 +49,7 @@ public class myRecevice extends BroadcastReceiver {
             String type = bundle.getString(JPushInterface.EXTRA_CONTENT_TYPE);
             String receivedJson = bundle.getString(JPushInterface.EXTRA_MESSAGE);
             // Only content type "400" is handled; other custom message types are ignored.
-            switch (type) {
+            switch (type == null ? "" : type) {
                 case "400":  //提醒消息，通过EventBus分发
                     // Subscribers get the raw message JSON tagged with code 4.
                     EventBus.getDefault().post(new MessageEvent(4, receivedJson));
@@ -73,9 +75,9 @@ public class myRecevice extends BroadcastReceiver {
             // and types=1.
             if (userId == null || userId.equals("")) { //未登录则types=1
                 dialog.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                dialog.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                dialog.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 try {
-                    dialog.putExtra("content", jsonObject.getString("extras"));
+                    if (jsonObject != null) dialog.putExtra("content", jsonObject.getString("extras"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -86,7 +88,7 @@ public class myRecevice extends BroadcastReceiver {
                 if(StringUtils.isNotBlank(contents)){
                     Intent Types = new Intent();
                     Types.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                    Types.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    Types.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     switch (contents) {
                         case "Charge":  //跳转充值页面
                             Types.setClass(context, ChongActivity.class);
@@ -116,9 +118,10 @@ public class myRecevice extends BroadcastReceiver {
 
                     ActivityManager am = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
                     // Only the foreground task's top activity is checked.
-                    ComponentName cn = am.getRunningTasks(1).get(0).topActivity;
-                    String className = cn.getClassName();
-                    String packageName = cn.getPackageName();
+                    List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
+                    ComponentName cn = tasks.isEmpty() ? null : tasks.get(0).topActivity;
+                    String className = cn == null ? "" : cn.getClassName();
+                    String packageName = cn == null ? "" : cn.getPackageName();
                     String myPackage="com.raltalia.antaueen";
                     String myClass="com.raltalia.antaueen.activity.RecordActivity";
                     // Home with types=5 opens unless this package's RecordActivity is already on
