@@ -165,6 +165,9 @@ public class CarOptionListAdapter extends BaseAdapter {
         } else {
             holder.ren_zheng.setVisibility(View.GONE);
             holder.che_shang.setVisibility(View.GONE);
+            if (target == 0) {
+                holder.tv_updatetime.setText(carDataBean.getGmtCreateStr());
+            }
         }
 
         // target is set only in the constructor, so rows never recycle between modes. The edit
