@@ -131,6 +131,8 @@ public class BrandSelectActivity extends BaseActivity implements ViewInter {
     SeriesPopListAdapter seriesPopListAdapter;
     //三级分类 车型
     ModelPopListAdapter modelPopListAdapter;
+    private ItemDivider seriesDivider;
+    private ItemDivider modelDivider;
     /**
      * Brand whose series panel is open. A series pick without a third level reports this brand.
      */
@@ -529,7 +531,10 @@ public class BrandSelectActivity extends BaseActivity implements ViewInter {
         }
         rlvSeriesList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         rlvSeriesList.setAdapter(seriesPopListAdapter);
-        rlvSeriesList.addItemDecoration(new ItemDivider(UIUtil.dip2px(this, 10), 1, getContext().getResources().getColor(R.color.line_color_normal)));
+        if (seriesDivider == null) {
+            seriesDivider = new ItemDivider(UIUtil.dip2px(this, 10), 1, getContext().getResources().getColor(R.color.line_color_normal));
+            rlvSeriesList.addItemDecoration(seriesDivider);
+        }
 
         // The series list is filled from the 903 event through initTwoLevelDatas.
         mCommonPresenter.reqBrandTwoLevelList(currTwoBrand.getBrand_id());
@@ -576,7 +581,10 @@ public class BrandSelectActivity extends BaseActivity implements ViewInter {
 
         rlvModelList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         rlvModelList.setAdapter(modelPopListAdapter);
-        rlvModelList.addItemDecoration(new ItemDivider(UIUtil.dip2px(this, 10), 1, getContext().getResources().getColor(R.color.line_color_normal)));
+        if (modelDivider == null) {
+            modelDivider = new ItemDivider(UIUtil.dip2px(this, 10), 1, getContext().getResources().getColor(R.color.line_color_normal));
+            rlvModelList.addItemDecoration(modelDivider);
+        }
 
         // The model list is filled from the 904 event through initThreeLevelDatas.
         mCommonPresenter.reqBrandThreeLevelList(currThreeSeries.getSeries_id());
