@@ -8,8 +8,8 @@ import android.content.Context;
  **/
 public class LoadingDialogManager {
     /**
-     * Process-wide single instance; the context from the first getInstance call is kept for every
-     * later dialog.
+     * Process-wide single instance; the context from the latest getInstance call is used for
+     * later dialogs.
      */
     private static LoadingDialogManager manager;
     private LoadingDialog loadingDialog;
@@ -20,17 +20,19 @@ public class LoadingDialogManager {
     }
 
     /**
-     * Later calls return the existing manager and ignore the context passed in.
+     * Later calls return the existing manager and switch it to the context passed in.
      */
     public static LoadingDialogManager getInstance(Context context) {
         if (manager==null){
             manager=new LoadingDialogManager(context);
         }
+        manager.context=context;
         return manager;
     }
 
     public void openLoadingDialog(){
-        // A new dialog is built on every call, and only this newest one is tracked for closing.
+        // Any dialog still showing is dismissed, then a new one is built and tracked for closing.
+        closeLoadingDialog();
         loadingDialog=new LoadingDialog(context);
         if (!loadingDialog.isShowing()){
             loadingDialog.show();
