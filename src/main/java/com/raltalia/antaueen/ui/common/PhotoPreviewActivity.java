@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.TextView;
 
@@ -52,6 +53,15 @@ public class PhotoPreviewActivity extends AppCompatActivity {
         CharSequence text = getString(R.string.viewpager_indicator,
                 1, hvpPreview.getAdapter().getCount());
         indicator.setText(text);
+
+        hvpPreview.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                CharSequence text = getString(R.string.viewpager_indicator,
+                        position + 1, hvpPreview.getAdapter().getCount());
+                indicator.setText(text);
+            }
+        });
     }
 
     /**
