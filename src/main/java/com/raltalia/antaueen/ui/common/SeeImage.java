@@ -120,7 +120,10 @@ public class SeeImage extends Activity {
 			f.createNewFile();
 			FileOutputStream fOut = null;
 			fOut = new FileOutputStream(f);
-			bm.compress(Bitmap.CompressFormat.JPEG, 90, fOut);
+			if (!bm.compress(Bitmap.CompressFormat.JPEG, 90, fOut)) {
+				fOut.close();
+				throw new IOException("compress failed");
+			}
 			fOut.flush();
 			fOut.close();
 			Log.e("TAG", "保存图片");
@@ -133,8 +136,12 @@ public class SeeImage extends Activity {
 			sendBroadcast(scanIntent);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			f.delete();
+			Toast.makeText(SeeImage.this,"保存失败",Toast.LENGTH_SHORT).show();
 		} catch (IOException e) {
 			e.printStackTrace();
+			f.delete();
+			Toast.makeText(SeeImage.this,"保存失败",Toast.LENGTH_SHORT).show();
 		}
 
 	}
