@@ -195,7 +195,7 @@ public class SelectModelsActivity extends Activity {
                     json = new JSONObject(new String(responseBody));
                     // PutData runs whenever a status key exists, even when status is not "1", so
                     // the brand list then shows empty. A missing brand_list key throws
-                    // JSONException, which is only printed, and then no adapter is set.
+                    // JSONException, which shows a message and sets the list with what was read.
                     if (json.has("status")) {
                         if (json.getString("status").equals("1")) {
                             System.out.println("status:" + new String(responseBody));
@@ -232,6 +232,8 @@ public class SelectModelsActivity extends Activity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(SelectModelsActivity.this, "数据加载失败", Toast.LENGTH_SHORT).show();
+                    PutData();
                 }
             }
 
