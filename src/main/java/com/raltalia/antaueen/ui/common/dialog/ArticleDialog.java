@@ -34,7 +34,7 @@ public class ArticleDialog extends Dialog {
 
 
     public ArticleDialog(@NonNull Context context, int themeResId) {
-        super(context, R.style.AlertDialogStyle);
+        super(context, themeResId);
         this.context = context;
     }
 
