@@ -73,6 +73,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONObject;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 public class NewHomeActivity extends FragmentActivity {
@@ -448,7 +449,15 @@ public class NewHomeActivity extends FragmentActivity {
         opt.inInputShareable = true;
         // 获取资源图片
         InputStream is = context.getResources().openRawResource(resId);
-        return BitmapFactory.decodeStream(is, null, opt);
+        try {
+            return BitmapFactory.decodeStream(is, null, opt);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     ClipboardManager cm;
@@ -606,6 +615,7 @@ public class NewHomeActivity extends FragmentActivity {
         super.onDestroy();
         // 页面摧毁时将flag重置
         ExampleApplication.types = 0;
+        popupHandler.removeCallbacksAndMessages(null);
         unregisterReceiver(receiver_main);
         unregisterReceiver(receiver);
         unregisterReceiver(receiver_closs);
