@@ -119,6 +119,7 @@ public class NewHomePageFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The inflated view is kept across onCreateView calls so the page is not rebuilt when the
         // fragment returns.
+        boolean freshView = view == null;
         if (view == null) {
             view = inflater.inflate(R.layout.fragment_new_homepage, null);
         }
@@ -141,9 +142,9 @@ public class NewHomePageFragment extends Fragment {
             // Binding and the banner request happen only on the branch where the view has no
             // parent.
             ButterKnife.bind(this, view);
-            // The application-wide flag limits the banner request to once per process. Later
-            // fragment instances skip it while the flag stays 1.
-            if (ExampleApplication.getInstance().types == 0) {
+            // The application-wide flag limits the banner request to once per process, except
+            // that a newly inflated view always requests it.
+            if (ExampleApplication.getInstance().types == 0 || freshView) {
                 sib_simple_usage();
                 ExampleApplication.getInstance().types = 1;
             }
@@ -290,12 +291,16 @@ public class NewHomePageFragment extends Fragment {
                     SimpleImageBanner sib = ViewFindUtils.find(view, R.id.sib_simple_usage);
                     sib.setSource(DataProvider.getList(listUrl, null)).startScroll();
                 } else {
-                    // Only the first three cached urls are read. A missing key comes back as an
-                    // empty string.
-                    listUrl = new String[3];
-                    listUrl[0] = preferences.getString("url0", "");
-                    listUrl[1] = preferences.getString("url1", "");
-                    listUrl[2] = preferences.getString("url2", "");
+                    // Cached urls are read in order up to the first missing key, which comes back
+                    // as an empty string.
+                    int count = 0;
+                    while (!preferences.getString("url" + count, "").equals("")) {
+                        count++;
+                    }
+                    listUrl = new String[count];
+                    for (int i = 0; i < count; i++) {
+                        listUrl[i] = preferences.getString("url" + i, "");
+                    }
                     ExampleApplication.getInstance().codes = 0;
                     SimpleImageBanner sib = ViewFindUtils.find(view, R.id.sib_simple_usage);
                     sib.setSource(DataProvider.getList(listUrl, null)).startScroll();
