@@ -176,14 +176,25 @@ public class ServerPushActivity extends Activity {
                     @Override
                     public void onSuccess(String response) {
 
-                        // The local item is removed by the position captured when delete was
-                        // tapped, after any reply that reaches onSuccess. The response body is not
-                        // inspected.
-                        Toast.makeText(ServerPushActivity.this, "删除成功", Toast.LENGTH_SHORT).show();
+                        // The local item is removed by its id, only when the reply's "code" is
+                        // the string "200".
+                        try {
+                            JSONObject object = new JSONObject(response);
+                            if (StringUtils.equals(object.getString("code"), "200")) {
+                                Toast.makeText(ServerPushActivity.this, "删除成功", Toast.LENGTH_SHORT).show();
 
-                        //刷新list
-                        messages.remove(position);
-                        adapter.notifyDataSetChanged();
+                                //刷新list
+                                for (int i = 0; i < messages.size(); i++) {
+                                    if (StringUtils.equals(messages.get(i).getId(), messageID)) {
+                                        messages.remove(i);
+                                        break;
+                                    }
+                                }
+                                adapter.notifyDataSetChanged();
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
 
                     }
 
