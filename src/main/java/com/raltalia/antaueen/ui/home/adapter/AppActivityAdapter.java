@@ -105,6 +105,12 @@ public class AppActivityAdapter extends RecyclerView.Adapter<AppActivityAdapter.
             }
         });
 
+        // 活动过期, 设置监听后再次禁止点击
+        if(StringUtils.equals(currActivity.getStatus(),"0")){
+            holder.txtActivityShare.setClickable(false);
+            holder.rllActivity.setClickable(false);
+        }
+
     }
 
     @Override
