@@ -139,7 +139,6 @@ public class ServerPushAdapter extends BaseAdapter {
 
                 //公共消息已读状态不可见
                 holder.viewMessageRead.setVisibility(View.GONE);
-                return;
             } else {
                 // The unread dot shows only for a message whose is_read is "0" and whose type is
                 // not public.
