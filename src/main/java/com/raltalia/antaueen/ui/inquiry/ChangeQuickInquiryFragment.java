@@ -402,6 +402,7 @@ public class ChangeQuickInquiryFragment extends BaseFragment implements ViewInte
                 rtlInquiryEngine.setVisibility(View.VISIBLE);
                 editInquiryEngineNo.setText(inquiryModel.getFaDongJi());
                 recordModel.setEngineNum(inquiryModel.getFaDongJi());
+                recordModel.setIsNeedEngine("1");
             } else {
                 editInquiryEngineNo.setVisibility(View.GONE);
                 rtlInquiryEngine.setVisibility(View.GONE);
