@@ -86,6 +86,15 @@ public class InquiryFragment extends BaseFragment implements View.OnClickListene
             }
 
             @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Object item = super.instantiateItem(container, position);
+                if (position == 0) {
+                    quickInquiryFragment = (QuickInquiryFragment) item;
+                }
+                return item;
+            }
+
+            @Override
             public int getCount() {
                 return 2;
             }
