@@ -149,9 +149,10 @@ public class QuickInquiryFragment extends Fragment implements ViewInter, View.On
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        EventBus.getDefault().register(this);
+        getContext().registerReceiver(broadcastReceiver, new IntentFilter(tag));
         if (mView == null) {
             mView = inflater.inflate(R.layout.fragment_quick_inquiry, null);
-            EventBus.getDefault().register(this);
             ButterKnife.bind(this, mView);
             initView();
         /*
@@ -180,13 +181,6 @@ public class QuickInquiryFragment extends Fragment implements ViewInter, View.On
         txtInquirySampleRecord.getPaint().setAntiAlias(true);
         EventBus.getDefault().post(new MessageEvent(612));
         return mView;
-    }
-
-    @Override
-    public void onStart() {
-        super.onStart();
-        IntentFilter intentFilter = new IntentFilter(tag);
-        getContext().registerReceiver(broadcastReceiver, intentFilter);
     }
 
     @Override
