@@ -135,6 +135,9 @@ int tag=1;
             public void onRefresh() {
                 if (list!=null&&list.size()>0){
                     list.clear();
+                    if (adatper!=null){
+                        adatper.notifyDataSetChanged();
+                    }
                 }
                 setDate();
                 listView.stopRefresh();

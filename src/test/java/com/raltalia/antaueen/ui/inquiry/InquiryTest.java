@@ -303,6 +303,24 @@ public class InquiryTest {
     }
 
     @Test
+    public void pullingTheCouponListDownReloadsIt() {
+        server.state().insert("tickets", Json.obj("ticket_id", "t1", "user_id", "1", "rule_money", "10", "rule_title", "新人券",
+                "rule_desc", "满30可用", "etime", "2099-12-31", "used", "0"));
+        SelectAntStampActivity stamps = Robolectric.buildActivity(SelectAntStampActivity.class,
+                new Intent().putExtra("ticket_id", "")).setup().get();
+        ListView list = (ListView) stamps.findViewById(R.id.listview);
+        StandIn.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        list.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 10, 800, 0));
+        // 刷新等服务器回答时列表照常布局
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        StandIn.until(() -> list.getAdapter().getCount() == 1);
+        assertEquals("10.00", text(list.getAdapter().getView(0, null, list).findViewById(R.id.tv_price)));
+    }
+
+    @Test
     public void lowBalanceOffersTheRechargeToAMainAccountAndAPromptToAChild() {
         server.state().find("users", "id", "1").put("balance", "5");
         BuyRecordActivity buy = openPurchase();
