@@ -171,7 +171,9 @@ public class BaoXianActivity extends FragmentActivity implements View.OnClickLis
                 Animation animation = new TranslateAnimation(one * current_index, one * position, 0, 0);
                 animation.setFillAfter(true);
                 animation.setDuration(300);
-                cursor.startAnimation(animation);
+                if (current_index != position) {
+                    cursor.startAnimation(animation);
+                }
                 if(position == 0){
                     fragment_image_text_text.setTextColor(getResources().getColor(R.color.huohong));
                     fragment_written_words_text.setTextColor(getResources().getColor(R.color.black));
@@ -188,8 +190,8 @@ public class BaoXianActivity extends FragmentActivity implements View.OnClickLis
     @Override
     public void onClick(View view) {
         // A tap acts only when the tapped tab is not already current. current_index is set before
-        // setCurrentItem, so onPageSelected then sees the new index and keeps the cursor at the
-        // target tab.
+        // setCurrentItem, so onPageSelected then sees no change of position and leaves this slide
+        // running.
         int two=offset*2+lineWidth;
         switch (view.getId()){
             case R.id.fragment_image_text_text:

@@ -149,7 +149,9 @@ public class BaoXianActivity extends FragmentActivity implements View.OnClickLis
                 Animation animation = new TranslateAnimation(one * current_index,one * position, 0, 0);
                 animation.setFillAfter(true);//true:图片停在动画结束位置
                 animation.setDuration(300);
-                cursor.startAnimation(animation);
+                if (current_index != position) {
+                    cursor.startAnimation(animation);
+                }
                 if (position==0) {
                     fragment_image_text_text
                             .setTextColor(getResources().getColor(R.color.huohong));
@@ -174,8 +176,8 @@ public class BaoXianActivity extends FragmentActivity implements View.OnClickLis
     @Override
     public void onClick(View v) {
         // Acts only when the other tab is tapped; tapping the current tab does nothing.
-        // current_index is set before setCurrentItem, so the onPageSelected that follows animates
-        // from the new position to itself and the cursor stays put.
+        // current_index is set before setCurrentItem, so the onPageSelected that follows sees no
+        // change of position and leaves this slide running.
         int one = offset * 2 + lineWidth;
         Animation animation;
         switch (v.getId()) {
