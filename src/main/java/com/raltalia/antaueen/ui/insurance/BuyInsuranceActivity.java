@@ -160,7 +160,9 @@ public class BuyInsuranceActivity extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        loadingDialog = new LoadingDialog(this);
+        if (loadingDialog == null) {
+            loadingDialog = new LoadingDialog(this);
+        }
         loadingDialog.show();
         reqUserBalance();
     }
@@ -486,16 +488,19 @@ public class BuyInsuranceActivity extends AppCompatActivity {
                         String code = objc.optString("code");
                         pay(out_trade_no, code);
                     } else {
+                        loadingDialog.dismiss();
                         Toast.makeText(BuyInsuranceActivity.this, objc.optString("msg"), Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    loadingDialog.dismiss();
                 }
             }
 
             @Override
             public void onFaild(VolleyError error) {
-
+                loadingDialog.dismiss();
+                ToastUtil.getInstance().showShortToast(BuyInsuranceActivity.this, R.string.common_http_error);
             }
         }).build().addParam("user_id", userId).addParam("token", createOrderToken(userId)).start();
 
@@ -539,11 +544,13 @@ public class BuyInsuranceActivity extends AppCompatActivity {
                     genPayReq();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    loadingDialog.dismiss();
                 }
             }
 
             @Override
             public void onFaild(VolleyError error) {
+                loadingDialog.dismiss();
                 Toast.makeText(BuyInsuranceActivity.this, "网络异常", Toast.LENGTH_SHORT).show();
             }
         }).build().addParamList(map).start();
