@@ -174,8 +174,8 @@ public class RecordInsuranceActivity extends AppCompatActivity {
                             loadingDialog.dismiss();
                             try {
                                 JSONObject j = new JSONObject(data);
-                                // Only status 1 is acted on. Any other status, or a JSON error,
-                                // leaves the page unchanged with no message.
+                                // Only status 1 is acted on. Any other status leaves the page
+                                // unchanged with no message; a JSON error shows the common error message.
                                 if (j.getInt("status") == 1){
                                     int code = j.getInt("code");
                                     String msg = j.getString("msg");
@@ -191,6 +191,7 @@ public class RecordInsuranceActivity extends AppCompatActivity {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                ToastUtil.getInstance().showShortToast(RecordInsuranceActivity.this,R.string.common_http_error);
                             }
                         }
 
