@@ -345,6 +345,10 @@ public class LologinActivity extends Activity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (progressDialog != null && progressDialog.isShowing()) {
+                                progressDialog.dismiss();
+                            }
+                            Toast.makeText(LologinActivity.this, "登录失败，请稍后重试", Toast.LENGTH_SHORT).show();
                         }
                     }
 
