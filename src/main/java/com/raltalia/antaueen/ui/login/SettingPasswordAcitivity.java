@@ -185,11 +185,15 @@ public class SettingPasswordAcitivity extends BaseActivity implements
                     }
                 } catch (JSONException e1) {
                     e1.printStackTrace();
+                    ToastUtil.getInstance().showShortToast(c,
+                            R.string.common_http_error);
                 }
             }
 
             @Override
             public void onFaild(VolleyError error) {
+                ToastUtil.getInstance().showShortToast(c,
+                        R.string.common_http_error);
             }
         }).build().addParamList(registerMap).addParam("device_id", CommonConstant.getUserUUID(SettingPasswordAcitivity.this)).start();
     }
@@ -263,6 +267,8 @@ public class SettingPasswordAcitivity extends BaseActivity implements
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.getInstance().showShortToast(SettingPasswordAcitivity.this,
+                            R.string.common_http_error);
                 }
             }
 
