@@ -113,7 +113,7 @@ public class MainActivity extends Activity {
 		// 设置启动界面全屏
 		if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
 			View v = this.getWindow().getDecorView();
-			v.setSystemUiVisibility(View.GONE);
+			v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
 		} else if (Build.VERSION.SDK_INT >= 19) {
 			View decorView = getWindow().getDecorView();
 			int uiOptions = View.SYSTEM_UI_FLAG_FULLSCREEN
@@ -321,12 +321,15 @@ public class MainActivity extends Activity {
 									tv_time.setVisibility(View.VISIBLE);
 
 									types = 0;
-									Timer timer = new Timer(true);
+									final Timer timer = new Timer(true);
 									count = 4;
 									timer.schedule(new TimerTask() {
 										@Override
 										public void run() {
 											handlers.sendEmptyMessage(count--);
+											if (count < 0) {
+												timer.cancel();
+											}
 										}
 									}, 1000, 1000);
 
@@ -459,12 +462,15 @@ public class MainActivity extends Activity {
 								tv_time.setVisibility(View.VISIBLE);
 
 								types = 0;
-								Timer timer = new Timer(true);
+								final Timer timer = new Timer(true);
 								count = 4;
 								timer.schedule(new TimerTask() {
 									@Override
 									public void run() {
 										handlers.sendEmptyMessage(count--);
+										if (count < 0) {
+											timer.cancel();
+										}
 									}
 								}, 1000, 1000);
 
@@ -542,12 +548,15 @@ public class MainActivity extends Activity {
 									}
 								});
 
-								Timer timer = new Timer(true);
+								final Timer timer = new Timer(true);
 								count = 4;
 								timer.schedule(new TimerTask() {
 									@Override
 									public void run() {
 										handlers.sendEmptyMessage(count--);
+										if (count < 0) {
+											timer.cancel();
+										}
 									}
 								}, 1000, 1000);
 
