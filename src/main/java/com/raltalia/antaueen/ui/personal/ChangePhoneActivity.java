@@ -56,6 +56,14 @@ public class ChangePhoneActivity extends Activity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (time != null) {
+			time.cancel();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -66,6 +74,7 @@ public class ChangePhoneActivity extends Activity {
 		tv_yes.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				user_name = edt_phone.getText().toString().trim();
 				String pas = edt_pas.getText().toString().trim();
 				String yanzheng = edt_yanzheng.getText().toString().trim();
 
@@ -250,7 +259,7 @@ public class ChangePhoneActivity extends Activity {
 								.show();
 						return;
 					} else {
-						if (jsonObject.optString("phone") != null) {
+						if (!jsonObject.isNull("phone")) {
 							time.start();// 开始计时
 						} else {
 							Toast.makeText(getApplicationContext(), jsonObject.optString("msg"), Toast.LENGTH_LONG)
