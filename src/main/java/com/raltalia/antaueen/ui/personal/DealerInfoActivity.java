@@ -91,6 +91,9 @@ public class DealerInfoActivity extends AppCompatActivity {
     @OnClick(R.id.txt_dealer_info)
     public void dealerImgInfoOnClick(View view){
         // 展示全屏图片
+        if (dealerInfoModel == null) {
+            return;
+        }
         Intent intent = new Intent(this, CarInfoImageActivity.class);
         // Opens the full-screen viewer at the first image, using the images from the last info
         // reply that returned code 200.
@@ -136,7 +139,7 @@ public class DealerInfoActivity extends AppCompatActivity {
 
             @Override
             public void onFaild(VolleyError error) {
-
+                loadingDialog.dismiss();
             }
         }).build().addParam("user_id", CommonConstant.getUserID(this)).start();
     }
@@ -209,7 +212,7 @@ public class DealerInfoActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                loadingDialog.dismiss();
             }
         });
     }
