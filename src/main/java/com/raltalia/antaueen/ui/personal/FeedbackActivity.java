@@ -221,9 +221,14 @@ public class FeedbackActivity extends AppCompatActivity implements View.OnClickL
                 }
             }
 
+            currentUploadItem = 0;
+            if (uploadPhotoList.isEmpty()) {
+                uploadFeedback();
+                return;
+            }
             ossClientUtil = OSSClientUtil.getInstance(this);
             ossClientUtil.setUploadResponseListener(new PhotoUpload());
-            ossClientUtil.ossUploadPhoto(photoEntries.get(currentUploadItem), currentUploadItem);
+            ossClientUtil.ossUploadPhoto(uploadPhotoList.get(currentUploadItem), currentUploadItem);
         } else {
             uploadFeedback();
         }
@@ -243,7 +248,7 @@ public class FeedbackActivity extends AppCompatActivity implements View.OnClickL
             } else {
                 if (currentUploadItem != uploadPhotoList.size() - 1) {
                     currentUploadItem++;
-                    ossClientUtil.ossUploadPhoto(photoEntries.get(currentUploadItem), currentUploadItem);
+                    ossClientUtil.ossUploadPhoto(uploadPhotoList.get(currentUploadItem), currentUploadItem);
                 }
             }
         }
@@ -388,6 +393,7 @@ public class FeedbackActivity extends AppCompatActivity implements View.OnClickL
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtil.getInstance().showShortToast(FeedbackActivity.this, "上传失败");
                         }
                         uploadProgerss.dismiss();
                     }
