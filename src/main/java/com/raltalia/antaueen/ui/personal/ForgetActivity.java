@@ -54,6 +54,11 @@ public class ForgetActivity extends Activity{
 		super.onPause();
 		MobclickAgent.onPause(this);
 	}
+	@Override
+	protected void onDestroy() {
+		time.cancel();
+		super.onDestroy();
+	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -201,7 +206,7 @@ public class ForgetActivity extends Activity{
 					JSONObject sTOk=new JSONObject(result);
 					String status=sTOk.optString("status");
 					// Only status "1" counts as success and closes the screen. Any other status
-					// shows the server's msg, and malformed JSON is only logged with no toast.
+					// shows the server's msg, and malformed JSON is logged and shows a network error toast.
 					if ("1".equals(status)) {
 						Toast.makeText(getApplicationContext(), "密码修改成功", Toast.LENGTH_LONG).show();
 						finish();
@@ -210,6 +215,7 @@ public class ForgetActivity extends Activity{
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(ForgetActivity.this, "网络异常", Toast.LENGTH_SHORT).show();
 				}
 			}
 		}
