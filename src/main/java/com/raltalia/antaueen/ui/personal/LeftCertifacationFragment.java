@@ -55,6 +55,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -90,6 +91,7 @@ public class LeftCertifacationFragment extends Fragment implements View.OnTouchL
     String photoUrl1 = "";
     String photoUrl2 = "";
     String photoUrl3 = "";
+    RequestQueue queue;
     
 		@Override
 		public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -140,12 +142,21 @@ public class LeftCertifacationFragment extends Fragment implements View.OnTouchL
              fileOutputStream = new FileOutputStream(new File(path));
             } catch (FileNotFoundException e) {
              e.printStackTrace();
+             Toast.makeText(getActivity(), "图片保存失败", Toast.LENGTH_SHORT).show();
+             return;
             }
             System.out.println("result:"+(bitmap.getByteCount()/1024));
             bitmap.compress(Bitmap.CompressFormat.JPEG,85,fileOutputStream);
+            try {
+             fileOutputStream.close();
+            } catch (IOException e) {
+             e.printStackTrace();
+            }
             
 			
-			RequestQueue queue = Volley.newRequestQueue(getActivity());
+			if (queue == null) {
+				queue = Volley.newRequestQueue(getActivity());
+			}
 			MultipartRequest request = null;
 			if(status == 0 ){
 				photoPath0 = path;
@@ -306,6 +317,8 @@ public class LeftCertifacationFragment extends Fragment implements View.OnTouchL
 													    getActivity().setResult(2, intent); 
 													    getActivity().finish();
 														
+													}else{
+														Toast.makeText(getActivity(), jsonObject.optString("msg"), Toast.LENGTH_LONG).show();
 													}
 												} catch (JSONException e) {
 													e.printStackTrace();
@@ -317,6 +330,7 @@ public class LeftCertifacationFragment extends Fragment implements View.OnTouchL
 													Header[] headers, byte[] responseBody,
 													Throwable error) {
 												System.out.println("result:00" + (statusCode + 0));
+												Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
 												if(progressDialog != null && progressDialog.isShowing()){
 													progressDialog.dismiss();
 												}
@@ -353,7 +367,7 @@ public class LeftCertifacationFragment extends Fragment implements View.OnTouchL
 										(Environment.DIRECTORY_DCIM)
 										.getAbsolutePath());
 								path = dir.getPath()+ 
-										name;
+										File.separator + name;
 								intent3.putExtra(MediaStore.EXTRA_OUTPUT,
 										Uri.fromFile(new File(path)));
 								startActivityForResult(intent3, 2);
@@ -517,7 +531,7 @@ public class LeftCertifacationFragment extends Fragment implements View.OnTouchL
 				int be = 1;//be=1表示不缩放
 				if (w > h && w > ww) {//如果宽度大的话根据宽度固定大小缩放
 					be = (int) (newOpts.outWidth / ww);
-				} else if (w < h && h > hh) {//如果高度高的话根据高度固定大小缩放
+				} else if (w <= h && h > hh) {//如果高度高的话根据高度固定大小缩放
 					be = (int) (newOpts.outHeight / hh);
 				}
 				if (be <= 0)
@@ -570,6 +584,7 @@ public class LeftCertifacationFragment extends Fragment implements View.OnTouchL
 							saveBitmap(bitmap);
 							is_rotate = 0;
 						} catch (Exception e) {
+							Toast.makeText(getActivity(), "图片上传失败", Toast.LENGTH_SHORT).show();
 
 						}
 					}
@@ -598,6 +613,7 @@ public class LeftCertifacationFragment extends Fragment implements View.OnTouchL
 							is_rotate = 0;
 						}
 					} catch (Exception e) {
+						Toast.makeText(getActivity(), "图片上传失败", Toast.LENGTH_SHORT).show();
 
 					}
 					
@@ -643,6 +659,15 @@ public class LeftCertifacationFragment extends Fragment implements View.OnTouchL
 				});
 			}
 			
+			@Override
+			public void onDestroy() {
+				super.onDestroy();
+				if (queue != null) {
+					queue.stop();
+					queue = null;
+				}
+			}
+
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				switch (v.getId()) {
