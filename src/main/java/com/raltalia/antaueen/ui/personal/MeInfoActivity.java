@@ -245,7 +245,7 @@ public class MeInfoActivity extends Activity implements ViewInter {
         lp.alpha = 0.6f;
         getWindow().setAttributes(lp);
         // Shown at the bottom, moved up by the value from UIUtil.getVirtuakeyHight.
-        popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, -UIUtil.getVirtuakeyHight(this));
+        popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, UIUtil.getVirtuakeyHight(this));
     }
 
     /**
@@ -298,8 +298,11 @@ public class MeInfoActivity extends Activity implements ViewInter {
     }
     @OnClick(R.id.rll_userinfo_changenickname)
     public void toChangeNickname(View view) {
-        // Relies on nicknameModel and its data having been set by a successful getNickName query.
+        // Does nothing until a successful getNickName query has set nicknameModel and its data.
         // "nickname" is added only when non-blank, while "user_id" is always passed.
+        if (nicknameModel == null || nicknameModel.getData() == null) {
+            return;
+        }
         Intent intent = new Intent(this, NicknameChangeActivity.class);
         if(StringUtils.isNotBlank(nicknameModel.getData().getNickName())) {
             String nickName = nicknameModel.getData().getNickName();
@@ -424,7 +427,7 @@ public class MeInfoActivity extends Activity implements ViewInter {
                     // data is null when the picker is cancelled; then nothing is uploaded.
                     if (data != null) {
                         System.out.println("path1===" + data.getData());
-                        if (data.getData().toString().indexOf("file") != -1) {
+                        if ("file".equals(data.getData().getScheme())) {
                             f = new File((data.getData().toString()).substring(7));
                         } else {
                             //分情况处理
@@ -469,7 +472,8 @@ public class MeInfoActivity extends Activity implements ViewInter {
                         }
                     }
                 } catch (Exception e) {
-
+                    e.printStackTrace();
+                    Toast.makeText(MeInfoActivity.this, "图片读取失败，请更换图片", Toast.LENGTH_LONG).show();
                 }
 
                 break;
