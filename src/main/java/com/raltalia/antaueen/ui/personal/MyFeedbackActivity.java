@@ -83,6 +83,7 @@ public class MyFeedbackActivity extends AppCompatActivity {
             @Override
             public void onRefresh() {
                 // A refresh goes through reqNewList, which sends no page_num.
+                currPageNum = 1;
                 reqNewList();
             }
 
@@ -132,7 +133,7 @@ public class MyFeedbackActivity extends AppCompatActivity {
 
                     @Override
                     public void onFaild(VolleyError error) {
-
+                        rlvFeedbackList.refreshComplete();
                     }
 
                 })
@@ -151,12 +152,12 @@ public class MyFeedbackActivity extends AppCompatActivity {
                 .setCallBack(new CallBack() {
                     @Override
                     public void onSuccess(String result) {
+                        //停止加载动画
+                        rlvFeedbackList.loadMoreComplete();
                         try {
                             JSONObject json = new JSONObject(result);
                             int code = json.getInt("code");
                             if (code == 200) {
-                                //停止加载动画
-                                rlvFeedbackList.loadMoreComplete();
                                 //获取更多列表数据
                                 Gson gson = new Gson();
                                 // This local variable shadows the field, so the field listModel
@@ -172,7 +173,8 @@ public class MyFeedbackActivity extends AppCompatActivity {
 
                     @Override
                     public void onFaild(VolleyError error) {
-
+                        rlvFeedbackList.loadMoreComplete();
+                        currPageNum--;
                     }
 
                 })
