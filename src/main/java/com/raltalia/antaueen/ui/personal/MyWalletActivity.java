@@ -87,6 +87,8 @@ public class MyWalletActivity extends AppCompatActivity {
      */
     private int currPage;
 
+    private Handler handler;
+
     /**
      * Posted from onCreate with a 100 ms delay. The pager adapter, the balance request and the tab
      * selection therefore all happen after onCreate has returned.
@@ -113,8 +115,16 @@ public class MyWalletActivity extends AppCompatActivity {
         createViewPagerIndicator();
 
         // The Handler is created on the main thread, so LOAD_DATA runs there and may touch views.
-        Handler handler = new Handler();
+        handler = new Handler();
         handler.postDelayed(LOAD_DATA, 100);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacks(LOAD_DATA);
+        }
+        super.onDestroy();
     }
 
     private void setCurrPage() {
