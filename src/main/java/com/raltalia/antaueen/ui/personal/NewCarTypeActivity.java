@@ -101,7 +101,7 @@ public class NewCarTypeActivity extends Activity implements View.OnClickListener
     String brandStr = "全部品牌";
     /**
      * Null means no series filter. It is set together with brandStr in onActivityResult and is
-     * sent only by the refresh request.
+     * sent by both the refresh and the load-more request.
      */
     String vehicleStr;
 
@@ -422,7 +422,8 @@ public class NewCarTypeActivity extends Activity implements View.OnClickListener
                         .addParam("pageNum", currentPageNum + "")
                         .addParam("special_word", "user_id查找")
                         .addParam("sort", sortType_String)
-                        .addParam("brand", brandStr).start();
+                        .addParam("brand", brandStr)
+                        .addParam("vehicle", vehicleStr).start();
 
             }
         }
@@ -448,7 +449,14 @@ public class NewCarTypeActivity extends Activity implements View.OnClickListener
                     Toast.makeText(NewCarTypeActivity.this, "没有更多的车源数据", Toast.LENGTH_SHORT).show();
                 } else {
                     carOptionModelList.addAll(carModel.getData());
-                    adapter.notifyDataSetChanged();
+                    if (adapter == null) {
+                        adapter = new CarOptionListAdapter(NewCarTypeActivity.this, carOptionModelList, Adaptertype, new CarUpdateListener());
+                        innerListView.setAdapter(adapter);
+                        adapter.setItemClickListener(new CarItemClickListener());
+                        adapter.setmListener(new carItemRightClickListener());
+                    } else {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
             }
 
@@ -457,7 +465,8 @@ public class NewCarTypeActivity extends Activity implements View.OnClickListener
 
         @Override
         public void onFaild(VolleyError error) {
-
+            currentPageNum--;
+            refreshLayout.setLoadMore(false); //加载更多完成
         }
     }
 
@@ -470,11 +479,15 @@ public class NewCarTypeActivity extends Activity implements View.OnClickListener
             if (isHaveData(response)) {
                 Gson gson = new Gson();
                 CarOptionModel option = gson.fromJson(response, CarOptionModel.class);
-                // A zero length keeps the current list and adapter untouched.
+                // A zero length empties the current list and refreshes the adapter.
                 if (option.getPaginator().getLength() == 0) { //根据这个length来决定
                     Toast.makeText(NewCarTypeActivity.this, "没有更多数据", Toast.LENGTH_SHORT).show();
+                    carOptionModelList.clear();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 } else {
-                    // This is the only place adapter is assigned. Every refresh that returns data
+                    // A load-more also assigns adapter when none exists yet. Every refresh that returns data
                     // builds a new adapter over the new list and attaches all three listeners
                     // again.
                     carOptionModelList = option.getData();
@@ -494,7 +507,8 @@ public class NewCarTypeActivity extends Activity implements View.OnClickListener
         public void onFaild(VolleyError error) {
             Log.i("车源请求", "错误" + error);
             requestFail.setImageResource(R.drawable.carsource_none_image); //设置车源请求失败的图片
-
+            requestFail.setVisibility(View.VISIBLE);
+            refreshLayout.setRefreshing(false);
         }
     }
 
@@ -579,9 +593,9 @@ public class NewCarTypeActivity extends Activity implements View.OnClickListener
                                         if (data == 1) {
                                             Toast.makeText(NewCarTypeActivity.this, "更新成功", Toast.LENGTH_SHORT).show();
                                             // The row is removed locally instead of reloading the
-                                            // list. The position is the one captured when the
-                                            // button was tapped.
-                                            carOptionModelList.remove(position);
+                                            // list. The car is the one captured when the button
+                                            // was tapped.
+                                            carOptionModelList.remove(carOptionData);
                                             Message msg = new Message();
                                             msg.what = 1;
                                             // The adapter is notified through this handler. It was
@@ -601,7 +615,7 @@ public class NewCarTypeActivity extends Activity implements View.OnClickListener
 
                             @Override
                             public void onFaild(VolleyError error) {
-
+                                Toast.makeText(NewCarTypeActivity.this, "下架失败", Toast.LENGTH_SHORT).show();
                             }
                         })
                         .build()
@@ -670,7 +684,7 @@ public class NewCarTypeActivity extends Activity implements View.OnClickListener
 
                     @Override
                     public void onFaild(VolleyError error) {
-
+                        Toast.makeText(NewCarTypeActivity.this, "删除失败", Toast.LENGTH_SHORT).show();
                     }
                 })
                 .build()
@@ -765,6 +779,7 @@ public class NewCarTypeActivity extends Activity implements View.OnClickListener
 
         @Override
         public void onlineClick(final int position) {
+            final CarOptionModel.DataBean car = carOptionModelList.get(position);
             VolleyUtil
                     .post("http://backend.example/car/api/v1/car/updateStatus")
                     .setCallBack(new CallBack() {
@@ -780,7 +795,7 @@ public class NewCarTypeActivity extends Activity implements View.OnClickListener
                                     int data = object.getInt("data");
                                     if (data == 1) {
                                         Toast.makeText(NewCarTypeActivity.this, "更新成功", Toast.LENGTH_SHORT).show();
-                                        carOptionModelList.remove(position);
+                                        carOptionModelList.remove(car);
                                         Message msg = new Message();
                                         msg.what = 1;
                                         listUpdatehandler.sendMessage(msg);
@@ -793,7 +808,7 @@ public class NewCarTypeActivity extends Activity implements View.OnClickListener
 
                         @Override
                         public void onFaild(VolleyError error) {
-
+                            Toast.makeText(NewCarTypeActivity.this, "更新失败", Toast.LENGTH_SHORT).show();
                         }
                     })
                     .build()
