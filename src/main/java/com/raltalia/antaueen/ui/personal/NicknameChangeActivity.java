@@ -71,6 +71,7 @@ public class NicknameChangeActivity extends Activity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(NicknameChangeActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
                 }
                 progressDialog.dismiss();
             }
