@@ -175,7 +175,7 @@ public class OnLineManagerActivity extends Activity implements View.OnClickListe
 
                         @Override
                         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                            ToastUtil.getInstance().showShortToast(OnLineManagerActivity.this, R.string.common_http_error);
                         }
                     });
                 } else {
@@ -272,11 +272,11 @@ public class OnLineManagerActivity extends Activity implements View.OnClickListe
         et_yanzheng = (EditText) view.findViewById(R.id.et_yanzheng);
         et_passagain = (EditText) view.findViewById(R.id.et_passagain);
         et_password = (EditText) view.findViewById(R.id.et_password);
-        if (num == 0) {
+        if (list.isEmpty()) {
             tv_userName.setText(intent.getStringExtra("phones") + "01");
 
         } else {
-            tv_userName.setText(intent.getStringExtra("phones") + "0" + num);
+            tv_userName.setText(intent.getStringExtra("phones") + String.format("%02d", Integer.parseInt(list.get(list.size() - 1).substring(intent.getStringExtra("phone").length())) + 1));
         }
 
         final TextView tv_yes = (TextView) view.findViewById(R.id.tv_yes);
@@ -308,10 +308,10 @@ public class OnLineManagerActivity extends Activity implements View.OnClickListe
                 } else {
                     RequestParams pa = new RequestParams();
                     pa.put("user_id", IsLoginUtils.userId(getApplicationContext()));
-                    if (intent.getStringArrayListExtra("str2") != null) {
-                        if (intent.getStringArrayListExtra("str2").size() > 0) {
-                            num = Integer.parseInt(intent.getStringArrayListExtra("str2").get(intent.getStringArrayListExtra("str2").size() - 1).substring(1, 2));
-                            pa.put("pnum", "0" + ++num);
+                    if (list != null) {
+                        if (list.size() > 0) {
+                            num = Integer.parseInt(list.get(list.size() - 1).substring(intent.getStringExtra("phone").length()));
+                            pa.put("pnum", String.format("%02d", ++num));
                         } else {
                             pa.put("pnum", "01");
                         }
@@ -342,7 +342,7 @@ public class OnLineManagerActivity extends Activity implements View.OnClickListe
 
                         @Override
                         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                            ToastUtil.getInstance().showShortToast(OnLineManagerActivity.this, R.string.common_http_error);
                         }
                     });
                     dialog.dismiss();
@@ -378,7 +378,7 @@ public class OnLineManagerActivity extends Activity implements View.OnClickListe
                         list_count.clear();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject = jsonArray.getJSONObject(i);
-                            OnLineManagerActivity.this.list.add(tv_phone.getText().toString().trim() + jsonObject.optString("pnum"));
+                            OnLineManagerActivity.this.list.add(intent.getStringExtra("phone") + jsonObject.optString("pnum"));
                             list_status.add(jsonObject.optString("pstatus"));
                             list_user.add(jsonObject.optString("cuser_id"));
                             list_count.add(jsonObject.optString("query_count"));
@@ -393,7 +393,7 @@ public class OnLineManagerActivity extends Activity implements View.OnClickListe
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                ToastUtil.getInstance().showShortToast(OnLineManagerActivity.this, R.string.common_http_error);
             }
         });
     }
