@@ -165,6 +165,9 @@ public class PersonCollectionActivity extends AppCompatActivity {
      */
     @OnClick(R.id.txt_toolbar_menu)
     public void toolberMenuOnClick(View view) {
+        if (adapter == null) {
+            return;
+        }
         //管理的时候
         if (!adapter.isSelectAll()) {
             //切换成选中状态
@@ -326,6 +329,7 @@ public class PersonCollectionActivity extends AppCompatActivity {
      * Sends only the filter map, with no pageNum. The result replaces the whole list.
      */
     private void reqPersonCollectionData() {
+        currentPageNum = 1;
         VolleyUtil.post("http://car.api.example/car/api/v1/car/collection/query")
                 .setCallBack(new CarListRefresh())
                 .build()
@@ -452,9 +456,14 @@ public class PersonCollectionActivity extends AppCompatActivity {
                 Gson gson = new Gson();
                 CarOptionModel option = gson.fromJson(response, CarOptionModel.class);
                 if (option.getPaginator().getLength() != 0) {
-                    xrvCollectionList.setPullRefreshEnabled(true);
+                    boolean managing = adapter != null && adapter.isSelectAll();
+                    xrvCollectionList.setPullRefreshEnabled(!managing);
                     carOptionModel = option;
                     adapter = new GarageCollectionAdapter(createCollectionList(carOptionModel), PersonCollectionActivity.this);
+                    if (managing) {
+                        adapter.setSelectAll(true);
+                        adapter.isToCarInfoActivity(false);
+                    }
                     xrvCollectionList.setAdapter(adapter);
                     //显示车辆详情界面
                     adapter.setmListener(new GarageCollectionAdapter.IOnItemClickListener() {
@@ -498,7 +507,8 @@ public class PersonCollectionActivity extends AppCompatActivity {
         @Override
         public void onFaild(VolleyError error) {
             Log.i("车源请求", "错误" + error);
-
+            xrvCollectionList.refreshComplete();
+            ToastUtil.getInstance().showShortToast(PersonCollectionActivity.this, "请求失败");
         }
     }
 
@@ -570,7 +580,8 @@ public class PersonCollectionActivity extends AppCompatActivity {
 
         @Override
         public void onFaild(VolleyError error) {
-
+            currentPageNum--;
+            xrvCollectionList.loadMoreComplete();
         }
     }
 
