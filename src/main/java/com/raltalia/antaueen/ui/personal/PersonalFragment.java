@@ -340,7 +340,7 @@ public class PersonalFragment extends Fragment implements ViewInter {
         lp.alpha = 0.6f;
         getActivity().getWindow().setAttributes(lp);
         popupWindow.showAtLocation(view, Gravity.BOTTOM, 0,
-                -UIUtil.getVirtuakeyHight(getActivity()));
+                UIUtil.getVirtuakeyHight(getActivity()));
     }
 
     @OnClick(R.id.txt_user_arrow)
@@ -715,7 +715,7 @@ public class PersonalFragment extends Fragment implements ViewInter {
                     try {
                         System.out.println("path1===" + data.getData());
                         File file = null;
-                        if (data.getData().toString().indexOf("file") != -1) {
+                        if ("file".equals(data.getData().getScheme())) {
                             file = new File(data.getData().toString().substring(7));
                         } else {
                             path = getPath(data.getData());
@@ -762,7 +762,10 @@ public class PersonalFragment extends Fragment implements ViewInter {
                             });
                         }
                     } catch (Exception e) {
-
+                        e.printStackTrace();
+                        Toast.makeText(getActivity(),
+                                "图片获取失败，请更换图片", Toast.LENGTH_LONG)
+                                .show();
                     }
                 }
                 break;
