@@ -83,6 +83,7 @@ public class PersonalInsuranceFragment extends Fragment implements ViewInter {
         }
     };
     private Timer reqNewRecordTimer;
+    private ItemDivider mItemDivider;
     /**
      * This is the 1-based number of the last page requested. Every full reload resets it to 1.
      */
@@ -244,8 +245,12 @@ public class PersonalInsuranceFragment extends Fragment implements ViewInter {
             layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             xrlvInsuranceRecordList.setLayoutManager(layoutManager);
             xrlvInsuranceRecordList.setAdapter(itemAdapter);
-            xrlvInsuranceRecordList.addItemDecoration(new ItemDivider(UIUtil.dip2px(getContext(), 10.0), LinearLayoutManager.VERTICAL,
-                    getResources().getColor(R.color.line_color_normal)));
+            if (mItemDivider != null) {
+                xrlvInsuranceRecordList.removeItemDecoration(mItemDivider);
+            }
+            mItemDivider = new ItemDivider(UIUtil.dip2px(getContext(), 10.0), LinearLayoutManager.VERTICAL,
+                    getResources().getColor(R.color.line_color_normal));
+            xrlvInsuranceRecordList.addItemDecoration(mItemDivider);
             setInsuranceItemClick(itemAdapter);
         }
     }
@@ -374,8 +379,13 @@ public class PersonalInsuranceFragment extends Fragment implements ViewInter {
 
             @Override
             public void onFaild(VolleyError error) {
-                // On a network error only a toast is shown, and the current list stays as it was.
-                ToastUtil.getInstance().showShortToast(getContext(), R.string.common_http_error);
+                // On a network error a toast is shown, the refresh ends, and the current list stays as it was.
+                if (xrlvInsuranceRecordList != null) {
+                    xrlvInsuranceRecordList.refreshComplete();  //结束刷新方法
+                }
+                if (getContext() != null) {
+                    ToastUtil.getInstance().showShortToast(getContext(), R.string.common_http_error);
+                }
             }
         }).build().addParam("user_id", userId).addParam("page_size", "10")
                 .addParam("page_no", "1")
@@ -418,7 +428,13 @@ public class PersonalInsuranceFragment extends Fragment implements ViewInter {
 
             @Override
             public void onFaild(VolleyError error) {
-                ToastUtil.getInstance().showShortToast(getContext(), R.string.common_http_error);
+                if (xrlvInsuranceRecordList != null) {
+                    xrlvInsuranceRecordList.loadMoreComplete();
+                }
+                mInsuranceCurrPageNum--;
+                if (getContext() != null) {
+                    ToastUtil.getInstance().showShortToast(getContext(), R.string.common_http_error);
+                }
             }
         }).build().addParam("user_id", userID).addParam("page_size", "10")
                 .addParam("page_no", "" + mInsuranceCurrPageNum)
