@@ -90,15 +90,15 @@ public class PersonalMaintenanceFragment extends Fragment {
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The view is inflated and bound only once per fragment instance. Later calls return the
-        // cached view without rebinding, re-registering with EventBus or requesting again.
+        // cached view without rebinding or requesting again; each call registers with EventBus,
+        // as onDestroyView unregisters.
         if (mMaintenanceView == null) {
             mMaintenanceView = inflater.inflate(R.layout.fragment_personal_maintenance, null);
             ButterKnife.bind(this, mMaintenanceView);
 
-            EventBus.getDefault().register(this);
             loadingDialog = new LoadingDialog(getContext());
             // The dialog is shown before the first request, which is posted 100 ms later to run
-            // LOAD_DATA. Only onSuccess of reqMaintenanceRecord and onPause dismiss it.
+            // LOAD_DATA. The callbacks of reqMaintenanceRecord and onPause dismiss it.
             loadingDialog.show();
             //初始化搜索栏
             createSearchBar();
@@ -114,6 +114,7 @@ public class PersonalMaintenanceFragment extends Fragment {
             //访问网络数据
             new Handler().postDelayed(LOAD_DATA, 100);
         }
+        EventBus.getDefault().register(this);
         return mMaintenanceView;
     }
 
@@ -149,9 +150,11 @@ public class PersonalMaintenanceFragment extends Fragment {
         edtRecordHeaderSearch.setText("");
         //清空查询条件
         recordReqFilter.setRemark(null);
+        mMaintenanceCurrPageNum = 1;
+        recordReqFilter.setPageNum(mMaintenanceCurrPageNum);
         //访问网络数据
         reqMaintenanceRecord(recordReqFilter);
-        // The request starts before the dialog is shown. Its onSuccess dismisses the dialog.
+        // The request starts before the dialog is shown. Its callbacks dismiss the dialog.
         loadingDialog.show();
     }
 
@@ -168,6 +171,8 @@ public class PersonalMaintenanceFragment extends Fragment {
 
         //设置查询条件
         recordReqFilter.setRemark(edtRecordHeaderSearch.getText().toString());
+        mMaintenanceCurrPageNum = 1;
+        recordReqFilter.setPageNum(mMaintenanceCurrPageNum);
         //访问网络数据
         reqMaintenanceRecord(recordReqFilter);
         loadingDialog.show();
@@ -222,6 +227,8 @@ public class PersonalMaintenanceFragment extends Fragment {
 
                 //设置查询条件
                 recordReqFilter.setRemark(textView.getText().toString());
+                mMaintenanceCurrPageNum = 1;
+                recordReqFilter.setPageNum(mMaintenanceCurrPageNum);
                 //访问网络数据
                 reqMaintenanceRecord(recordReqFilter);
                 loadingDialog.show();
@@ -331,6 +338,8 @@ public class PersonalMaintenanceFragment extends Fragment {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            mMaintenanceCurrPageNum--; //还原pageNum
+                            recordReqFilter.setPageNum( mMaintenanceCurrPageNum );
                         }
                     }
 
@@ -342,7 +351,11 @@ public class PersonalMaintenanceFragment extends Fragment {
                             xrlvRecordMaintenanceList.loadMoreComplete();
                         }
 
-                        ToastUtil.getInstance().showShortToast(getContext(), R.string.common_http_error);
+                        mMaintenanceCurrPageNum--; //还原pageNum
+                        recordReqFilter.setPageNum( mMaintenanceCurrPageNum );
+                        if (getContext() != null) {
+                            ToastUtil.getInstance().showShortToast(getContext(), R.string.common_http_error);
+                        }
                     }
                 })
                 .build()
@@ -415,7 +428,12 @@ public class PersonalMaintenanceFragment extends Fragment {
                             xrlvRecordMaintenanceList.loadMoreComplete();
                         }
 
-                        ToastUtil.getInstance().showShortToast(getContext(), getContext().getResources().getString(R.string.common_http_error));
+                        if (loadingDialog != null && loadingDialog.isShowing()) {
+                            loadingDialog.dismiss();
+                        }
+                        if (getContext() != null) {
+                            ToastUtil.getInstance().showShortToast(getContext(), getContext().getResources().getString(R.string.common_http_error));
+                        }
                     }
                 })
                 .build()
@@ -478,7 +496,9 @@ public class PersonalMaintenanceFragment extends Fragment {
                             xrlvRecordMaintenanceList.loadMoreComplete();
                         }
 
-                        ToastUtil.getInstance().showShortToast(getContext(), getContext().getResources().getString(R.string.common_http_error));
+                        if (getContext() != null) {
+                            ToastUtil.getInstance().showShortToast(getContext(), getContext().getResources().getString(R.string.common_http_error));
+                        }
                     }
                 })
                 .build()
