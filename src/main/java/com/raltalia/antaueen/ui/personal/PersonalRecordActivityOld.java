@@ -126,6 +126,12 @@ public class PersonalRecordActivityOld extends Activity {
             // text in obj.
             if (msg.what == 400) {
                 Toast.makeText(getApplicationContext(), "网络异常", Toast.LENGTH_SHORT).show();
+                if (targ == 1) {
+                    record_list.onRefreshComplete();
+                } else if (targ == 2) {
+                    record_list.onLoadMoreComplete();
+                    page--;
+                }
             } else {
                 String res = msg.obj.toString();
                 System.out.println("result:::" + msg.obj.toString());
@@ -267,6 +273,19 @@ public class PersonalRecordActivityOld extends Activity {
                                                 }
                                             }
                                             lists.add(infos);
+                                            if (j == list.size() - 1) {
+                                                RecordsInfo recordsInfo = new RecordsInfo();
+                                                recordsInfo.setMonth(date
+                                                        .substring(0, 7)
+                                                        .substring(5));
+                                                recordsInfo.setYear(date.substring(
+                                                        0, 7).substring(0, 4));
+                                                recordsInfo.setList(lists);
+                                                child.add(recordsInfo.getList());
+                                                group.add(recordsInfo);
+                                                lists = new ArrayList<RecordInfo>();
+                                                list_str.add(date.substring(0, 7));
+                                            }
                                         } else {
                                             lists.add(infos);
                                             if (j == list.size() - 1) {
@@ -454,6 +473,7 @@ public class PersonalRecordActivityOld extends Activity {
                             }
                             Toast.makeText(getApplicationContext(), "您还没有查询记录哦", Toast.LENGTH_SHORT).show();
                         } else {
+                            record_list.onLoadMoreComplete();
                             Toast.makeText(getApplicationContext(), "没有更多数据", Toast.LENGTH_SHORT).show();
                         }
                     } else if (objc.optInt("status") == -1) {
@@ -601,6 +621,7 @@ public class PersonalRecordActivityOld extends Activity {
 				default:
 					break;
 			}
+			is_text = is_texts;
 		}
 	};
 
@@ -950,6 +971,19 @@ public class PersonalRecordActivityOld extends Activity {
                                                     }
                                                 }
                                                 lists.add(infos);
+                                                if (j == list.size() - 1) {
+                                                    RecordsInfo recordsInfo = new RecordsInfo();
+                                                    recordsInfo.setMonth(date
+                                                            .substring(0, 7)
+                                                            .substring(5));
+                                                    recordsInfo.setYear(date.substring(
+                                                            0, 7).substring(0, 4));
+                                                    recordsInfo.setList(lists);
+                                                    child.add(recordsInfo.getList());
+                                                    group.add(recordsInfo);
+                                                    lists = new ArrayList<RecordInfo>();
+                                                    list_str.add(date.substring(0, 7));
+                                                }
                                             } else {
                                                 lists.add(infos);
                                                 if (j == list.size() - 1) {
@@ -973,9 +1007,11 @@ public class PersonalRecordActivityOld extends Activity {
                                         }
                                     }
                                 }
-                                // mRecordAdapter is created only in handler, so this assumes a
-                                // first response has already been shown.
-                                mRecordAdapter.notifyDataSetChanged();
+                                // mRecordAdapter is created only in handler, so nothing is
+                                // redrawn until a first response has been shown.
+                                if (mRecordAdapter != null) {
+                                    mRecordAdapter.notifyDataSetChanged();
+                                }
                             } else if (page == 1) {
                                 group.clear();
                                 child.clear();
