@@ -56,6 +56,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -92,6 +93,7 @@ public class RightCertifacationFragment extends Fragment implements View.OnTouch
 	String str02="";
 	String str03="";
 	String str04="";
+	RequestQueue uploadQueue;
 
 	Response.ErrorListener errorListener = new Response.ErrorListener() {
 
@@ -206,6 +208,8 @@ public class RightCertifacationFragment extends Fragment implements View.OnTouch
 																intent.putExtra("status", 1);
 																getActivity().setResult(2, intent);
 																getActivity().finish();
+															} else {
+																Toast.makeText(getActivity(), jsonObject.optString("msg"), 0).show();
 															}
 														} catch (JSONException e) {
 															e.printStackTrace();
@@ -217,6 +221,8 @@ public class RightCertifacationFragment extends Fragment implements View.OnTouch
 														Header[] headers, byte[] responseBody,
 														Throwable error) {
 													System.out.println("result:"+"00"+statusCode);
+													if (getActivity() != null)
+														Toast.makeText(getActivity(), "网络异常", 0).show();
 													if (progressDialog != null
 															&& progressDialog
 																	.isShowing())
@@ -433,7 +439,15 @@ public class RightCertifacationFragment extends Fragment implements View.OnTouch
 		}
 		System.out.println("result:"+bitmap.getByteCount()/1024);
 		bitmap.compress(Bitmap.CompressFormat.JPEG, 85, fileOutputStream);
-		RequestQueue queue = Volley.newRequestQueue(getActivity());
+		try {
+			fileOutputStream.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		if (uploadQueue == null) {
+			uploadQueue = Volley.newRequestQueue(getActivity());
+		}
+		RequestQueue queue = uploadQueue;
 		MultipartRequest multipartRequest = null;
 		if (status == 0) {
 			mfile = path;
@@ -492,7 +506,7 @@ public class RightCertifacationFragment extends Fragment implements View.OnTouch
 	 float hh = 600f; 
 	 float ww = 400f;
 	 int be = 1;
-	 if (w > h && w > ww) {
+	 if (w >= h && w > ww) {
 	 be = (int) (newOpts.outWidth / ww);
 	 } else if (w < h && h > hh) {
 	 be = (int) (newOpts.outHeight / hh);
@@ -543,6 +557,7 @@ public class RightCertifacationFragment extends Fragment implements View.OnTouch
 					saveBitmap(bitmap);
 					is_rotate = 0;
 				} catch (Exception e) {
+					Toast.makeText(getActivity(), "图片上传失败", 0).show();
 				}
 			}
 			break;
@@ -568,6 +583,7 @@ public class RightCertifacationFragment extends Fragment implements View.OnTouch
 					is_rotate = 0;
 				}
 			} catch (Exception e) {
+				Toast.makeText(getActivity(), "图片上传失败", 0).show();
 			}
 			break;
 		case 4:
@@ -628,6 +644,15 @@ public class RightCertifacationFragment extends Fragment implements View.OnTouch
 		return false;
 	}
 	
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (uploadQueue != null) {
+			uploadQueue.stop();
+			uploadQueue = null;
+		}
+	}
+
 	private void setWindowAlpha() {
 		WindowManager.LayoutParams lp = getActivity().getWindow().getAttributes();
 		lp.alpha = 0.6f;
