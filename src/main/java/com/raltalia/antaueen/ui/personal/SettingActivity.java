@@ -43,7 +43,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
     RelativeLayout rl_clear;
     TextView tv_clear;// 缓存大小
     private PromptDialog promptDialog;
-    boolean isContinue = false;
+    volatile boolean isContinue = false;
     /**
      * Created during activity construction on the main thread, so messages from the clearing
      * thread are handled there and may touch views.
@@ -265,9 +265,9 @@ public class SettingActivity extends Activity implements View.OnClickListener {
     /**
      * 消息通知设置
      */
-    private void setSendMessage(String isSendMessage) {
-        // On code 200 the server's msg is shown; on failure nothing happens and the switch is not
-        // reverted.
+    private void setSendMessage(final String isSendMessage) {
+        // On code 200 the server's msg is shown; on failure the switch is set back to its previous
+        // state.
         VolleyUtil.post(Config.RECEIVE_MESSAGE).setCallBack(new CallBack() {
             @Override
             public void onSuccess(String response) {
@@ -284,6 +284,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 
             @Override
             public void onFaild(VolleyError error) {
+                wsMeSMS.setState("2".equals(isSendMessage));
             }
         }).build().addParam("user_id", CommonConstant.getUserID(this)).addParam("is_sendmessage", isSendMessage).start();
     }
