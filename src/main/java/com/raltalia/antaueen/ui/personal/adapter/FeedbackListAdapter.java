@@ -68,17 +68,21 @@ public class FeedbackListAdapter extends RecyclerView.Adapter<FeedbackListAdapte
         //反馈时间
         if (StringUtils.isNotBlank(feedback.getTime())){
             holder.txtFeedbackTime.setText(feedback.getTime());
+        }else {
+            holder.txtFeedbackTime.setText("");
         }
         //反馈内容
         if (StringUtils.isNotBlank(feedback.getContent())){
             holder.moreFeedbackContent.setText(feedback.getContent());
+        }else {
+            holder.moreFeedbackContent.setText("");
         }
 
         //反馈的图片
-        if (StringUtils.isNotBlank(feedback.getImg())){
+        // img holds comma-separated URLs; only the first is loaded as the thumbnail.
+        final ArrayList<String> imgList=StringUtils.isNotBlank(feedback.getImg())?getImageList(feedback.getImg()):new ArrayList<String>();
+        if (!imgList.isEmpty()){
             holder.rllFeedbackImg.setVisibility(View.VISIBLE);
-            // img holds comma-separated URLs; only the first is loaded as the thumbnail.
-            final ArrayList<String> imgList=getImageList(feedback.getImg());
             Glide.with(context).load(imgList.get(0)).into(holder.imgFeedbackPhoto);
             // The count badge appears only for two or more images, e.g. "a.jpg,b.jpg" shows 2.
             if (imgList.size()>1){
