@@ -78,6 +78,7 @@ public class FeedbackPhotoAdpater extends RecyclerView.Adapter<FeedbackPhotoAdpa
         // A single entry is treated as the add tile, whatever its path holds.
         if (photoEntries.size()-1==0){
             holder.imgPhoto.setImageResource(R.drawable.img_feedback_add);
+            holder.imgPhoto.setOnLongClickListener(null);
             holder.imgPhoto.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -88,6 +89,7 @@ public class FeedbackPhotoAdpater extends RecyclerView.Adapter<FeedbackPhotoAdpa
             // Blank path marks the add tile; its click passes a null entry.
             if (StringUtils.isBlank(entry.getPath())){
                 holder.imgPhoto.setImageResource(R.drawable.img_feedback_add);
+                holder.imgPhoto.setOnLongClickListener(null);
                 holder.imgPhoto.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
