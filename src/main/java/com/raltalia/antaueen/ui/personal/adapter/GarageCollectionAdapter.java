@@ -72,6 +72,8 @@ public class GarageCollectionAdapter extends RecyclerView.Adapter<GarageCollecti
 
     public void clearData() {
         collectionEntities.clear();
+        checkPositionList.clear();
+        selectedCollectionEntities.clear();
         notifyDataSetChanged();
     }
 
@@ -102,12 +104,18 @@ public class GarageCollectionAdapter extends RecyclerView.Adapter<GarageCollecti
     }
 
     /**
-     * Sets the flag on every entity. The selection lists change only when the rebinding fires the
-     * checkbox listeners.
+     * Sets the flag on every entity and updates the selection lists to match.
      */
     public void setIsAllSelect(boolean isSelect) {
-        for (GarageCollectionEntity carMode : collectionEntities) {
+        checkPositionList.clear();
+        selectedCollectionEntities.clear();
+        for (int i = 0; i < collectionEntities.size(); i++) {
+            GarageCollectionEntity carMode = collectionEntities.get(i);
             carMode.setSelect(isSelect);
+            if (isSelect) {
+                checkPositionList.add(i);
+                selectedCollectionEntities.add(carMode);
+            }
         }
         notifyDataSetChanged();
     }
@@ -136,10 +144,11 @@ public class GarageCollectionAdapter extends RecyclerView.Adapter<GarageCollecti
         holder.txtCollectionTime.setText(setItemDate(carModel));
         holder.txtCollectionUpdataTime.setText(setItemUpdateTime(carModel));
         holder.txtCollectionPrice.setText(setItemPrice(carModel));
-        // City takes priority over position. When both are blank nothing is set, so a recycled row
-        // keeps the text from its earlier binding.
+        // City takes priority over position. When both are blank the text is cleared.
         if (StringUtils.isNotBlank(setItemPosition(carModel))) {
             holder.txtCollectionLocation.setText(setItemPosition(carModel));
+        } else {
+            holder.txtCollectionLocation.setText("");
         }
         if (carModel.getRecord() == 1) {
             holder.txtCollection4S.setVisibility(View.VISIBLE);
@@ -164,15 +173,14 @@ public class GarageCollectionAdapter extends RecyclerView.Adapter<GarageCollecti
         // The position is stored as an Integer tag so the check listener can look it up in
         // checkPositionList.
         holder.cbSelectCheck.setTag(new Integer(position));
+        onchecked(holder, position);
         if (checkPositionList != null) {
-            // The checked state is applied before onchecked installs this row's listener. On a
-            // recycled holder, any listener left from its earlier binding is still attached when
-            // setChecked runs.
+            // The checked state is applied after onchecked installs this row's listener, so any
+            // change it fires is handled for this row's position.
             holder.cbSelectCheck.setChecked(collectionEntity.isSelect());
         } else {
             holder.cbSelectCheck.setChecked(false);
         }
-        onchecked(holder, position);
 
         if (isSelectAll) {
             holder.viewSelectMask.setVisibility(View.VISIBLE);
@@ -298,7 +306,7 @@ public class GarageCollectionAdapter extends RecyclerView.Adapter<GarageCollecti
      */
     private String setItemUpdateTime(CarOptionModel.DataBean carDataBean) {
         String dateTime;
-        // A blank field gives "--". Otherwise the prefix is added whenever the field is non-blank,
+        // A blank or unparsable field gives "--". Otherwise the prefix is added to the date,
         // using the same format as setItemDate.
         if (StringUtils.isNotBlank(carDataBean.getGmtModifiedStr())) {
             Date date = null;
@@ -312,7 +320,7 @@ public class GarageCollectionAdapter extends RecyclerView.Adapter<GarageCollecti
                 dateTime = (new SimpleDateFormat("yyyy-MM")).format(date);
             }
 
-            dateTime = "更新时间：" + dateTime;
+            dateTime = dateTime != null ? "更新时间：" + dateTime : "--";
         } else { //没有数据
             dateTime = "--";
         }
