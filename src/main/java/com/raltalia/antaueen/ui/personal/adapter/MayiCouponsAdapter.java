@@ -1,6 +1,7 @@
 package com.raltalia.antaueen.ui.personal.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -55,12 +56,14 @@ public class MayiCouponsAdapter extends RecyclerView.Adapter<MayiCouponsAdapter.
         // grey text and a stamp image.
         if (StringUtils.equals(status, "未使用")) {
             holder.txtCouponTitle.setTextColor(context.getResources().getColor(R.color.main_red));
+            holder.txtCouponNum.setTextColor(holder.defaultNumColors);
             holder.txtCouponType.setText(couponBean.getStatus());
             holder.imgCouponType.setVisibility(View.GONE);
         } else {
             int mainGray999 = context.getResources().getColor(R.color.tc_gray_999);
             holder.txtCouponTitle.setTextColor(mainGray999);
             holder.txtCouponNum.setTextColor(mainGray999);
+            holder.txtCouponType.setText("");
 
             holder.imgCouponType.setVisibility(View.VISIBLE);
             // "已使用" shows the used stamp. Every other non-"未使用" status shows the expired stamp.
@@ -80,11 +83,13 @@ public class MayiCouponsAdapter extends RecyclerView.Adapter<MayiCouponsAdapter.
     class ViewHolder extends RecyclerView.ViewHolder {
         TextView txtCouponTitle, txtCouponTime, txtCouponNum, txtCouponType;
         ImageView imgCouponType;
+        ColorStateList defaultNumColors;
         public ViewHolder(View itemView) {
             super(itemView);
             txtCouponTitle = (TextView) itemView.findViewById(R.id.txt_coupon_title);
             txtCouponTime = (TextView) itemView.findViewById(R.id.txt_coupon_time);
             txtCouponNum = (TextView) itemView.findViewById(R.id.txt_coupon_num);
+            defaultNumColors = txtCouponNum.getTextColors();
             txtCouponType = (TextView) itemView.findViewById(R.id.txt_coupon_type);
             imgCouponType = (ImageView) itemView.findViewById(R.id.img_coupon_type);
         }
