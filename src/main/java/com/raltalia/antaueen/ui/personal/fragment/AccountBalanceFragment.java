@@ -146,9 +146,9 @@ public class AccountBalanceFragment extends Fragment {
                     if (code == 200) {
                         Gson gson = new Gson();
                         MyWalletBalanceModel balanceModel = gson.fromJson(response, MyWalletBalanceModel.class);
-                        // A page with zero or one entries is not appended. balanceAdapter must
+                        // A page with no entries is not appended. balanceAdapter must
                         // already exist from the first request.
-                        if (balanceModel != null &&( balanceModel.getData().size()>1)) {
+                        if (balanceModel != null &&( balanceModel.getData().size()>0)) {
                             balanceAdapter.addMoreData(balanceModel);//直接添加更多数据
                         }
                     }
@@ -163,8 +163,12 @@ public class AccountBalanceFragment extends Fragment {
 
             @Override
             public void onFaild(VolleyError error) {
-                // currPageNum is not rolled back on failure, so the next load-more requests the
-                // following page.
+                // currPageNum is rolled back on failure, so the next load-more requests this
+                // page again.
+                AccountBalanceFragment.this.currPageNum--;
+                if (xrlvBalanceList != null) {
+                    xrlvBalanceList.loadMoreComplete();
+                }
                 ToastUtil.getInstance().showShortToast(getContext(), "网络问题");
             }
         }).build().addParam("user_id", userId).addParam("page_num", currPageNum).start();
