@@ -85,7 +85,7 @@ public class MaYiCoinFragment extends Fragment {
 
             @Override
             public void onLoadMore() {
-                // Not rolled back if the request fails, so the next attempt skips ahead a page.
+                // Rolled back if the request fails, so the next attempt asks for this page again.
                 currPageNum++;
 
                 reqMoreMayiCoin(currPageNum + "");//更多蚂蚁币记录
@@ -147,25 +147,29 @@ public class MaYiCoinFragment extends Fragment {
                     if (isSuccess) {
                         Gson gson = new Gson();
                         AntCoinRecordModel coinRecordModel = gson.fromJson(response, AntCoinRecordModel.class);
-                        // Appends only when more than one record arrives. coinAdapter must have
+                        // Appends when at least one record arrives. coinAdapter must have
                         // been created by the first request.
-                        if (coinRecordModel.getData() != null&&(coinRecordModel.getData().size()>1)) {
+                        if (coinRecordModel.getData() != null&&(coinRecordModel.getData().size()>0)) {
                             mayiCoinList.addAll(coinRecordModel.getData());//添加数据
                             coinAdapter.notifyDataSetChanged();
                         }
                     }
-                    // Reached only after the response parses with a "success" field. A
-                    // JSONException or a network failure skips this completion call.
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                } finally {
+                    // Always ends the load-more state, whether or not the response parsed.
                     if (rlvWalletCoin != null && rlvWalletCoin.isLoadingMore()) {
                         rlvWalletCoin.loadMoreComplete();
                     }
-                } catch (JSONException e) {
-                    e.printStackTrace();
                 }
             }
 
             @Override
             public void onFaild(VolleyError error) {
+                MaYiCoinFragment.this.currPageNum--;
+                if (rlvWalletCoin != null && rlvWalletCoin.isLoadingMore()) {
+                    rlvWalletCoin.loadMoreComplete();
+                }
             }
         }).build().addParam("pageNum", currPageNum).start();
     }
