@@ -134,7 +134,7 @@ public class AreaActivity extends FragmentActivity implements OnClickListener{
 				Animation animation = new TranslateAnimation(one * current_index, one * index, 0, 0);
 				animation.setFillAfter(true);
 				animation.setDuration(300);
-				cursor.startAnimation(animation);
+				if (current_index != index) cursor.startAnimation(animation);
 				// The title colours are set here as well as in onClick, so swiping recolours the
 				// titles too.
 				if (index == 0) {

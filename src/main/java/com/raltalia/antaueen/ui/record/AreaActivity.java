@@ -161,7 +161,7 @@ public class AreaActivity extends FragmentActivity implements View.OnClickListen
                 Animation animation = new TranslateAnimation(one * current_index, one * position, 0, 0);
                 animation.setFillAfter(true);
                 animation.setDuration(300);
-                cursor.startAnimation(animation);
+                if (current_index != position) cursor.startAnimation(animation);
 
                 if (position == 0)
                 {
@@ -224,7 +224,7 @@ public class AreaActivity extends FragmentActivity implements View.OnClickListen
                     fragment_written_words_text.setTextColor(getResources().getColor(R.color.tc_black_333));
 
                     // current_index is already set to the target tab. So the onPageSelected that
-                    // this triggers animates from the target position to the same position.
+                    // this triggers sees no change and leaves this slide running.
                     vPager.setCurrentItem(current_index);
                 }
                 break;
