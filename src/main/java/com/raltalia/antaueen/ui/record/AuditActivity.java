@@ -109,8 +109,8 @@ public class AuditActivity extends Activity
                     Logger.d(response);
                     JSONObject jsonObject = new JSONObject(response);
                     // This status comes from the server and is separate from the intent's status
-                    // field. The dialog is dismissed only when it is 1, so it stays visible after
-                    // a failure, an exception or any other value.
+                    // field. The reason data is filled in only when it is 1; the dialog is
+                    // dismissed whatever the outcome.
                     if (jsonObject.getInt("status") == 1)
                     {
                         Gson gson = new Gson();
@@ -133,19 +133,24 @@ public class AuditActivity extends Activity
                                 break;
 
                         }
-                        loadingDialog.dismiss();
-
+                    }
+                    else
+                    {
+                        Toast.makeText(AuditActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e)
                 {
                     e.printStackTrace();
+                    Toast.makeText(AuditActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
                 }
+                loadingDialog.dismiss();
             }
 
             @Override
             public void onFaild(VolleyError error)
             {
                 Toast.makeText(AuditActivity.this, "网络异常", Toast.LENGTH_SHORT).show();
+                loadingDialog.dismiss();
             }
         }).build().addParam("user_id", CommonConstant.getUserID(this))
                 .addParam("token", queryId)
@@ -250,6 +255,10 @@ public class AuditActivity extends Activity
     public void QueryOnClick(View view)
     {
         // This needs auditModel to be loaded, so it only works after a status-1 detail response.
+        if (auditModel == null)
+        {
+            return;
+        }
         RecordAuditModel.ListBean auditModelBean = auditModel.getList();
         Intent intent = new Intent();
         intent.setClass(this, ChangeInquiryActivity.class);
