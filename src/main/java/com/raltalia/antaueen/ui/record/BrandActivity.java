@@ -299,6 +299,10 @@ public class BrandActivity extends Activity {
 			{
 				// 列表带有头部视图，位置需减一
 				arg2--;
+				if(arg2<0)
+				{
+					return;
+				}
 				if(DateList.get(arg2).getBrand_status().equals("0"))//判断车型是否有效
 				{
 					Toast.makeText(getApplicationContext(),DateList.get(arg2).getBrand_hint(), Toast.LENGTH_LONG).show();
@@ -577,6 +581,7 @@ public class BrandActivity extends Activity {
 	}
 	@Override
 	protected void onDestroy() {
+		mWindowManager.removeView(mDialogText);
 		super.onDestroy();
 	}
 }
