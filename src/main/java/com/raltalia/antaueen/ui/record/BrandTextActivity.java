@@ -109,6 +109,7 @@ public class BrandTextActivity extends Activity {
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
                         | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                 PixelFormat.TRANSLUCENT);
+        mWindowManager.addView(mDialogText, lp);
         brand_sideBar.setTextView(mDialogText);
         DateList = new ArrayList<BrandInfo>();
         preferences = BrandTextActivity.this.getSharedPreferences("userinfo",
@@ -187,10 +188,10 @@ public class BrandTextActivity extends Activity {
                                 info.setBrand_hint(obj.optString("hint"));
                                 info.setIs_Engine(obj.optString("is_engine"));
                                 // Only the first character of pingyin_name sets the section
-                                // letter. For example "aodi" gives "A", while a digit or any
-                                // non-Latin first character falls under "#".
-                                String sortString = obj.optString("pingyin_name")
-                                        .substring(0, 1).toUpperCase();
+                                // letter. For example "aodi" gives "A", while an empty name, a
+                                // digit or any non-Latin first character falls under "#".
+                                String pinyinName = obj.optString("pingyin_name");
+                                String sortString = pinyinName.length() > 0 ? pinyinName.substring(0, 1).toUpperCase() : "#";
 
                                 if (sortString.matches("[A-Z]")) {
                                     info.setLetter(sortString.toUpperCase());
@@ -204,7 +205,7 @@ public class BrandTextActivity extends Activity {
                             Collections.sort(DateList, new PinyinComparator());
                             // hot_list is read only when list is non-empty. id, name and image use
                             // getString, so a missing key throws JSONException and skips the
-                            // header, adapter and click listener below.
+                            // header and click listener below. The catch still binds DateList.
                             JSONArray array1 = objc.optJSONArray("hot_list");
                             for (int j = 0; j < array1.length(); j++) {
                                 JSONObject jsonObject = array1
@@ -269,6 +270,9 @@ public class BrandTextActivity extends Activity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    brand_list.setAdapter(new BrandAdapter(
+                            BrandTextActivity.this, DateList));
+                    brand_sideBar.setListView(brand_list, BrandTextActivity.this, DateList);
                 }
             }
 
@@ -379,6 +383,7 @@ public class BrandTextActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        mWindowManager.removeView(mDialogText);
         super.onDestroy();
     }
 
