@@ -165,8 +165,8 @@ public class ImagePagerActivity extends FragmentActivity {
             @Override
             public void onPageSelected(int arg0) {
                 CharSequence text = getString(R.string.viewpager_indicator, arg0 + 1, mPager.getAdapter().getCount());
-                // Type 2 writes to the top-bar counter; any other type writes to indicator.
-                if (intent.getIntExtra("type", 0) == 2) {
+                // Types 2 and 3 write to the top-bar counter; any other type writes to indicator.
+                if (intent.getIntExtra("type", 0) == 2 || intent.getIntExtra("type", 0) == 3) {
                     indicators.setText(text);
                 } else {
                     indicator.setText(text);
@@ -203,7 +203,7 @@ public class ImagePagerActivity extends FragmentActivity {
             } else {
                 tag = 0;
                 rl_top.setVisibility(View.VISIBLE);
-                ll_bottom.setVisibility(View.VISIBLE);
+                ll_bottom.setVisibility(getIntent().getIntExtra("type", 0) == 3 ? View.GONE : View.VISIBLE);
             }
         }
     };
@@ -219,6 +219,7 @@ public class ImagePagerActivity extends FragmentActivity {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         // Stores the current page so a recreated activity reopens on it.
+        super.onSaveInstanceState(outState);
         outState.putInt(STATE_POSITION, mPager.getCurrentItem());
     }
 
