@@ -152,7 +152,7 @@ public class InsuranceFragmentActivity extends FragmentActivity implements View.
             				one*current_index, one*position, 0, 0);
             		animation.setFillAfter(true);
             		animation.setDuration(300);
-            		cursor.startAnimation(animation);
+            		if (current_index != position) cursor.startAnimation(animation);
             		titles[current_index].setTextColor(getResources().getColor(R.color.tc_black_333));
             		titles[position].setTextColor(getResources().getColor(R.color.main_red));
             		current_index=position;
@@ -187,14 +187,14 @@ public class InsuranceFragmentActivity extends FragmentActivity implements View.
 			if(current_index==1){ 					
 	        current_index=0;
 			 Animation animation = new TranslateAnimation(
-			    		one*0,one*current_index  , 0, 0);
+			    		one*1,one*current_index  , 0, 0);
 			     animation.setFillAfter(true);
 			     animation.setDuration(300);
 			     cursor.startAnimation(animation);
 			     titles[current_index].setTextColor(getResources().getColor(R.color.main_red));
 			     titles[1].setTextColor(Color.GRAY);
 		     // setCurrentItem also fires onPageSelected. current_index is already updated, so that
-		     // callback animates from this tab to itself.
+		     // callback sees no change and leaves this slide running.
 		     vPager.setCurrentItem(current_index);
 			}
 			break;
