@@ -92,7 +92,7 @@ public class InsuranceRecordFragment extends Fragment implements ViewInter {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         // The view is inflated and set up only on the first call; later calls return the same view
-        // without re-registering, re-binding or reloading.
+        // without re-binding or reloading, and register again only after onDestroyView unregistered.
         if (mInsuranceView == null) {
             mInsuranceView = inflater.inflate(R.layout.fragment_insurance_record, null);
             mRecordPresenter = new RecordPresenterImpl(this);
@@ -115,6 +115,10 @@ public class InsuranceRecordFragment extends Fragment implements ViewInter {
             // the view.
             new Handler().postDelayed(LOAD_DATA, 100);
 
+        }
+
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
 
