@@ -106,10 +106,11 @@ public class LeftAreaFragment extends Fragment {
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
-        // The overlay window is removed here and is added again only when onCreateView runs.
+    public void onDestroyView() {
+        if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
+        // The overlay window is removed with the view; onCreateView adds a new one.
         mWindowManager.removeView(mDialogText);
+        super.onDestroyView();
     }
 
     /**
