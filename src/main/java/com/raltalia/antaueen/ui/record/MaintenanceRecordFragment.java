@@ -104,14 +104,13 @@ public class MaintenanceRecordFragment extends Fragment implements ViewInter {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // Setup runs only on the first call. Later calls reuse the cached view and only restart
-        // the timer.
+        // Setup runs only on the first call. Later calls reuse the cached view, register for
+        // events again and restart the timer.
         if (mMaintenanceView == null) {
             // Inflated with a null parent, so no layout params from the container are applied to
             // the root view.
             mMaintenanceView = inflater.inflate(R.layout.fragment_maintenance_record, null);
             ButterKnife.bind(this, mMaintenanceView);
-            EventBus.getDefault().register(this);
             mRecordPresenter = new RecordPresenterImpl(this);
             loadingDialog = new LoadingDialog(getContext());
             loadingDialog.show();
@@ -130,6 +129,7 @@ public class MaintenanceRecordFragment extends Fragment implements ViewInter {
         }
         // Runs on every onCreateView, not only the first. startTiming cancels any earlier timer,
         // so at most one poll is active.
+        EventBus.getDefault().register(this);
         startTiming();
         return mMaintenanceView;
     }
@@ -152,12 +152,12 @@ public class MaintenanceRecordFragment extends Fragment implements ViewInter {
 
     @Override
     public void onStart() {
-        super.onResume();
+        super.onStart();
     }
 
     @Override
     public void onStop() {
-        super.onPause();
+        super.onStop();
         loadingDialog.dismiss();
     }
 
