@@ -77,9 +77,9 @@ public class NewRecordFragment extends BaseFragment implements ViewInter {
     }
 
     private void initModelView() {
-        List<Fragment> fragments = getActivity().getSupportFragmentManager().getFragments();
+        List<Fragment> fragments = getChildFragmentManager().getFragments();
         fragmentList = new ArrayList<>();
-        if (fragments != null && !fragmentList.isEmpty()) {
+        if (fragments != null && !fragments.isEmpty()) {
             for (Fragment fragment : fragments) {
                 fragmentList.add(fragment);
             }
@@ -88,7 +88,7 @@ public class NewRecordFragment extends BaseFragment implements ViewInter {
             fragmentList.add(insuranceRecordFragment);
         }
 
-        adapter = new BasePagerAdapter(getActivity().getSupportFragmentManager(), fragmentList);
+        adapter = new BasePagerAdapter(getChildFragmentManager(), fragmentList);
         vpRecordPager.setAdapter(adapter);
         // startItem holds a page requested through setcurrpage before the pager existed. It is
         // applied once the adapter is attached.
