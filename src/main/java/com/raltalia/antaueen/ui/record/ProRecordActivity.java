@@ -211,6 +211,8 @@ public class ProRecordActivity extends BaseActivity implements ViewInter {
 
     private LoadingDialog loadingDialog;
 
+    private final Handler mHandler = new Handler();
+
     ProRecordViewPresenter mRecordViewPresenter;
 
     Vibrator vibrator;
@@ -263,6 +265,7 @@ public class ProRecordActivity extends BaseActivity implements ViewInter {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacks(LOAD_DATA);
         // Lets the presenter release what it holds for this view.
         mRecordViewPresenter.onDestroy();
     }
@@ -279,7 +282,7 @@ public class ProRecordActivity extends BaseActivity implements ViewInter {
             mRecordViewPresenter.reqRecordDetailsInfo(token, userId);
 
             //延时加载弹框
-            new Handler().postDelayed(LOAD_DATA, 300);
+            mHandler.postDelayed(LOAD_DATA, 300);
         }
 
         isHideVin = getIntent().getBooleanExtra(INTENT_HIDE_VIN, false);
@@ -499,6 +502,9 @@ public class ProRecordActivity extends BaseActivity implements ViewInter {
      */
     @OnClick(R.id.img_record_share)
     public void recordShareOnClick(View view) {
+        if (mRecordDetails == null) {
+            return;
+        }
 
         ShareUtil.Builder builder = new ShareUtil.Builder();
         // Both the link and the copied text are built from creatShareURL, which returns the same
@@ -660,6 +666,9 @@ public class ProRecordActivity extends BaseActivity implements ViewInter {
      */
     @OnClick(R.id.fl_record_normal)
     public void recordNormalOnClick(View view) {
+        if (detailsAdapter == null) {
+            return;
+        }
         txtRecordNormal.setTextColor(getResources().getColor(R.color.main_white));
         txtRecordNormal.setBackgroundResource(R.drawable.report_leftbtn_press);
         txtRecordError.setTextColor(getResources().getColor(R.color.tc_black_333));
@@ -678,6 +687,9 @@ public class ProRecordActivity extends BaseActivity implements ViewInter {
      */
     @OnClick(R.id.fl_record_error)
     public void recordErrorOnClick(View view) {
+        if (detailsAdapter == null) {
+            return;
+        }
         txtRecordError.setTextColor(getResources().getColor(R.color.main_white));
         txtRecordError.setBackgroundResource(R.drawable.report_rightbtn_press);
         txtRecordNormal.setTextColor(getResources().getColor(R.color.tc_black_333));
