@@ -107,6 +107,26 @@ public class HomeTest {
     }
 
     @Test
+    public void aReminderNotificationOpenedLoggedInOpensHome() {
+        StandIn.login("13800000001", "123456");
+        new myRecevice().onReceive(RuntimeEnvironment.getApplication(), new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED)
+                .putExtra(JPushInterface.EXTRA_ALERT, "提示:保养报告已出").putExtra(JPushInterface.EXTRA_EXTRA, "{\"extras\":\"\"}"));
+        Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(NewHomeActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(5, home.getIntExtra("types", 0));
+    }
+
+    @Test
+    public void aHomeOpenedOverAnotherStillLoadsTheBanner() {
+        Robolectric.buildActivity(NewHomeActivity.class).setup();
+        NewHomeActivity home = Robolectric.buildActivity(NewHomeActivity.class).setup().get();
+        SimpleImageBanner banner = (SimpleImageBanner) home.findViewById(R.id.sib_simple_usage);
+        StandIn.until(() -> banner.getChildCount() > 0
+                && ((ViewPager) banner.getChildAt(0)).getAdapter() != null);
+        assertEquals(server.state().table("banners").size(), ((ViewPager) banner.getChildAt(0)).getAdapter().getCount());
+    }
+
+    @Test
     public void homeHasFiveTabsThatSwitchAndGateTheLoggedOut() {
         NewHomeActivity home = Robolectric.buildActivity(NewHomeActivity.class).setup().get();
         assertTrue(shown(home) instanceof NewHomePageFragment);

@@ -1,6 +1,7 @@
 package com.raltalia.antaueen.ui.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,9 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.raltalia.antaueen.R;
+import com.raltalia.antaueen.logic.httputil.VolleyUtil;
 import com.raltalia.antaueen.testutil.StandIn;
 import com.raltalia.antaueen.ui.common.WebActivity;
 import com.raltalia.antaueen.ui.personal.MyFeedbackActivity;
@@ -20,6 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import standin.server.StandInServer;
 
@@ -73,6 +80,20 @@ public class MessageTest {
         list.getChildAt(2).findViewById(R.id.item_right).performClick();
         StandIn.until(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 2);
         assertNull(server.state().find("messages", "id", "2"));
+    }
+
+    @Test
+    public void aDeleteTheServerRefusesIsNotShownAsDone() {
+        ServerPushActivity messages = Robolectric.buildActivity(ServerPushActivity.class).setup().get();
+        ListView list = (ListView) messages.findViewById(R.id.slv_message_list);
+        StandIn.until(() -> list.getAdapter() != null && list.getChildCount() > 3);
+        server.state().delete("messages", "id", "2"); // 已在另一台设备上删除
+        AtomicBoolean replied = new AtomicBoolean();
+        ReflectionHelpers.<RequestQueue>getStaticField(VolleyUtil.class, "queue").addRequestFinishedListener(r -> replied.set(true));
+        list.getChildAt(2).findViewById(R.id.item_right).performClick();
+        StandIn.until(replied::get);
+        assertNotEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
     }
 
     private static String text(View view) {
