@@ -1,6 +1,7 @@
 package com.raltalia.antaueen.ui.personal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,7 +20,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -59,6 +62,39 @@ public class FeedbackTest {
         Map<String, Object> last = me.server.state().where("feedbacks", "user_id", "1").get(2);
         assertEquals("希望支持按车牌搜索", last.get("content"));
         assertEquals("http://files.example/" + me.server.state().table("oss_files").get(0).get("key"), last.get("img"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPhotoAddedAfterASentFeedbackGoesWithTheNextOne() throws Exception {
+        FeedbackActivity feedback = feedback();
+        feedback.edtFeedback.setText("希望支持按车牌搜索");
+        for (int n = 1; n <= 2; n++) {
+            File png = File.createTempFile("shot", ".png");
+            try (FileOutputStream out = new FileOutputStream(png)) {
+                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            feedback.sendBroadcast(new Intent(FeedbackActivity.tag).putExtra("type", "2").putExtra("photo", new PhotoEntry(png.getPath())));
+            int photos = n + 1, sent = n + 2;
+            StandIn.until(() -> feedback.photoEntries.size() == photos);
+            Me.click(feedback.btnFeedbackCommit);
+            StandIn.until(() -> me.server.state().where("feedbacks", "user_id", "1").size() == sent);
+        }
+        assertEquals("http://files.example/" + me.server.state().table("oss_files").get(1).get("key"),
+                me.server.state().where("feedbacks", "user_id", "1").get(3).get("img"));
+    }
+
+    @Test
+    public void deletingTheOnlyPhotoLeavesAnAddTileThatOffersNoDelete() throws Exception {
+        FeedbackActivity feedback = feedback();
+        File png = File.createTempFile("shot", ".png");
+        feedback.sendBroadcast(new Intent(FeedbackActivity.tag).putExtra("type", "2").putExtra("photo", new PhotoEntry(png.getPath())));
+        StandIn.until(() -> feedback.rlvFeedbackImgs.getChildCount() == 2);
+        Me.click(feedback.rlvFeedbackImgs.getChildAt(0).findViewById(R.id.img_item_photo));
+        Me.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_feedback_delet));
+        StandIn.until(() -> feedback.rlvFeedbackImgs.getChildCount() == 1);
+        feedback.rlvFeedbackImgs.getChildAt(0).findViewById(R.id.img_item_photo).performLongClick();
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @SuppressWarnings({"rawtypes", "unchecked"})
