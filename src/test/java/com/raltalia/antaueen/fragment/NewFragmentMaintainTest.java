@@ -6,14 +6,19 @@ import static com.raltalia.antaueen.fragment.OldFragmentsTest.host;
 import static com.raltalia.antaueen.fragment.OldFragmentsTest.records;
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 
 import com.raltalia.antaueen.R;
 import com.raltalia.antaueen.testutil.StandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -45,5 +50,23 @@ public class NewFragmentMaintainTest {
         confirmLatestDialog(R.id.dilog_tv);
         StandIn.until(() -> records(server, "LFVCC2188E2100004").size() == 1);
         assertEquals("40", server.state().find("users", "id", "1").get("balance"));
+    }
+
+    @Test
+    public void aBrandPickedAfterTheScreenTurnedReachesTheRestoredTextTab() {
+        StandIn.start();
+        StandIn.login("13800000001", "123456");
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        NewFragmentMaintain before = new NewFragmentMaintain();
+        screen.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, before).commitNow();
+        StandIn.until(() -> before.getChildFragmentManager().getFragments().size() == 2);
+        screen.recreate();
+        NewFragmentMaintain maintain = child(screen.get().getSupportFragmentManager().getFragments(), NewFragmentMaintain.class);
+        StandIn.until(() -> maintain.getChildFragmentManager().getFragments().size() == 2);
+        Intent brand = new Intent().putExtra("id", "112").putExtra("name", "一汽大众").putExtra("price", "30")
+                .putExtra("status", "1").putExtra("hint", "").putExtra("is_engine", "0");
+        maintain.onActivityResult(7, Activity.RESULT_OK, brand);
+        NewWrittenWordsFragment words = child(maintain.getChildFragmentManager().getFragments(), NewWrittenWordsFragment.class);
+        assertEquals("一汽大众(30元)", words.price_text.getText().toString());
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -135,5 +136,27 @@ public class OldFragmentsTest {
         assertEquals(QuickRecordActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("m102", next.getStringExtra("token"));
         StandIn.until(() -> "1".equals(((RecordInfo) list.getExpandableListAdapter().getChild(0, 1)).getIs_read()));
+    }
+
+    @Test
+    public void imageQueryShowsTheHintOfAPausedBrandPickedOnTheBrandPage() {
+        InquireAcyivity inquire = Robolectric.buildActivity(InquireAcyivity.class).setup().get();
+        MaintenanceQueryFragment image = child(inquire.getSupportFragmentManager().getFragments(), MaintenanceQueryFragment.class);
+        image.edt_vin.setText("LSVCC2188E2100001");
+        StandIn.until(() -> "上汽大众(30元)".equals(image.price_inquiry.getText().toString()));
+        image.onActivityResult(3, Activity.RESULT_OK, new Intent().putExtra("id", "15").putExtra("name", "奥迪")
+                .putExtra("price", "45").putExtra("status", "0").putExtra("hint", "奥迪暂停查询").putExtra("is_engine", "0"));
+        image.inquire_btn_ok.performClick();
+        assertEquals("奥迪暂停查询", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dilog_title)).getText().toString());
+    }
+
+    @Test
+    public void recordsShowTheOldestMonthsLoneQueryInItsOwnGroup() {
+        MaintenanceRcords records = host(new MaintenanceRcords());
+        CusListView list = (CusListView) records.getView().findViewById(R.id.record_list);
+        StandIn.until(() -> list.getExpandableListAdapter() != null);
+        // 106 is the only query of December 2023 and the last of the list
+        assertEquals(2, list.getExpandableListAdapter().getGroupCount());
+        assertEquals("m106", ((RecordInfo) list.getExpandableListAdapter().getChild(1, 0)).getToken());
     }
 }
