@@ -63,7 +63,7 @@ public class DealerTest {
 
     @Test
     public void newChildAccountIsCheckedWithTheDealersCode() {
-        newChild("123456");
+        newChild("123456", "1390000001003");
         StandIn.until(() -> me.server.state().find("users", "phone", "1390000001003") != null);
         assertEquals("10", me.server.state().find("users", "phone", "1390000001003").get("pid"));
         StandIn.until(() -> manager.listView.getAdapter().getCount() == 3);
@@ -72,14 +72,22 @@ public class DealerTest {
     @Test
     public void noChildAccountPastTheLimit() {
         me.server.state().setValue("child_account_limit", 2);
-        newChild("123456");
+        newChild("123456", "1390000001003");
         StandIn.until(() -> "子账号数量已达上限（2个）".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(me.server.state().find("users", "phone", "1390000001003"));
     }
 
-    private void newChild(String password) {
+    @Test
+    public void secondChildAccountInOneVisitTakesTheNextNumber() {
+        newChild("123456", "1390000001003");
+        StandIn.until(() -> manager.listView.getAdapter().getCount() == 3);
+        newChild("123456", "1390000001004");
+        StandIn.until(() -> me.server.state().find("users", "phone", "1390000001004") != null);
+    }
+
+    private void newChild(String password, String name) {
         Me.click(manager.rl_construct);
-        assertEquals("1390000001003", manager.tv_userName.getText().toString());
+        assertEquals(name, manager.tv_userName.getText().toString());
         Me.click(manager.tv_yanzheng);
         StandIn.until(() -> me.server.state().find("verify_codes", "phone", "13900000010") != null);
         manager.et_yanzheng.setText(String.valueOf(me.server.state().find("verify_codes", "phone", "13900000010").get("verify")));

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
@@ -67,6 +68,23 @@ public class GarageTest {
         assertEquals("下架车辆", offline.tvTitle.getText().toString());
         Me.click(inRow(offline, 0, R.id.tv_updown));
         StandIn.until(() -> "1".equals(me.row("cars", "303").get("status")) && offline.adapter.getCount() == 0);
+    }
+
+    @Test
+    public void deletingTheLastCarEmptiesTheList() {
+        NewCarTypeActivity offline = cars(2);
+        Me.click(inRow(offline, 0, R.id.item_right));
+        StandIn.until(() -> me.row("cars", "303") == null);
+        StandIn.until(() -> offline.adapter.getCount() == 0);
+    }
+
+    @Test
+    public void manageOnAnEmptyFavouritesListDoesNotCrash() {
+        Me.click(me.login("13900000010").rllGarageCollection);
+        PersonCollectionActivity favourites = me.next(me.home, PersonCollectionActivity.class);
+        StandIn.until(() -> "没有更多数据".equals(ShadowToast.getTextOfLatestToast()));
+        Me.click(favourites.txtToolbarMenu);
+        assertEquals(View.GONE, favourites.rllCollectionSelect.getVisibility());
     }
 
     @SuppressWarnings({"rawtypes", "unchecked"})
