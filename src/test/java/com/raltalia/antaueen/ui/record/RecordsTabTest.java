@@ -231,6 +231,25 @@ public class RecordsTabTest {
     }
 
     @Test
+    public void aPullUpThatFailsIsRetriedOnTheNextPullUp() {
+        for (int i = 0; i < 10; i++) copyOf("maintenance_records", "106", "3" + i, "date", "2023-01-1" + i + " 08:00");
+        MaintenanceRecordFragment m = maintenance(10);
+        server.route("/index.php/Appjson/search_brand_3_1", r -> null);
+        try {
+            m.xrlvRecordMaintenanceList.scrollBy(0, 100000);
+            String failed = ExampleApplication.getContextObject().getString(R.string.common_http_error);
+            waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            new RecordRoutes().register(server); // restores the route (the server logs each path as registered twice)
+            server.state().reset();
+        }
+        for (int i = 0; i < 10; i++) copyOf("maintenance_records", "106", "3" + i, "date", "2023-01-1" + i + " 08:00");
+        m.xrlvRecordMaintenanceList.scrollBy(0, -300);
+        m.xrlvRecordMaintenanceList.scrollBy(0, 100000);
+        waitFor(() -> count(m) == 16);
+    }
+
+    @Test
     public void theFilterPanelNarrowsTheListAndItsChipsClearIt() {
         MaintenanceRecordFragment m = maintenance(6);
         click(m.txtRecordHeaderFilter);

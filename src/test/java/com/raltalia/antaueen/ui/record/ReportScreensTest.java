@@ -1,6 +1,8 @@
 package com.raltalia.antaueen.ui.record;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -134,6 +136,16 @@ public class ReportScreensTest {
     }
 
     @Test
+    public void anAuditTheServerDoesNotKnowClosesItsSpinnerAndOffersNoReQuery() {
+        Intent unknown = new Intent().putExtra("id", "nope").putExtra("status", 3);
+        AuditActivity screen = Robolectric.buildActivity(AuditActivity.class, unknown).setup().get();
+        StandIn.until(() -> "加载失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(screen.loadingDialog.isShowing());
+        click(screen.btnQuery);
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
     public void emissionStandardsListProvincesTheirCitiesAndAllCities() {
         AreaActivity screen = open(AreaActivity.class);
         LeftAreaFragment left = null;
@@ -213,6 +225,15 @@ public class ReportScreensTest {
         assertEquals("126000", text(km));
         assertEquals("1", text((TextView) screen.findViewById(R.id.tv_resultok_num)));
         assertEquals("LVGBE40K28G654321", text((TextView) screen.findViewById(R.id.tv_carNo)));
+    }
+
+    @Test
+    public void aPhotoReportTheServerDoesNotKnowIgnoresShareAndTabTaps() {
+        ProRecordActivity screen = open(ProRecordActivity.class, "token", "nope");
+        StandIn.until(() -> "记录不存在".equals(ShadowToast.getTextOfLatestToast()));
+        click(screen.imgRecordShare);
+        click(screen.findViewById(R.id.fl_record_error));
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     @Test
