@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.inputmethodservice.KeyboardView;
 import android.os.Looper;
@@ -27,6 +28,8 @@ import com.raltalia.antaueen.ui.common.PhotosActivity;
 import com.raltalia.antaueen.ui.common.dialog.ArticleDialog;
 import com.raltalia.antaueen.ui.home.NewHomeActivity;
 import com.raltalia.antaueen.ui.inquiry.InquiryFragment;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -162,6 +165,20 @@ public class InsuranceTest {
         assertEquals("0", server.state().find("pay_orders", "user_id", "1").get("paid"));
         assertTrue(server.state().where("insurance_records", "vin", VIN).isEmpty());
         assertEquals("0", server.state().find("users", "id", "1").get("balance"));
+    }
+
+    @Test
+    public void leavingAndComingBackWhileTheOrderLoadsLeavesNoLoadingDialog() {
+        BuyInsuranceActivity buy = Robolectric.buildActivity(BuyInsuranceActivity.class, new Intent().putExtra("vin", VIN))
+                .create().get();
+        // 加载中离开再回来（回复到来之前）
+        Instrumentation steps = InstrumentationRegistry.getInstrumentation();
+        steps.callActivityOnStart(buy);
+        steps.callActivityOnStop(buy);
+        steps.callActivityOnRestart(buy);
+        steps.callActivityOnStart(buy);
+        StandIn.until(() -> !text(buy.txtRecordPay).isEmpty() && !buy.loadingDialog.isShowing());
+        for (Dialog d : ShadowDialog.getShownDialogs()) assertTrue(d + " still shown", !d.isShowing());
     }
 
     @Test

@@ -16,7 +16,9 @@ import com.raltalia.antaueen.ui.source.Screens;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** 违章查询：选地点、车辆类型，查询结果来自服务器；查过的车辆可选回、可删除 */
@@ -91,6 +93,23 @@ public class PeccancyTest {
         Screens.click(form.activtiy_peccancy_select_button);
         SelectResultActivity result = screens.next(form, SelectResultActivity.class);
         assertEquals("京12345：恭喜，暂无违章记录", result.txtSummary.getText().toString());
+    }
+
+    @Test
+    public void closingTheFormWhileTheQueryRunsLetsTheAnswerArrive() {
+        NewHomeActivity home = screens.home();
+        Screens.click(home.findViewById(R.id.select_peccancy));
+        ActivityController<SelectPeccancyActivity> screen = Robolectric.buildActivity(SelectPeccancyActivity.class,
+                Screens.started(home, SelectPeccancyActivity.class)).setup();
+        SelectPeccancyActivity form = screen.get();
+        StandIn.until(() -> form.str != null);
+        pickNanjing(form);
+        form.activity_car_number_edit_text.setText("12345");
+        form.activity_engine_edit.setText("E1234567");
+        form.activity_frameno_edit.setText("LSVAB4188F2456789");
+        form.activtiy_peccancy_select_button.performClick();
+        screen.pause().stop().destroy();
+        Screens.started(form, SelectResultActivity.class);
     }
 
     private SelectPeccancyActivity openForm() {
