@@ -266,6 +266,9 @@ public class ProRecordActivity extends BaseActivity implements ViewInter {
     protected void onDestroy() {
         super.onDestroy();
         mHandler.removeCallbacks(LOAD_DATA);
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
         // Lets the presenter release what it holds for this view.
         mRecordViewPresenter.onDestroy();
     }
@@ -524,7 +527,7 @@ public class ProRecordActivity extends BaseActivity implements ViewInter {
     @OnLongClick(R.id.curr_vin)
     public boolean vinOnLongClick(View view) {
 
-        if (StringUtils.isNotBlank(mRecordDetails.getList().getVin_code())) {
+        if (mRecordDetails != null && StringUtils.isNotBlank(mRecordDetails.getList().getVin_code())) {
             ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
             cmb.setPrimaryClip(ClipData.newPlainText("保险VIN码", mRecordDetails.getList().getVin_code()));
             ToastUtil.getInstance().showShortToast(ProRecordActivity.this, "复制VIN码到剪贴板");

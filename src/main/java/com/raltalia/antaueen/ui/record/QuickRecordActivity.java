@@ -210,7 +210,7 @@ public class QuickRecordActivity extends BaseActivity implements ViewInter{
     /**
      * Stays null until the flag 507 event arrives. recordShareOnClick and vinOnLongClick
      * dereference it, and the tab handlers use detailsAdapter, which is created at the same
-     * moment. All of them expect the details to have been rendered first.
+     * moment. All of them do nothing until the details have been rendered.
      */
     private MaintenanceQuickRecordDetails mRecordDetails;
     private RecordQuickDetailsAdapter detailsAdapter;
@@ -228,6 +228,7 @@ public class QuickRecordActivity extends BaseActivity implements ViewInter{
     Vibrator vibrator;
     //    加载框
     private LoadingDialog loadingDialog;
+    private Handler mHandler = new Handler();
     /**
      * Posted from initViewData before loadingDialog is assigned in onCreate. It runs only after
      * the 200 ms delay, by which time onCreate has returned and the field is set.
@@ -272,6 +273,10 @@ public class QuickRecordActivity extends BaseActivity implements ViewInter{
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacks(LOAD_DATA);
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
         mRecordViewPresenter.onDestroy();
     }
 
@@ -290,8 +295,7 @@ public class QuickRecordActivity extends BaseActivity implements ViewInter{
             mRecordViewPresenter.reqRecordDetailsInfo(token, userId);
             // The dialog appears 200 ms after the request even when the response has already been
             // handled. The 500 ms recheck in receiveHttpEvent closes it in that case.
-            Handler handler = new Handler();
-            handler.postDelayed(LOAD_DATA,200);
+            mHandler.postDelayed(LOAD_DATA,200);
         }
         // The extra key is spelled "is_hind_vin" and must match what the caller puts in the
         // Intent. The default false shows the full VIN.
@@ -478,6 +482,9 @@ public class QuickRecordActivity extends BaseActivity implements ViewInter{
         // creatShareURL is called twice and gives the same string both times, because token and
         // isHideVin do not change after onCreate. The title uses brand_name, not the vin_details
         // text shown on screen.
+        if (mRecordDetails == null) {
+            return;
+        }
         ShareUtil.Builder builder = new ShareUtil.Builder();
         builder.setContext(this)
                 .setContent("二手车交易必查！极速识别调表、火烧、水淹、事故车。")
@@ -492,7 +499,7 @@ public class QuickRecordActivity extends BaseActivity implements ViewInter{
     @OnLongClick(R.id.curr_vin)
     public boolean vinOnLongClick(View view) {
         // A blank VIN copies nothing and does not vibrate.
-        if (StringUtils.isNotBlank(mRecordDetails.getList().getVin_code())) {
+        if (mRecordDetails != null && StringUtils.isNotBlank(mRecordDetails.getList().getVin_code())) {
             ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
             cmb.setPrimaryClip(ClipData.newPlainText("保险VIN码", mRecordDetails.getList().getVin_code()));
             ToastUtil.getInstance().showShortToast(this, "复制VIN码到剪贴板");
@@ -621,6 +628,9 @@ public class QuickRecordActivity extends BaseActivity implements ViewInter{
     //    正常记录
     @OnClick(R.id.fl_record_normal)
     public void recordNormalOnClick(View view) {
+        if (detailsAdapter == null) {
+            return;
+        }
         txtRecordNormal.setTextColor(getResources().getColor(R.color.main_white));
         txtRecordNormal.setBackgroundResource(R.drawable.report_leftbtn_press);
         txtRecordError.setTextColor(getResources().getColor(R.color.tc_black_333));
@@ -635,6 +645,9 @@ public class QuickRecordActivity extends BaseActivity implements ViewInter{
     //    异常记录
     @OnClick(R.id.fl_record_error)
     public void recordErrorOnClick(View view) {
+        if (detailsAdapter == null) {
+            return;
+        }
         txtRecordError.setTextColor(getResources().getColor(R.color.main_white));
         txtRecordError.setBackgroundResource(R.drawable.report_rightbtn_press);
         txtRecordNormal.setTextColor(getResources().getColor(R.color.tc_black_333));
