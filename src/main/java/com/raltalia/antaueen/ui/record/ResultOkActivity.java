@@ -7,6 +7,7 @@ import android.view.View.OnClickListener;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -89,6 +90,8 @@ public class ResultOkActivity extends Activity implements OnClickListener {
             @Override
             public void onFailure(int statusCode, Header[] headers,
                                   byte[] responseBody, Throwable error) {
+                Toast.makeText(ResultOkActivity.this, "网络请求失败，请稍后重试",
+                        Toast.LENGTH_SHORT).show();
             }
         });
     }
