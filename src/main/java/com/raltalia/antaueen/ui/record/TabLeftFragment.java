@@ -96,6 +96,9 @@ public class TabLeftFragment extends Fragment {
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return;
+            }
             if (msg.what == 400) {
                 Toast.makeText(getActivity(), "网络问题", Toast.LENGTH_SHORT).show();
             } else {
@@ -119,11 +122,11 @@ public class TabLeftFragment extends Fragment {
             JSONObject array = objc.optJSONObject("key_array");
             JSONObject jsonObject = objc.getJSONObject("data").getJSONObject("policy");
             JSONArray jsonKey = array.optJSONArray("key");
-            System.out.println("resutlt123:" + jsonKey + "==" + array.optJSONArray("key").length());
+            System.out.println("resutlt123:" + jsonKey + "==" + (jsonKey == null ? 0 : jsonKey.length()));
             JSONArray jsonValue = array.optJSONArray("value");
-            str1 = new String[jsonKey.length()];
-            str2 = new String[jsonValue.length()];
-            if (jsonKey.length() > 0 && jsonKey != null) {
+            str1 = new String[jsonKey == null ? 0 : jsonKey.length()];
+            str2 = new String[jsonValue == null ? 0 : jsonValue.length()];
+            if (jsonKey != null && jsonKey.length() > 0) {
                 for (int i = 0; i < jsonKey.length(); i++) {
                     str1[i] = jsonKey.getString(i);
                     // optString gives "" for a missing key and "null" for a JSON null, so both end
