@@ -93,6 +93,9 @@ public class TabRightFragment extends Fragment {
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return;
+            }
             if (msg.what == 400) {
                 Toast.makeText(getActivity(), "网络问题", Toast.LENGTH_SHORT).show();
             } else {
@@ -121,7 +124,7 @@ public class TabRightFragment extends Fragment {
             } else {
                 JSONArray jsonArray = objc.getJSONObject("data").optJSONArray("claim");
                 JSONArray jsonArray1 = objc.getJSONArray("claim_date");
-                if (jsonArray.length() > 0 && jsonArray != null) {
+                if (jsonArray != null && jsonArray.length() > 0) {
                     str = new String[jsonArray1.length()];
                     for (int i = 0; i < jsonArray.length(); i++) {
                         // str is sized by claim_date but filled by claim's length, so claim_date
