@@ -70,6 +70,7 @@ public class RecordItemAdapter extends RecyclerView.Adapter<RecordItemAdapter.Vi
             for (int i = 0; i < oldSize; i++) {
                 maintenanceRecords.set(i, newRecordList.get(i));
             }
+            maintenanceRecords.addAll(newRecordList.subList(oldSize, newSize));
         }
         notifyDataSetChanged();
     }
@@ -119,6 +120,8 @@ public class RecordItemAdapter extends RecyclerView.Adapter<RecordItemAdapter.Vi
         if (StringUtils.isNotBlank(recordItem.getStatus())) {
             // getRecordPrompt returns null for unknown codes, which clears the prompt.
             holder.txtInquiryPrompt.setText(getRecordPrompt(recordItem.getStatus()));
+        } else {
+            holder.txtInquiryPrompt.setText("");
         }
 
         if (StringUtils.isNotEmpty(recordItem.getRemark())) {
@@ -141,6 +144,8 @@ public class RecordItemAdapter extends RecyclerView.Adapter<RecordItemAdapter.Vi
 
         if (StringUtils.isNotBlank(recordItem.getDate())) {
             holder.txtRecordTimestamp.setText(recordItem.getDate());
+        } else {
+            holder.txtRecordTimestamp.setText("");
         }
 
         if (!isHidePrice) {
