@@ -143,23 +143,33 @@ public class RecordProDetailsAdapter extends RecyclerView.Adapter<RecordProDetai
 
         if (StringUtils.isNotBlank(queryTextBean.getDate())) {
             holder.txtRecordDetailsTime.setText(queryTextBean.getDate());
+        } else {
+            holder.txtRecordDetailsTime.setText("");
         }
 
         if (StringUtils.isNotBlank(queryTextBean.getKilm())) {
             holder.txtRecordDetailsMileage.setText(queryTextBean.getKilm());
+        } else {
+            holder.txtRecordDetailsMileage.setText("");
         }
         if (StringUtils.isNotBlank(queryTextBean.getRemark())) {
             holder.txtRecordDetailsInfo.setText(queryTextBean.getRemark());
+        } else {
+            holder.txtRecordDetailsInfo.setText("");
         }
 
         if (StringUtils.isNotBlank(queryTextBean.getDetail())) {
             // The "项目:" prefix is three characters long, matching the bold range and the search
             // start in setSpecialColor.
             holder.txtRecordDetailsTitle.setText(setSpecialColor("项目:"+queryTextBean.getDetail(),queryTextBean.getStatus()));
+        } else {
+            holder.txtRecordDetailsTitle.setText("");
         }
 
         if (StringUtils.isNotBlank(queryTextBean.getCailiao())) {
             holder.txtRecordDetailsUsed.setText(setSpecialColor("材料:"+queryTextBean.getCailiao(),queryTextBean.getStatus()));
+        } else {
+            holder.txtRecordDetailsUsed.setText("");
         }
         // setFlags replaces every paint flag, so anti-aliasing has to be turned on again after it.
         holder.txtDetailsImg.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
