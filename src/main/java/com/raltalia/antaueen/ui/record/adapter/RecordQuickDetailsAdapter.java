@@ -133,23 +133,33 @@ public class RecordQuickDetailsAdapter extends RecyclerView.Adapter<RecordQuickD
 
         if (StringUtils.isNotBlank(queryTextBean.getDate())) {
             holder.txtRecordDetailsTime.setText(queryTextBean.getDate());
+        } else {
+            holder.txtRecordDetailsTime.setText("");
         }
 
         if (StringUtils.isNotBlank(queryTextBean.getKilm())) {
             holder.txtRecordDetailsMileage.setText(queryTextBean.getKilm());
+        } else {
+            holder.txtRecordDetailsMileage.setText("");
         }
         if (StringUtils.isNotBlank(queryTextBean.getRemark())) {
             holder.txtRecordDetailsInfo.setText(queryTextBean.getRemark());
+        } else {
+            holder.txtRecordDetailsInfo.setText("");
         }
 
         if (StringUtils.isNotBlank(queryTextBean.getDetail())) {
             // The "项目:" and "材料:" prefixes are three characters long, matching the bold range and
             // the search start in setSpecialColor.
             holder.txtRecordDetailsTitle.setText(setSpecialColor("项目:"+queryTextBean.getDetail(),queryTextBean.getStatus()));
+        } else {
+            holder.txtRecordDetailsTitle.setText("");
         }
 
         if (StringUtils.isNotBlank(queryTextBean.getCailiao())) {
             holder.txtRecordDetailsUsed.setText(setSpecialColor("材料:"+queryTextBean.getCailiao(),queryTextBean.getStatus()));
+        } else {
+            holder.txtRecordDetailsUsed.setText("");
         }
     }
 
