@@ -102,6 +102,8 @@ public class MoreSelectActivity extends AppCompatActivity {
     int RECORD_MAX_CC = 6;
 
     CarSourceRequest carSourceFilter;
+    private CharSequence defaultCityText;
+    private int countRequestSeq;
     @BindView(R.id.txt_more_show)
     TextView txtMoreShow;
     @BindView(R.id.sk_more_price)
@@ -120,6 +122,7 @@ public class MoreSelectActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_more_select);
         ButterKnife.bind(this);
+        defaultCityText = txtMoreCity.getText();
         // Views must be bound before this point, and the filter must exist before initView,
         // because every setup step reads from it.
         getRequestIntent();
@@ -225,7 +228,7 @@ public class MoreSelectActivity extends AppCompatActivity {
         }
         //获取城市信息
         StringBuilder positionBuilder = new StringBuilder();
-        // A blank position leaves the city text as the layout set it.
+        // A blank position shows the city text the layout set.
         if (!StringUtils.isBlank(carSourceFilter.getPosition())) {
             positionBuilder.append(carSourceFilter.getPosition());
             // "全省" stands for the whole province, so only the province name is shown.
@@ -234,6 +237,8 @@ public class MoreSelectActivity extends AppCompatActivity {
                         .append(carSourceFilter.getCity());
             }
             txtMoreCity.setText(positionBuilder.toString());
+        } else {
+            txtMoreCity.setText(defaultCityText);
         }
     }
 
@@ -563,13 +568,14 @@ public class MoreSelectActivity extends AppCompatActivity {
      * 请求车源数
      */
     private void requestCarSourceNum() {
-        // Sends every field of the current filter. Each change starts its own request, and the
-        // count is updated by whichever response arrives.
+        // Sends every field of the current filter. Each change starts its own request, and only
+        // the response to the latest request updates the count.
+        final int seq = ++countRequestSeq;
         VolleyUtil.post("http://car.example/car/api/v1/car/query_count")
                 .setCallBack(new CallBack() {
                     @Override
                     public void onSuccess(String response) {
-                        if (response != null) {
+                        if (response != null && seq == countRequestSeq) {
                             Logger.d(response);
                             try {
                                 JSONObject jsonObject = new JSONObject(response);
