@@ -217,10 +217,10 @@ public class MoreSelectActivity extends AppCompatActivity {
         if (!StringUtils.isBlank(carSourceFilter.getBrand())) {
             brandInfo.append(carSourceFilter.getBrand());
             if (!StringUtils.isBlank(carSourceFilter.getVehicle())) {
-                // replaceAll treats the brand as a regular expression. It strips the brand from
+                // replace matches the brand as plain text. It strips the brand from
                 // the series name, so brand "宝马" with series "宝马3系" shows as "宝马 3系".
                 brandInfo.append(" ")
-                        .append(carSourceFilter.getVehicle().replaceAll(carSourceFilter.getBrand(), ""));
+                        .append(carSourceFilter.getVehicle().replace(carSourceFilter.getBrand(), ""));
             }
             txtMoreBrand.setText(brandInfo.toString());
         } else {
@@ -700,7 +700,7 @@ public class MoreSelectActivity extends AppCompatActivity {
                         String vehicle = vehicleModel.getSeries_name();
                         carSourceFilter.setVehicle(vehicle);
                         vehicle.indexOf(brand);
-                        brandInfo.append(" ").append(vehicle.replaceAll(brand, ""));
+                        brandInfo.append(" ").append(vehicle.replace(brand, ""));
                     } else {
                         carSourceFilter.setVehicle(null);
                     }

@@ -121,6 +121,7 @@ public class SourceFragment extends Fragment implements ViewInter {
 
     View sourceView;
     CarSourceAdapter carSourceAdapter;
+    ItemDivider sourceListDivider;
 
     SourceListPresenter mSourceListPresenter;
 
@@ -396,8 +397,10 @@ public class SourceFragment extends Fragment implements ViewInter {
         xrlvSourceCarList.setAdapter(carListAdapter);
 
         //间隔
-        ItemDivider itemDivider = new ItemDivider(UIUtil.dip2px(getContext(), 10), 1, getResources().getColor(R.color.line_color_normal));
-        xrlvSourceCarList.addItemDecoration(itemDivider);
+        if (sourceListDivider == null) {
+            sourceListDivider = new ItemDivider(UIUtil.dip2px(getContext(), 10), 1, getResources().getColor(R.color.line_color_normal));
+            xrlvSourceCarList.addItemDecoration(sourceListDivider);
+        }
         //加载、刷新效果
         xrlvSourceCarList.setPullRefreshEnabled(true);
         xrlvSourceCarList.setLoadingListener(new XRecyclerView.LoadingListener() {
@@ -712,9 +715,9 @@ public class SourceFragment extends Fragment implements ViewInter {
                         carSourceFilter.setVehicle(vehicle);
                         int brandIndex = vehicle.indexOf(brand);
                         // Every occurrence of the brand is removed from the series name in the
-                        // label. replaceAll treats the brand as a regular expression. Example:
+                        // label. replace matches the brand as plain text. Example:
                         // brand "A" and series "A3" give "A" + "3" = "A3".
-                        brandInfo.append(vehicle.replaceAll(brand, ""));
+                        brandInfo.append(vehicle.replace(brand, ""));
                     } else {
                         carSourceFilter.setVehicle(null);
                     }
