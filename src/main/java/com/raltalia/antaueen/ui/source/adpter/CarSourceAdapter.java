@@ -160,7 +160,7 @@ public class CarSourceAdapter extends RecyclerView.Adapter<CarSourceAdapter.View
         if(!StringUtils.isBlank(carDataBean.getCity())&&!StringUtils.equals(carDataBean.getPosition(), carDataBean.getCity())){
             positionBuilder.append(carDataBean.getCity());
         } else {
-            positionBuilder.append(carDataBean.getPosition());
+            positionBuilder.append(StringUtils.defaultString(carDataBean.getPosition()));
         }
         return positionBuilder.toString();
     }
@@ -222,7 +222,7 @@ public class CarSourceAdapter extends RecyclerView.Adapter<CarSourceAdapter.View
                 sdf = new SimpleDateFormat("yyyy-MM");
                 time = sdf.format(date);
             }
-            dataTime = "更新时间：" + time;
+            dataTime = time != null ? "更新时间：" + time : "--";
         } else {
             dataTime = "--";
         }
