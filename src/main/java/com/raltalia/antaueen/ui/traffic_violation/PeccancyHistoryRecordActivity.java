@@ -217,17 +217,18 @@ public class PeccancyHistoryRecordActivity extends Activity {
      * leaves the row in place.
      */
     private void getPost(final int position){
+        final PeccancyHistoryModel item = list.get(position);
         RequestParams params = new RequestParams();
         params.put("user_id",user_id);
-        params.put("id",list.get(position).getId());
+        params.put("id",item.getId());
         System.out.println("result:userid:"+params.toString());
         HttpUtil.post(Config.jisu_delete,params,new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 System.out.println("result:responb:"+new String(responseBody));
-                // Removal uses the index captured when the request was sent, so the list's order
-                // must not change before the reply.
-                list.remove(position);
+                // Removal uses the entry captured when the request was sent, so other removals
+                // before the reply do not shift it.
+                list.remove(item);
                 adapter.notifyDataSetChanged();
 
             }
