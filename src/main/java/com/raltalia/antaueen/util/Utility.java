@@ -317,10 +317,10 @@ public class Utility {
 		ViewGroup.LayoutParams params = listView.getLayoutParams();
 
 		// Dividers sit only between rows, hence count - 1: 3 rows of 50 px with 2 px dividers give
-		// 150 + 4 = 154. With an empty adapter the result is minus one divider height.
+		// 150 + 4 = 154. With an empty adapter the result is 0.
 		params.height = totalHeight
 
-				+ (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+				+ (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
 
 		// listView.getDividerHeight()获取子项间分隔符占用的高度
 
