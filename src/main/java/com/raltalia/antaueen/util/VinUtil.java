@@ -18,7 +18,7 @@ public class VinUtil {
      */
     public static boolean isVin(final String vin, Context context) {
           // Checks run in order and the first failure shows its own toast: forbidden letters, then
-          // punctuation, then length. Only a minimum of 17 is enforced, so longer input passes.
+          // punctuation, then length. The length must be exactly 17.
           if (StringUtils.isNotEmpty(vin)) {
               // VINs never use I, O or Q, to avoid confusion with 1 and 0.
               if (vin.contains("Q") || vin.contains("q")
@@ -40,7 +40,7 @@ public class VinUtil {
                   ToastUtil.getInstance().showShortToast(context, "VIN码不输入特殊字符");
                   return false;
               }
-              if (vin.length() < 17) {
+              if (vin.length() != 17) {
                   ToastUtil.getInstance().showShortToast(context, "请输入17位长度VIN码");
                   return false;
               }
