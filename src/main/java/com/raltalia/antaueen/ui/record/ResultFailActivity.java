@@ -90,7 +90,8 @@ public class ResultFailActivity extends Activity {
 				Intent intent = new Intent(ResultFailActivity.this,
 						SeeImage.class);
 				intent.putExtra("code", 5);
-				intent.putExtra("path", img_url.indexOf("http") != -1 ? img_url
+				intent.putExtra("path", img_url != null
+						&& img_url.indexOf("http") != -1 ? img_url
 						: "http://files.example/Uploads/" + img_url);
 				startActivity(intent);
 			}
