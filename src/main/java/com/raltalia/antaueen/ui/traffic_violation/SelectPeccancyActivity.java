@@ -237,9 +237,10 @@ public class SelectPeccancyActivity extends Activity{
             public void onValueChange(NumberPickerView picker, int oldVal, int newVal) {
                 Logger.d(oldVal+ "  " + newVal);
                 // currLocation changes only when the wheel moves. Confirming without a move writes
-                // its earlier value, which is null on the first open.
+                // the first item, set when the popup opens.
                 currLocation = str[newVal];
             }});
+        currLocation = str.length > 0 ? str[0] : null;
         
         // Registered before the window is dimmed, so every way of closing the popup (confirm,
         // cancel or an outside touch) restores full opacity.
