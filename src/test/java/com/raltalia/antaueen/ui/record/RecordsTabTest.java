@@ -197,6 +197,14 @@ public class RecordsTabTest {
     }
 
     @Test
+    public void thePeriodicRefreshAddsAQueryMadeSinceTheListLoaded() {
+        MaintenanceRecordFragment m = maintenance(6);
+        copyOf("maintenance_records", "101", "107", "date", "2024-03-09 08:00");
+        m.mRecordPresenter.reqNewMaintenanceRecord(m.xrlvRecordMaintenanceList, m.getContext(), "1");
+        waitFor(() -> count(m) == 7);
+    }
+
+    @Test
     public void searchByRemarkNarrowsTheListAndClearingItRestoresIt() {
         MaintenanceRecordFragment m = maintenance(6);
         search(m.edtRecordHeaderSearch, "李女士");

@@ -237,6 +237,16 @@ public class ReportScreensTest {
     }
 
     @Test
+    public void aTextReportTheServerDoesNotKnowIgnoresShareTabAndVinTaps() {
+        QuickRecordActivity screen = open(QuickRecordActivity.class, "token", "nope");
+        StandIn.until(() -> "记录不存在".equals(ShadowToast.getTextOfLatestToast()));
+        click(screen.imgRecordShare);
+        click(screen.findViewById(R.id.fl_record_normal));
+        screen.findViewById(R.id.curr_vin).performLongClick();
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
     public void aReportTheServerDoesNotKnowSaysSo() {
         open(QuickRecordActivity.class, "token", "nope");
         StandIn.until(() -> "记录不存在".equals(ShadowToast.getTextOfLatestToast()));

@@ -18,8 +18,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+import standin.server.Json;
 
 /** 违章查询：选地点、车辆类型，查询结果来自服务器；查过的车辆可选回、可删除 */
 @RunWith(RobolectricTestRunner.class)
@@ -110,6 +116,37 @@ public class PeccancyTest {
         form.activtiy_peccancy_select_button.performClick();
         screen.pause().stop().destroy();
         Screens.started(form, SelectResultActivity.class);
+    }
+
+    @Test
+    public void confirmingThePrefixWheelUnturnedTakesTheFirstPrefix() {
+        SelectPeccancyActivity form = openForm();
+        Screens.click(form.activtiy_select_peccancy_button);
+        Screens.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_yes));
+        assertEquals(form.str[0], form.activtiy_select_peccancy_button.getText().toString());
+    }
+
+    @Test
+    public void twoQuickDeletesRemoveTheTwoTappedCars() throws Exception {
+        for (int i = 1; i <= 3; i++) {
+            screens.server.state().insert("peccancy_history", Json.obj("user_id", "1", "lsprefix", "苏A", "lsnum", i + "0000",
+                    "lstype_name", "小型汽车", "time", "2024-01-0" + (4 - i)));
+        }
+        SelectPeccancyActivity form = openForm();
+        Screens.click(form.History_record);
+        PeccancyHistoryRecordActivity history = screens.next(form, PeccancyHistoryRecordActivity.class);
+        StandIn.until(() -> history.list.size() == 3);
+        View first = history.adapter.getView(0, null, history.mListView);
+        View second = history.adapter.getView(1, null, history.mListView);
+        first.findViewById(R.id.item_right).performClick();
+        // the second tap comes after the first reply is queued, before the list has changed
+        List<Map<String, Object>> saved = screens.server.state().table("peccancy_history");
+        while (saved.size() == 3) Thread.sleep(5);
+        Thread.sleep(200);
+        second.findViewById(R.id.item_right).performClick();
+        StandIn.until(() -> history.list.size() == 1 && saved.size() == 1);
+        assertEquals("30000", history.list.get(0).getLsnum());
+        assertEquals("30000", saved.get(0).get("lsnum"));
     }
 
     private SelectPeccancyActivity openForm() {
