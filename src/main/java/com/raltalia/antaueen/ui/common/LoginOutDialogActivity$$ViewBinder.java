@@ -28,7 +28,7 @@ public class LoginOutDialogActivity$$ViewBinder<T extends LoginOutDialogActivity
         view = (View)finder.findRequiredView(source, R.id.txt_prompt_confirm, "field \'txtPromptConfirm\' and method \'promptComfirmOnClick\'");
         target.txtPromptConfirm = (TextView)finder.castView(view, R.id.txt_prompt_confirm, "field \'txtPromptConfirm\'");
         // Keeps the confirm view so unbind can remove its listener after the field is cleared.
-        unbinder.view2131690321 = view;
+        unbinder.txtPromptConfirmView = view;
         // The debouncing listener drops a second click that arrives in the same frame, so the
         // handler does not run twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -46,7 +46,7 @@ public class LoginOutDialogActivity$$ViewBinder<T extends LoginOutDialogActivity
 
     protected static class InnerUnbinder<T extends LoginOutDialogActivity> implements Unbinder {
         private T target;
-        View view2131690321;
+        View txtPromptConfirmView;
 
         protected InnerUnbinder(T target) {
             this.target = target;
@@ -66,7 +66,7 @@ public class LoginOutDialogActivity$$ViewBinder<T extends LoginOutDialogActivity
         protected void unbind(T target) {
             target.txtPromptTitle = null;
             target.txtPromptContent = null;
-            this.view2131690321.setOnClickListener(null);
+            this.txtPromptConfirmView.setOnClickListener(null);
             target.txtPromptConfirm = null;
         }
     }

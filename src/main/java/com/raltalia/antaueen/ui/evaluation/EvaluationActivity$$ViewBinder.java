@@ -29,7 +29,7 @@ public class EvaluationActivity$$ViewBinder<T extends EvaluationActivity> implem
         // activity_evaluation_models_edit. The id decides the view, not the field name.
         target.activity_evaluation_models_edit = finder.castView(view, R.id.activity_evaluation_models_text, "field 'activity_evaluation_models_edit'");
         // Clickable views are kept in the unbinder so that unbind can remove their listeners.
-        unbinder.view2131689787 = view;
+        unbinder.activityEvaluationModelsEditView = view;
         // The debouncing listener drops a second click that arrives in quick succession, so one
         // tap starts one picker.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -41,7 +41,7 @@ public class EvaluationActivity$$ViewBinder<T extends EvaluationActivity> implem
         target.activity_evaluation_models_linear = finder.castView(view, R.id.activity_evaluation_models_linear, "field 'activity_evaluation_models_linear'");
         view = finder.findRequiredView(source, R.id.activity_evaluation_add_text, "field 'activity_evaluation_add_text' and method 'activity_evaluation_add_text'");
         target.activity_evaluation_add_text = finder.castView(view, R.id.activity_evaluation_add_text, "field 'activity_evaluation_add_text'");
-        unbinder.view2131689785 = view;
+        unbinder.activityEvaluationAddTextView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
                 target.activity_evaluation_add_text(p0);
@@ -49,7 +49,7 @@ public class EvaluationActivity$$ViewBinder<T extends EvaluationActivity> implem
         });
         view = finder.findRequiredView(source, R.id.activity_evaluation_date_of_card_text, "field 'activity_evaluation_date_of_card_text' and method 'activity_evaluation_date_of_card_text'");
         target.activity_evaluation_date_of_card_text = finder.castView(view, R.id.activity_evaluation_date_of_card_text, "field 'activity_evaluation_date_of_card_text'");
-        unbinder.view2131689788 = view;
+        unbinder.activityEvaluationDateOfCardTextView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
                 target.activity_evaluation_date_of_card_text(p0);
@@ -57,7 +57,7 @@ public class EvaluationActivity$$ViewBinder<T extends EvaluationActivity> implem
         });
         view = finder.findRequiredView(source, R.id.activity_evaluation_button, "field 'activity_evaluation_button' and method 'activity_evaluation_button'");
         target.activity_evaluation_button = finder.castView(view, R.id.activity_evaluation_button, "field 'activity_evaluation_button'");
-        unbinder.view2131689790 = view;
+        unbinder.activityEvaluationButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
                 target.activity_evaluation_button(p0);
@@ -67,7 +67,7 @@ public class EvaluationActivity$$ViewBinder<T extends EvaluationActivity> implem
         target.activity_evaluation_mile_edit = finder.castView(view, R.id.activity_evaluation_mile_edit, "field 'activity_evaluation_mile_edit'");
         view = finder.findRequiredView(source, R.id.iv_back, "field 'iv_back' and method 'iv_back'");
         target.iv_back = finder.castView(view, R.id.iv_back, "field 'iv_back'");
-        unbinder.view2131689620 = view;
+        unbinder.ivBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
                 target.iv_back(p0);
@@ -86,11 +86,11 @@ public class EvaluationActivity$$ViewBinder<T extends EvaluationActivity> implem
     protected static class InnerUnbinder<T extends EvaluationActivity> implements Unbinder {
         private T target;
 
-        View view2131689787;
-        View view2131689785;
-        View view2131689788;
-        View view2131689790;
-        View view2131689620;
+        View activityEvaluationModelsEditView;
+        View activityEvaluationAddTextView;
+        View activityEvaluationDateOfCardTextView;
+        View activityEvaluationButtonView;
+        View ivBackView;
 
         protected InnerUnbinder(T target) {
             this.target = target;
@@ -111,17 +111,17 @@ public class EvaluationActivity$$ViewBinder<T extends EvaluationActivity> implem
          */
         protected void unbind(T target) {
             target.activity_evaluation_frame_number_edit = null;
-            view2131689787.setOnClickListener(null);
+            activityEvaluationModelsEditView.setOnClickListener(null);
             target.activity_evaluation_models_edit = null;
             target.activity_evaluation_models_linear = null;
-            view2131689785.setOnClickListener(null);
+            activityEvaluationAddTextView.setOnClickListener(null);
             target.activity_evaluation_add_text = null;
-            view2131689788.setOnClickListener(null);
+            activityEvaluationDateOfCardTextView.setOnClickListener(null);
             target.activity_evaluation_date_of_card_text = null;
-            view2131689790.setOnClickListener(null);
+            activityEvaluationButtonView.setOnClickListener(null);
             target.activity_evaluation_button = null;
             target.activity_evaluation_mile_edit = null;
-            view2131689620.setOnClickListener(null);
+            ivBackView.setOnClickListener(null);
             target.iv_back = null;
         }
     }

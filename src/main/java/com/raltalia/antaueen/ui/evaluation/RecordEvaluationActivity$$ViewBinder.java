@@ -25,7 +25,7 @@ public class RecordEvaluationActivity$$ViewBinder<T extends com.raltalia.antauee
     target.activity_evaluation_models_edit = (TextView) finder.castView(view, R.id.activity_evaluation_models_text, "field 'activity_evaluation_models_edit'");
     // Views that get a click handler are kept on the unbinder so their listeners can be removed in
     // unbind.
-    unbinder.view2131689787 = view;
+    unbinder.activityEvaluationModelsEditView = view;
     // ButterKnife's debouncing listener ignores a click that arrives before the previous one has
     // been handled, so a quick double tap does not open two pickers.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -38,7 +38,7 @@ public class RecordEvaluationActivity$$ViewBinder<T extends com.raltalia.antauee
     target.activity_evaluation_models_linear = (LinearLayout) finder.castView(view, R.id.activity_evaluation_models_linear, "field 'activity_evaluation_models_linear'");
     view = finder.findRequiredView(source, R.id.activity_evaluation_add_text, "field 'activity_evaluation_add_text' and method 'activity_evaluation_add_text'");
     target.activity_evaluation_add_text = (TextView) finder.castView(view, R.id.activity_evaluation_add_text, "field 'activity_evaluation_add_text'");
-    unbinder.view2131689785 = view;
+    unbinder.activityEvaluationAddTextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -47,7 +47,7 @@ public class RecordEvaluationActivity$$ViewBinder<T extends com.raltalia.antauee
     });
     view = finder.findRequiredView(source, R.id.activity_evaluation_date_of_card_text, "field 'activity_evaluation_date_of_card_text' and method 'activity_evaluation_date_of_card_text'");
     target.activity_evaluation_date_of_card_text = (TextView) finder.castView(view, R.id.activity_evaluation_date_of_card_text, "field 'activity_evaluation_date_of_card_text'");
-    unbinder.view2131689788 = view;
+    unbinder.activityEvaluationDateOfCardTextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -56,7 +56,7 @@ public class RecordEvaluationActivity$$ViewBinder<T extends com.raltalia.antauee
     });
     view = finder.findRequiredView(source, R.id.activity_evaluation_button, "field 'activity_evaluation_button' and method 'activity_evaluation_button'");
     target.activity_evaluation_button = (Button) finder.castView(view, R.id.activity_evaluation_button, "field 'activity_evaluation_button'");
-    unbinder.view2131689790 = view;
+    unbinder.activityEvaluationButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -67,7 +67,7 @@ public class RecordEvaluationActivity$$ViewBinder<T extends com.raltalia.antauee
     target.activity_evaluation_mile_edit = (EditText) finder.castView(view, R.id.activity_evaluation_mile_edit, "field 'activity_evaluation_mile_edit'");
     view = finder.findRequiredView(source, R.id.iv_back, "field 'iv_back' and method 'iv_back'");
     target.iv_back = (ImageView) finder.castView(view, R.id.iv_back, "field 'iv_back'");
-    unbinder.view2131689620 = view;
+    unbinder.ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -92,15 +92,15 @@ public class RecordEvaluationActivity$$ViewBinder<T extends com.raltalia.antauee
   protected static class InnerUnbinder<T extends com.raltalia.antaueen.ui.evaluation.RecordEvaluationActivity> implements Unbinder {
     private T target;
 
-    View view2131689620;
+    View ivBackView;
 
-    View view2131689787;
+    View activityEvaluationModelsEditView;
 
-    View view2131689785;
+    View activityEvaluationAddTextView;
 
-    View view2131689788;
+    View activityEvaluationDateOfCardTextView;
 
-    View view2131689790;
+    View activityEvaluationButtonView;
 
     protected InnerUnbinder(T target) {
       this.target = target;
@@ -120,17 +120,17 @@ public class RecordEvaluationActivity$$ViewBinder<T extends com.raltalia.antauee
      */
     protected void unbind(T target) {
       target.activity_evaluation_frame_number_edit = null;
-      view2131689787.setOnClickListener(null);
+      activityEvaluationModelsEditView.setOnClickListener(null);
       target.activity_evaluation_models_edit = null;
       target.activity_evaluation_models_linear = null;
-      view2131689785.setOnClickListener(null);
+      activityEvaluationAddTextView.setOnClickListener(null);
       target.activity_evaluation_add_text = null;
-      view2131689788.setOnClickListener(null);
+      activityEvaluationDateOfCardTextView.setOnClickListener(null);
       target.activity_evaluation_date_of_card_text = null;
-      view2131689790.setOnClickListener(null);
+      activityEvaluationButtonView.setOnClickListener(null);
       target.activity_evaluation_button = null;
       target.activity_evaluation_mile_edit = null;
-      view2131689620.setOnClickListener(null);
+      ivBackView.setOnClickListener(null);
       target.iv_back = null;
       target.txtEvaluationTitle = null;
       target.llyIndicator = null;

@@ -22,7 +22,7 @@ public class NewPolicyFragment$$ViewBinder<T extends NewPolicyFragment> implemen
     view = finder.findRequiredView(source, R.id.fragment_select_policy_lin, "field 'fragment_select_policy_lin' and method 'setFragment_select_policy_lin'");
     target.fragment_select_policy_lin = finder.castView(view, R.id.fragment_select_policy_lin, "field 'fragment_select_policy_lin'");
     // Kept so unbind can remove this view's listener.
-    unbinder.view2131690381 = view;
+    unbinder.fragmentSelectPolicyLinView = view;
     // Debouncing drops a click that follows another too closely, so a quick double tap starts the
     // picker once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -39,7 +39,7 @@ public class NewPolicyFragment$$ViewBinder<T extends NewPolicyFragment> implemen
     view = finder.findRequiredView(source, R.id.inquire_btn_ok, "field 'inquire_btn_ok' and method 'setInquire_btn_ok'");
     target.inquire_btn_ok = finder.castView(view, R.id.inquire_btn_ok, "field 'inquire_btn_ok'");
     // Kept so unbind can remove the button's listener.
-    unbinder.view2131690385 = view;
+    unbinder.inquireBtnOkView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.setInquire_btn_ok(p0);
@@ -55,9 +55,9 @@ public class NewPolicyFragment$$ViewBinder<T extends NewPolicyFragment> implemen
   protected static class InnerUnbinder<T extends NewPolicyFragment> implements Unbinder {
     private T target;
 
-    View view2131690381;
+    View fragmentSelectPolicyLinView;
 
-    View view2131690385;
+    View inquireBtnOkView;
 
     protected InnerUnbinder(T target) {
       this.target = target;
@@ -75,12 +75,12 @@ public class NewPolicyFragment$$ViewBinder<T extends NewPolicyFragment> implemen
     protected void unbind(T target) {
       target.iv = null;
       // Removing the listener drops its reference to the fragment along with the view fields.
-      view2131690381.setOnClickListener(null);
+      fragmentSelectPolicyLinView.setOnClickListener(null);
       target.fragment_select_policy_lin = null;
       target.fragment_policy_insurance_name_text = null;
       target.fragment_policy_idcard_edit = null;
       target.fragment_policy_no_Edit = null;
-      view2131690385.setOnClickListener(null);
+      inquireBtnOkView.setOnClickListener(null);
       target.inquire_btn_ok = null;
     }
   }

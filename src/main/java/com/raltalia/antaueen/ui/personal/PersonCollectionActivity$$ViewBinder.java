@@ -29,7 +29,7 @@ public class PersonCollectionActivity$$ViewBinder<T extends PersonCollectionActi
     target.imgArrowBack = (ImageView) finder.castView(view, R.id.img_arrow_back, "field 'imgArrowBack'");
     // Only views with a click handler are kept in the unbinder, so unbind can remove their
     // listeners.
-    unbinder.view2131689644 = view;
+    unbinder.imgArrowBackView = view;
     // DebouncingOnClickListener ignores a tap arriving before the previous one has been handled,
     // so a quick double tap calls backArrowOnClick only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -44,7 +44,7 @@ public class PersonCollectionActivity$$ViewBinder<T extends PersonCollectionActi
     target.txtToolbarTitle = (TextView) finder.castView(view, R.id.txt_toolbar_title, "field 'txtToolbarTitle'");
     view = finder.findRequiredView(source, R.id.txt_toolbar_menu, "field 'txtToolbarMenu' and method 'toolberMenuOnClick'");
     target.txtToolbarMenu = (TextView) finder.castView(view, R.id.txt_toolbar_menu, "field 'txtToolbarMenu'");
-    unbinder.view2131689766 = view;
+    unbinder.txtToolbarMenuView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
@@ -61,7 +61,7 @@ public class PersonCollectionActivity$$ViewBinder<T extends PersonCollectionActi
     target.txtCollectionBrand = (TextView) finder.castView(view, R.id.txt_collection_brand, "field 'txtCollectionBrand'");
     view = finder.findRequiredView(source, R.id.rll_collection_sort, "field 'rllCollectionSort' and method 'collectionSortOnClick'");
     target.rllCollectionSort = (RelativeLayout) finder.castView(view, R.id.rll_collection_sort, "field 'rllCollectionSort'");
-    unbinder.view2131689936 = view;
+    unbinder.rllCollectionSortView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
@@ -72,7 +72,7 @@ public class PersonCollectionActivity$$ViewBinder<T extends PersonCollectionActi
     });
     view = finder.findRequiredView(source, R.id.rll_collection_select_brand, "field 'rllCollectionSelectBrand' and method 'selectBrandOnClick'");
     target.rllCollectionSelectBrand = (RelativeLayout) finder.castView(view, R.id.rll_collection_select_brand, "field 'rllCollectionSelectBrand'");
-    unbinder.view2131689938 = view;
+    unbinder.rllCollectionSelectBrandView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
@@ -85,7 +85,7 @@ public class PersonCollectionActivity$$ViewBinder<T extends PersonCollectionActi
     target.xrvCollectionList = (XRecyclerView) finder.castView(view, R.id.xrv_collection_list, "field 'xrvCollectionList'");
     view = finder.findRequiredView(source, R.id.lly_collection_cancel, "field 'llyCollectionCancel' and method 'cancelCollectionOnClick'");
     target.llyCollectionCancel = (LinearLayout) finder.castView(view, R.id.lly_collection_cancel, "field 'llyCollectionCancel'");
-    unbinder.view2131689945 = view;
+    unbinder.llyCollectionCancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
@@ -98,7 +98,7 @@ public class PersonCollectionActivity$$ViewBinder<T extends PersonCollectionActi
     target.imgCollectionCancel = (ImageView) finder.castView(view, R.id.img_collection_cancel, "field 'imgCollectionCancel'");
     view = finder.findRequiredView(source, R.id.lly_collection_choose, "field 'llyCollectionChoose' and method 'shareCollectionOnClick'");
     target.llyCollectionChoose = (LinearLayout) finder.castView(view, R.id.lly_collection_choose, "field 'llyCollectionChoose'");
-    unbinder.view2131689943 = view;
+    unbinder.llyCollectionChooseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
@@ -127,17 +127,17 @@ public class PersonCollectionActivity$$ViewBinder<T extends PersonCollectionActi
   protected static class InnerUnbinder<T extends PersonCollectionActivity> implements Unbinder {
     private T target;
 
-    View view2131689644;
+    View imgArrowBackView;
 
-    View view2131689766;
+    View txtToolbarMenuView;
 
-    View view2131689936;
+    View rllCollectionSortView;
 
-    View view2131689938;
+    View rllCollectionSelectBrandView;
 
-    View view2131689945;
+    View llyCollectionCancelView;
 
-    View view2131689943;
+    View llyCollectionChooseView;
 
     protected InnerUnbinder(T target) {
       this.target = target;
@@ -156,23 +156,23 @@ public class PersonCollectionActivity$$ViewBinder<T extends PersonCollectionActi
      * through the target after unbinding.
      */
     protected void unbind(T target) {
-      view2131689644.setOnClickListener(null);
+      imgArrowBackView.setOnClickListener(null);
       target.imgArrowBack = null;
       target.txtToolbarTitle = null;
-      view2131689766.setOnClickListener(null);
+      txtToolbarMenuView.setOnClickListener(null);
       target.txtToolbarMenu = null;
       target.txtCollectionSortTitle = null;
       target.imgPopTypeArrow = null;
       target.txtCollectionBrand = null;
-      view2131689936.setOnClickListener(null);
+      rllCollectionSortView.setOnClickListener(null);
       target.rllCollectionSort = null;
-      view2131689938.setOnClickListener(null);
+      rllCollectionSelectBrandView.setOnClickListener(null);
       target.rllCollectionSelectBrand = null;
       target.xrvCollectionList = null;
-      view2131689945.setOnClickListener(null);
+      llyCollectionCancelView.setOnClickListener(null);
       target.llyCollectionCancel = null;
       target.imgCollectionCancel = null;
-      view2131689943.setOnClickListener(null);
+      llyCollectionChooseView.setOnClickListener(null);
       target.llyCollectionChoose = null;
       target.cbCollectionChoose = null;
       target.rllCollectionSelect = null;

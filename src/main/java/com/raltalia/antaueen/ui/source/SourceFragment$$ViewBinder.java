@@ -30,7 +30,7 @@ public class SourceFragment$$ViewBinder<T extends SourceFragment> implements Vie
     View view;
     view = finder.findRequiredView(source, R.id.txt_source_location, "field 'txtSourceLocation' and method 'LocationOnClick'");
     target.txtSourceLocation = (TextView) finder.castView(view, R.id.txt_source_location, "field 'txtSourceLocation'");
-    unbinder.view2131690433 = view;
+    unbinder.txtSourceLocationView = view;
     // DebouncingOnClickListener drops clicks arriving before the previous click is re-enabled on
     // the next main-thread pass, so a double tap triggers the method once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -43,7 +43,7 @@ public class SourceFragment$$ViewBinder<T extends SourceFragment> implements Vie
     target.editSourceSearch = (EditText) finder.castView(view, R.id.edit_source_search, "field 'editSourceSearch'");
     view = finder.findRequiredView(source, R.id.img_search_del, "field 'imgSearchDel' and method 'searchDelOnClick'");
     target.imgSearchDel = (ImageView) finder.castView(view, R.id.img_search_del, "field 'imgSearchDel'");
-    unbinder.view2131690359 = view;
+    unbinder.imgSearchDelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -54,7 +54,7 @@ public class SourceFragment$$ViewBinder<T extends SourceFragment> implements Vie
     target.bannerSourceAd = (Banner) finder.castView(view, R.id.banner_source_ad, "field 'bannerSourceAd'");
     view = finder.findRequiredView(source, R.id.btn_source_releaseCar, "field 'btnSourceReleaseCar' and method 'releaseCarOnClick'");
     target.btnSourceReleaseCar = (Button) finder.castView(view, R.id.btn_source_releaseCar, "field 'btnSourceReleaseCar'");
-    unbinder.view2131690487 = view;
+    unbinder.btnSourceReleaseCarView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -63,7 +63,7 @@ public class SourceFragment$$ViewBinder<T extends SourceFragment> implements Vie
     });
     view = finder.findRequiredView(source, R.id.btn_source_evaluation, "field 'btnSourceEvaluation' and method 'evaluationCarOnClick'");
     target.btnSourceEvaluation = (Button) finder.castView(view, R.id.btn_source_evaluation, "field 'btnSourceEvaluation'");
-    unbinder.view2131690477 = view;
+    unbinder.btnSourceEvaluationView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -72,7 +72,7 @@ public class SourceFragment$$ViewBinder<T extends SourceFragment> implements Vie
     });
     view = finder.findRequiredView(source, R.id.rll_source_select_type, "field 'rllSourceSelectType' and method 'selectTypeOnClick'");
     target.rllSourceSelectType = (RelativeLayout) finder.castView(view, R.id.rll_source_select_type, "field 'rllSourceSelectType'");
-    unbinder.view2131690478 = view;
+    unbinder.rllSourceSelectTypeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -85,7 +85,7 @@ public class SourceFragment$$ViewBinder<T extends SourceFragment> implements Vie
     target.imgPopTypeArrow = (ImageView) finder.castView(view, R.id.img_pop_type_arrow, "field 'imgPopTypeArrow'");
     view = finder.findRequiredView(source, R.id.rll_source_select_brand, "field 'rllSourceSelectBrand' and method 'selectBrandOnClick'");
     target.rllSourceSelectBrand = (RelativeLayout) finder.castView(view, R.id.rll_source_select_brand, "field 'rllSourceSelectBrand'");
-    unbinder.view2131690480 = view;
+    unbinder.rllSourceSelectBrandView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -96,7 +96,7 @@ public class SourceFragment$$ViewBinder<T extends SourceFragment> implements Vie
     target.txtSourceSelectBrand = (TextView) finder.castView(view, R.id.txt_source_select_brand, "field 'txtSourceSelectBrand'");
     view = finder.findRequiredView(source, R.id.rll_source_select_sort, "field 'rllSourceSelectSort' and method 'selectSortOnClick'");
     target.rllSourceSelectSort = (RelativeLayout) finder.castView(view, R.id.rll_source_select_sort, "field 'rllSourceSelectSort'");
-    unbinder.view2131690483 = view;
+    unbinder.rllSourceSelectSortView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -109,7 +109,7 @@ public class SourceFragment$$ViewBinder<T extends SourceFragment> implements Vie
     target.imgPopSortArrow = (ImageView) finder.castView(view, R.id.img_pop_sort_arrow, "field 'imgPopSortArrow'");
     view = finder.findRequiredView(source, R.id.rll_source_select_more, "field 'rllSourceSelectMore' and method 'selectMoreOnClick'");
     target.rllSourceSelectMore = (RelativeLayout) finder.castView(view, R.id.rll_source_select_more, "field 'rllSourceSelectMore'");
-    unbinder.view2131690485 = view;
+    unbinder.rllSourceSelectMoreView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -134,7 +134,7 @@ public class SourceFragment$$ViewBinder<T extends SourceFragment> implements Vie
     // img_search has a click method but no field; the unbinder's reference is the only handle for
     // removing its listener.
     view = finder.findRequiredView(source, R.id.img_search, "method 'editSearchOnClick'");
-    unbinder.view2131690358 = view;
+    unbinder.imgSearchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -158,23 +158,23 @@ public class SourceFragment$$ViewBinder<T extends SourceFragment> implements Vie
   protected static class InnerUnbinder<T extends SourceFragment> implements Unbinder {
     private T target;
 
-    View view2131690433;
+    View txtSourceLocationView;
 
-    View view2131690359;
+    View imgSearchDelView;
 
-    View view2131690487;
+    View btnSourceReleaseCarView;
 
-    View view2131690477;
+    View btnSourceEvaluationView;
 
-    View view2131690478;
+    View rllSourceSelectTypeView;
 
-    View view2131690480;
+    View rllSourceSelectBrandView;
 
-    View view2131690483;
+    View rllSourceSelectSortView;
 
-    View view2131690485;
+    View rllSourceSelectMoreView;
 
-    View view2131690358;
+    View imgSearchView;
 
     protected InnerUnbinder(T target) {
       this.target = target;
@@ -193,28 +193,28 @@ public class SourceFragment$$ViewBinder<T extends SourceFragment> implements Vie
      * fields are null.
      */
     protected void unbind(T target) {
-      view2131690433.setOnClickListener(null);
+      txtSourceLocationView.setOnClickListener(null);
       target.txtSourceLocation = null;
       target.editSourceSearch = null;
-      view2131690359.setOnClickListener(null);
+      imgSearchDelView.setOnClickListener(null);
       target.imgSearchDel = null;
       target.bannerSourceAd = null;
-      view2131690487.setOnClickListener(null);
+      btnSourceReleaseCarView.setOnClickListener(null);
       target.btnSourceReleaseCar = null;
-      view2131690477.setOnClickListener(null);
+      btnSourceEvaluationView.setOnClickListener(null);
       target.btnSourceEvaluation = null;
-      view2131690478.setOnClickListener(null);
+      rllSourceSelectTypeView.setOnClickListener(null);
       target.rllSourceSelectType = null;
       target.txtSourceTypeTitle = null;
       target.imgPopTypeArrow = null;
-      view2131690480.setOnClickListener(null);
+      rllSourceSelectBrandView.setOnClickListener(null);
       target.rllSourceSelectBrand = null;
       target.txtSourceSelectBrand = null;
-      view2131690483.setOnClickListener(null);
+      rllSourceSelectSortView.setOnClickListener(null);
       target.rllSourceSelectSort = null;
       target.txtSourceSortTitle = null;
       target.imgPopSortArrow = null;
-      view2131690485.setOnClickListener(null);
+      rllSourceSelectMoreView.setOnClickListener(null);
       target.rllSourceSelectMore = null;
       target.lltSourceSelectBar = null;
       target.fixedBox = null;
@@ -223,7 +223,7 @@ public class SourceFragment$$ViewBinder<T extends SourceFragment> implements Vie
       target.popBackground = null;
       target.imgPopNone = null;
       target.xrlvSourceCarList = null;
-      view2131690358.setOnClickListener(null);
+      imgSearchView.setOnClickListener(null);
     }
   }
 }
