@@ -19,8 +19,8 @@ public class NewHomePageFragment$$ViewBinder<T extends NewHomePageFragment> impl
    */
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.select_car_share, "field 'select_motorcycle_type' and method 'select_carShare'");
-    target.select_motorcycle_type = (LinearLayout) finder.castView(view, R.id.select_car_share, "field 'select_motorcycle_type'");
+    view = finder.findRequiredView(source, R.id.select_car_share, "field 'select_motorcycle_type' and method 'select_carShare'");
+    target.select_motorcycle_type = finder.castView(view, R.id.select_car_share, "field 'select_motorcycle_type'");
     // The debouncing listener drops a second click that arrives before the next frame, so a double
     // tap starts one action.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -28,43 +28,43 @@ public class NewHomePageFragment$$ViewBinder<T extends NewHomePageFragment> impl
         target.select_carShare(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.select_evaluation, "field 'select_evaluation' and method 'select_evaluation'");
-    target.select_evaluation = (LinearLayout) finder.castView(view, R.id.select_evaluation, "field 'select_evaluation'");
+    view = finder.findRequiredView(source, R.id.select_evaluation, "field 'select_evaluation' and method 'select_evaluation'");
+    target.select_evaluation = finder.castView(view, R.id.select_evaluation, "field 'select_evaluation'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.select_evaluation(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.select_releaseCar, "field 'select_release' and method 'select_releaseCar'");
-    target.select_release = (LinearLayout) finder.castView(view, R.id.select_releaseCar, "field 'select_release'");
+    view = finder.findRequiredView(source, R.id.select_releaseCar, "field 'select_release' and method 'select_releaseCar'");
+    target.select_release = finder.castView(view, R.id.select_releaseCar, "field 'select_release'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.select_releaseCar(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.select_peccancy, "field 'select_peccancy' and method 'select_peccancy'");
-    target.select_peccancy = (LinearLayout) finder.castView(view, R.id.select_peccancy, "field 'select_peccancy'");
+    view = finder.findRequiredView(source, R.id.select_peccancy, "field 'select_peccancy' and method 'select_peccancy'");
+    target.select_peccancy = finder.castView(view, R.id.select_peccancy, "field 'select_peccancy'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.select_peccancy(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.fragment_insurance, "field 'fragment_insurance' and method 'fragment_insurance'");
-    target.fragment_insurance = (LinearLayout) finder.castView(view, R.id.fragment_insurance, "field 'fragment_insurance'");
+    view = finder.findRequiredView(source, R.id.fragment_insurance, "field 'fragment_insurance' and method 'fragment_insurance'");
+    target.fragment_insurance = finder.castView(view, R.id.fragment_insurance, "field 'fragment_insurance'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.fragment_insurance(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.select_maintenance_linear, "field 'select_maintenance_linear' and method 'select_maintenance_linear'");
-    target.select_maintenance_linear = (LinearLayout) finder.castView(view, R.id.select_maintenance_linear, "field 'select_maintenance_linear'");
+    view = finder.findRequiredView(source, R.id.select_maintenance_linear, "field 'select_maintenance_linear' and method 'select_maintenance_linear'");
+    target.select_maintenance_linear = finder.castView(view, R.id.select_maintenance_linear, "field 'select_maintenance_linear'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.select_maintenance_linear(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.tv_messege, "field 'tv_messege' and method 'toMessageActivity'");
-    target.tv_messege = (TextView) finder.castView(view, R.id.tv_messege, "field 'tv_messege'");
+    view = finder.findRequiredView(source, R.id.tv_messege, "field 'tv_messege' and method 'toMessageActivity'");
+    target.tv_messege = finder.castView(view, R.id.tv_messege, "field 'tv_messege'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.toMessageActivity(p0);

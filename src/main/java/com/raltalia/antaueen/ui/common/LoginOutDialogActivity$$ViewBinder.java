@@ -21,12 +21,12 @@ public class LoginOutDialogActivity$$ViewBinder<T extends LoginOutDialogActivity
         InnerUnbinder<T> unbinder = createUnbinder(target);
         // findRequiredView throws if the id is absent from the layout. The string names the field
         // in that error.
-        View view = (View)finder.findRequiredView(source, R.id.txt_prompt_title, "field \'txtPromptTitle\'");
-        target.txtPromptTitle = (TextView)finder.castView(view, R.id.txt_prompt_title, "field \'txtPromptTitle\'");
-        view = (View)finder.findRequiredView(source, R.id.txt_prompt_content, "field \'txtPromptContent\'");
-        target.txtPromptContent = (TextView)finder.castView(view, R.id.txt_prompt_content, "field \'txtPromptContent\'");
-        view = (View)finder.findRequiredView(source, R.id.txt_prompt_confirm, "field \'txtPromptConfirm\' and method \'promptComfirmOnClick\'");
-        target.txtPromptConfirm = (TextView)finder.castView(view, R.id.txt_prompt_confirm, "field \'txtPromptConfirm\'");
+        View view = finder.findRequiredView(source, R.id.txt_prompt_title, "field \'txtPromptTitle\'");
+        target.txtPromptTitle = finder.castView(view, R.id.txt_prompt_title, "field \'txtPromptTitle\'");
+        view = finder.findRequiredView(source, R.id.txt_prompt_content, "field \'txtPromptContent\'");
+        target.txtPromptContent = finder.castView(view, R.id.txt_prompt_content, "field \'txtPromptContent\'");
+        view = finder.findRequiredView(source, R.id.txt_prompt_confirm, "field \'txtPromptConfirm\' and method \'promptComfirmOnClick\'");
+        target.txtPromptConfirm = finder.castView(view, R.id.txt_prompt_confirm, "field \'txtPromptConfirm\'");
         // Keeps the confirm view so unbind can remove its listener after the field is cleared.
         unbinder.txtPromptConfirmView = view;
         // The debouncing listener drops a second click that arrives in the same frame, so the

@@ -20,10 +20,10 @@ public class PhotoPreviewActivity$$ViewBinder<T extends PhotoPreviewActivity> im
     public Unbinder bind(Finder finder, T target, Object source) {
         InnerUnbinder<T> unbinder = createUnbinder(target);
         View view;
-        view = (View) finder.findRequiredView(source, R.id.indicator, "field 'indicator'");
-        target.indicator = (TextView) finder.castView(view, R.id.indicator, "field 'indicator'");
-        view = (View) finder.findRequiredView(source, R.id.hvp_preview, "field 'hvpPreview'");
-        target.hvpPreview = (HackyViewPager) finder.castView(view, R.id.hvp_preview, "field 'hvpPreview'");
+        view = finder.findRequiredView(source, R.id.indicator, "field 'indicator'");
+        target.indicator = finder.castView(view, R.id.indicator, "field 'indicator'");
+        view = finder.findRequiredView(source, R.id.hvp_preview, "field 'hvpPreview'");
+        target.hvpPreview = finder.castView(view, R.id.hvp_preview, "field 'hvpPreview'");
         return unbinder;
     }
 

@@ -18,10 +18,10 @@ public class PhotoPreviewFragment$$ViewBinder<T extends PhotoPreviewFragment> im
     public Unbinder bind(Finder finder, T target, Object source) {
         InnerUnbinder<T> unbinder = createUnbinder(target);
         View view;
-        view = (View) finder.findRequiredView(source, R.id.pv_photo_preview, "field 'pvPhotoPreview'");
-        target.pvPhotoPreview = (PhotoView) finder.castView(view, R.id.pv_photo_preview, "field 'pvPhotoPreview'");
-        view = (View) finder.findRequiredView(source, R.id.loading, "field 'loading'");
-        target.loading = (ProgressBar) finder.castView(view, R.id.loading, "field 'loading'");
+        view = finder.findRequiredView(source, R.id.pv_photo_preview, "field 'pvPhotoPreview'");
+        target.pvPhotoPreview = finder.castView(view, R.id.pv_photo_preview, "field 'pvPhotoPreview'");
+        view = finder.findRequiredView(source, R.id.loading, "field 'loading'");
+        target.loading = finder.castView(view, R.id.loading, "field 'loading'");
         return unbinder;
     }
 

@@ -20,9 +20,9 @@ public class RecordEvaluationActivity$$ViewBinder<T extends com.raltalia.antauee
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.activity_evaluation_frame_number_edit, "field 'activity_evaluation_frame_number_edit'");
-    target.activity_evaluation_frame_number_edit = (EditText) finder.castView(view, R.id.activity_evaluation_frame_number_edit, "field 'activity_evaluation_frame_number_edit'");
+    target.activity_evaluation_frame_number_edit = finder.castView(view, R.id.activity_evaluation_frame_number_edit, "field 'activity_evaluation_frame_number_edit'");
     view = finder.findRequiredView(source, R.id.activity_evaluation_models_text, "field 'activity_evaluation_models_edit' and method 'activity_evaluation_models_edit'");
-    target.activity_evaluation_models_edit = (TextView) finder.castView(view, R.id.activity_evaluation_models_text, "field 'activity_evaluation_models_edit'");
+    target.activity_evaluation_models_edit = finder.castView(view, R.id.activity_evaluation_models_text, "field 'activity_evaluation_models_edit'");
     // Views that get a click handler are kept on the unbinder so their listeners can be removed in
     // unbind.
     unbinder.activityEvaluationModelsEditView = view;
@@ -35,9 +35,9 @@ public class RecordEvaluationActivity$$ViewBinder<T extends com.raltalia.antauee
       }
     });
     view = finder.findRequiredView(source, R.id.activity_evaluation_models_linear, "field 'activity_evaluation_models_linear'");
-    target.activity_evaluation_models_linear = (LinearLayout) finder.castView(view, R.id.activity_evaluation_models_linear, "field 'activity_evaluation_models_linear'");
+    target.activity_evaluation_models_linear = finder.castView(view, R.id.activity_evaluation_models_linear, "field 'activity_evaluation_models_linear'");
     view = finder.findRequiredView(source, R.id.activity_evaluation_add_text, "field 'activity_evaluation_add_text' and method 'activity_evaluation_add_text'");
-    target.activity_evaluation_add_text = (TextView) finder.castView(view, R.id.activity_evaluation_add_text, "field 'activity_evaluation_add_text'");
+    target.activity_evaluation_add_text = finder.castView(view, R.id.activity_evaluation_add_text, "field 'activity_evaluation_add_text'");
     unbinder.activityEvaluationAddTextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -46,7 +46,7 @@ public class RecordEvaluationActivity$$ViewBinder<T extends com.raltalia.antauee
       }
     });
     view = finder.findRequiredView(source, R.id.activity_evaluation_date_of_card_text, "field 'activity_evaluation_date_of_card_text' and method 'activity_evaluation_date_of_card_text'");
-    target.activity_evaluation_date_of_card_text = (TextView) finder.castView(view, R.id.activity_evaluation_date_of_card_text, "field 'activity_evaluation_date_of_card_text'");
+    target.activity_evaluation_date_of_card_text = finder.castView(view, R.id.activity_evaluation_date_of_card_text, "field 'activity_evaluation_date_of_card_text'");
     unbinder.activityEvaluationDateOfCardTextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,7 +55,7 @@ public class RecordEvaluationActivity$$ViewBinder<T extends com.raltalia.antauee
       }
     });
     view = finder.findRequiredView(source, R.id.activity_evaluation_button, "field 'activity_evaluation_button' and method 'activity_evaluation_button'");
-    target.activity_evaluation_button = (Button) finder.castView(view, R.id.activity_evaluation_button, "field 'activity_evaluation_button'");
+    target.activity_evaluation_button = finder.castView(view, R.id.activity_evaluation_button, "field 'activity_evaluation_button'");
     unbinder.activityEvaluationButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -64,9 +64,9 @@ public class RecordEvaluationActivity$$ViewBinder<T extends com.raltalia.antauee
       }
     });
     view = finder.findRequiredView(source, R.id.activity_evaluation_mile_edit, "field 'activity_evaluation_mile_edit'");
-    target.activity_evaluation_mile_edit = (EditText) finder.castView(view, R.id.activity_evaluation_mile_edit, "field 'activity_evaluation_mile_edit'");
+    target.activity_evaluation_mile_edit = finder.castView(view, R.id.activity_evaluation_mile_edit, "field 'activity_evaluation_mile_edit'");
     view = finder.findRequiredView(source, R.id.iv_back, "field 'iv_back' and method 'iv_back'");
-    target.iv_back = (ImageView) finder.castView(view, R.id.iv_back, "field 'iv_back'");
+    target.iv_back = finder.castView(view, R.id.iv_back, "field 'iv_back'");
     unbinder.ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -75,9 +75,9 @@ public class RecordEvaluationActivity$$ViewBinder<T extends com.raltalia.antauee
       }
     });
     view = finder.findRequiredView(source, R.id.txt_evaluation_title, "field 'txtEvaluationTitle'");
-    target.txtEvaluationTitle = (TextView) finder.castView(view, R.id.txt_evaluation_title, "field 'txtEvaluationTitle'");
+    target.txtEvaluationTitle = finder.castView(view, R.id.txt_evaluation_title, "field 'txtEvaluationTitle'");
     view = finder.findRequiredView(source, R.id.curr_indicator, "field 'llyIndicator'");
-    target.llyIndicator = (LinearLayout) finder.castView(view, R.id.curr_indicator, "field 'llyIndicator'");
+    target.llyIndicator = finder.castView(view, R.id.curr_indicator, "field 'llyIndicator'");
     return unbinder;
   }
 

@@ -21,7 +21,7 @@ public class BuyInsuranceActivity$$ViewBinder<T extends BuyInsuranceActivity> im
         InnerUnbinder<T> unbinder = createUnbinder(target);
         View view;
         view = finder.findRequiredView(source, R.id.img_arrow_back, "field 'imgArrowBack' and method 'arrowBackOnClick'");
-        target.imgArrowBack = (ImageView) finder.castView(view, R.id.img_arrow_back, "field 'imgArrowBack'");
+        target.imgArrowBack = finder.castView(view, R.id.img_arrow_back, "field 'imgArrowBack'");
         unbinder.imgArrowBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -30,21 +30,21 @@ public class BuyInsuranceActivity$$ViewBinder<T extends BuyInsuranceActivity> im
             }
         });
         view = finder.findRequiredView(source, R.id.txt_toolbar_title, "field 'txtToolbarTitle'");
-        target.txtToolbarTitle = (TextView) finder.castView(view, R.id.txt_toolbar_title, "field 'txtToolbarTitle'");
+        target.txtToolbarTitle = finder.castView(view, R.id.txt_toolbar_title, "field 'txtToolbarTitle'");
         view = finder.findRequiredView(source, R.id.txt_toolbar_menu, "field 'txtToolbarMenu'");
-        target.txtToolbarMenu = (TextView) finder.castView(view, R.id.txt_toolbar_menu, "field 'txtToolbarMenu'");
+        target.txtToolbarMenu = finder.castView(view, R.id.txt_toolbar_menu, "field 'txtToolbarMenu'");
         view = finder.findRequiredView(source, R.id.img_inquiry_brand_img, "field 'imgInquiryBrandImg'");
-        target.imgInquiryBrandImg = (ImageView) finder.castView(view, R.id.img_inquiry_brand_img, "field 'imgInquiryBrandImg'");
+        target.imgInquiryBrandImg = finder.castView(view, R.id.img_inquiry_brand_img, "field 'imgInquiryBrandImg'");
         view = finder.findRequiredView(source, R.id.txt_inquiry_vin, "field 'txtInquiryVin'");
-        target.txtInquiryVin = (TextView) finder.castView(view, R.id.txt_inquiry_vin, "field 'txtInquiryVin'");
+        target.txtInquiryVin = finder.castView(view, R.id.txt_inquiry_vin, "field 'txtInquiryVin'");
         view = finder.findRequiredView(source, R.id.txt_inquiry_brand_name, "field 'txtInquiryBrandName'");
-        target.txtInquiryBrandName = (TextView) finder.castView(view, R.id.txt_inquiry_brand_name, "field 'txtInquiryBrandName'");
+        target.txtInquiryBrandName = finder.castView(view, R.id.txt_inquiry_brand_name, "field 'txtInquiryBrandName'");
         view = finder.findRequiredView(source, R.id.txt_inquiry_money, "field 'txtInquiryMoney'");
-        target.txtInquiryMoney = (TextView) finder.castView(view, R.id.txt_inquiry_money, "field 'txtInquiryMoney'");
+        target.txtInquiryMoney = finder.castView(view, R.id.txt_inquiry_money, "field 'txtInquiryMoney'");
         view = finder.findRequiredView(source, R.id.txt_inquiry_insufficient, "field 'txtInquiryInsufficient'");
-        target.txtInquiryInsufficient = (TextView) finder.castView(view, R.id.txt_inquiry_insufficient, "field 'txtInquiryInsufficient'");
+        target.txtInquiryInsufficient = finder.castView(view, R.id.txt_inquiry_insufficient, "field 'txtInquiryInsufficient'");
         view = finder.findRequiredView(source, R.id.txt_inquiry_chong, "field 'txtInquiryChong' and method 'GoToChongOnClick'");
-        target.txtInquiryChong = (TextView) finder.castView(view, R.id.txt_inquiry_chong, "field 'txtInquiryChong'");
+        target.txtInquiryChong = finder.castView(view, R.id.txt_inquiry_chong, "field 'txtInquiryChong'");
         unbinder.txtInquiryChongView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -53,11 +53,11 @@ public class BuyInsuranceActivity$$ViewBinder<T extends BuyInsuranceActivity> im
             }
         });
         view = finder.findRequiredView(source, R.id.txt_inquiry_balance, "field 'txtInquiryBalance'");
-        target.txtInquiryBalance = (TextView) finder.castView(view, R.id.txt_inquiry_balance, "field 'txtInquiryBalance'");
+        target.txtInquiryBalance = finder.castView(view, R.id.txt_inquiry_balance, "field 'txtInquiryBalance'");
         view = finder.findRequiredView(source, R.id.cb_inquiry_zfb, "field 'cbInquiryZfb'");
-        target.cbInquiryZfb = (CheckBox) finder.castView(view, R.id.cb_inquiry_zfb, "field 'cbInquiryZfb'");
+        target.cbInquiryZfb = finder.castView(view, R.id.cb_inquiry_zfb, "field 'cbInquiryZfb'");
         view = finder.findRequiredView(source, R.id.fl_inquiry_zfb, "field 'flInquiryZfb' and method 'payZFBOnClick'");
-        target.flInquiryZfb = (FrameLayout) finder.castView(view, R.id.fl_inquiry_zfb, "field 'flInquiryZfb'");
+        target.flInquiryZfb = finder.castView(view, R.id.fl_inquiry_zfb, "field 'flInquiryZfb'");
         unbinder.flInquiryZfbView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -66,9 +66,9 @@ public class BuyInsuranceActivity$$ViewBinder<T extends BuyInsuranceActivity> im
             }
         });
         view = finder.findRequiredView(source, R.id.cb_inquiry_wechat, "field 'cbInquiryWechat'");
-        target.cbInquiryWechat = (CheckBox) finder.castView(view, R.id.cb_inquiry_wechat, "field 'cbInquiryWechat'");
+        target.cbInquiryWechat = finder.castView(view, R.id.cb_inquiry_wechat, "field 'cbInquiryWechat'");
         view = finder.findRequiredView(source, R.id.fl_inquiry_wechat, "field 'flInquiryWechat' and method 'payWechatOnClick'");
-        target.flInquiryWechat = (FrameLayout) finder.castView(view, R.id.fl_inquiry_wechat, "field 'flInquiryWechat'");
+        target.flInquiryWechat = finder.castView(view, R.id.fl_inquiry_wechat, "field 'flInquiryWechat'");
         unbinder.flInquiryWechatView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -77,11 +77,11 @@ public class BuyInsuranceActivity$$ViewBinder<T extends BuyInsuranceActivity> im
             }
         });
         view = finder.findRequiredView(source, R.id.llt_inquiry_paytype, "field 'lltInquiryPaytype'");
-        target.lltInquiryPaytype = (LinearLayout) finder.castView(view, R.id.llt_inquiry_paytype, "field 'lltInquiryPaytype'");
+        target.lltInquiryPaytype = finder.castView(view, R.id.llt_inquiry_paytype, "field 'lltInquiryPaytype'");
         view = finder.findRequiredView(source, R.id.cb_inquiry_agreement, "field 'cbInquiryAgreement'");
-        target.cbInquiryAgreement = (CheckBox) finder.castView(view, R.id.cb_inquiry_agreement, "field 'cbInquiryAgreement'");
+        target.cbInquiryAgreement = finder.castView(view, R.id.cb_inquiry_agreement, "field 'cbInquiryAgreement'");
         view = finder.findRequiredView(source, R.id.txt_inquiry_agreement, "field 'txtInquiryAgreement' and method 'txtAgreementOnClick'");
-        target.txtInquiryAgreement = (TextView) finder.castView(view, R.id.txt_inquiry_agreement, "field 'txtInquiryAgreement'");
+        target.txtInquiryAgreement = finder.castView(view, R.id.txt_inquiry_agreement, "field 'txtInquiryAgreement'");
         unbinder.txtInquiryAgreementView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -90,11 +90,11 @@ public class BuyInsuranceActivity$$ViewBinder<T extends BuyInsuranceActivity> im
             }
         });
         view = finder.findRequiredView(source, R.id.txt_record_pay, "field 'txtRecordPay'");
-        target.txtRecordPay = (TextView) finder.castView(view, R.id.txt_record_pay, "field 'txtRecordPay'");
+        target.txtRecordPay = finder.castView(view, R.id.txt_record_pay, "field 'txtRecordPay'");
         view = finder.findRequiredView(source, R.id.txt_new_cardeal_content, "field 'txtNewCardealContent'");
-        target.txtNewCardealContent = (TextView) finder.castView(view, R.id.txt_new_cardeal_content, "field 'txtNewCardealContent'");
+        target.txtNewCardealContent = finder.castView(view, R.id.txt_new_cardeal_content, "field 'txtNewCardealContent'");
         view = finder.findRequiredView(source, R.id.rl_new_cardealer, "field 'rlNewCardealer' and method 'newCardealerOnClick'");
-        target.rlNewCardealer = (RelativeLayout) finder.castView(view, R.id.rl_new_cardealer, "field 'rlNewCardealer'");
+        target.rlNewCardealer = finder.castView(view, R.id.rl_new_cardealer, "field 'rlNewCardealer'");
         unbinder.rlNewCardealerView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -103,7 +103,7 @@ public class BuyInsuranceActivity$$ViewBinder<T extends BuyInsuranceActivity> im
             }
         });
         view = finder.findRequiredView(source, R.id.btn_confirm_buy, "field 'btnConfirmBuy' and method 'confirmBuyOnClick'");
-        target.btnConfirmBuy = (TextView) finder.castView(view, R.id.btn_confirm_buy, "field 'btnConfirmBuy'");
+        target.btnConfirmBuy = finder.castView(view, R.id.btn_confirm_buy, "field 'btnConfirmBuy'");
         unbinder.btnConfirmBuyView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -112,7 +112,7 @@ public class BuyInsuranceActivity$$ViewBinder<T extends BuyInsuranceActivity> im
             }
         });
         view = finder.findRequiredView(source, R.id.curr_bottom, "field 'currBottom'");
-        target.currBottom = (LinearLayout) finder.castView(view, R.id.curr_bottom, "field 'currBottom'");
+        target.currBottom = finder.castView(view, R.id.curr_bottom, "field 'currBottom'");
         return unbinder;
     }
 

@@ -23,11 +23,11 @@ public class VinInsuranceFragment$$ViewBinder<T extends VinInsuranceFragment> im
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.iv, "field 'iv'");
-    target.iv = (ImageView) finder.castView(view, R.id.iv, "field 'iv'");
+    target.iv = finder.castView(view, R.id.iv, "field 'iv'");
     view = finder.findRequiredView(source, R.id.sl_view, "field 'slView'");
-    target.slView = (ScrollView) finder.castView(view, R.id.sl_view, "field 'slView'");
+    target.slView = finder.castView(view, R.id.sl_view, "field 'slView'");
     view = finder.findRequiredView(source, R.id.btn_select_photo, "field 'btnSelectPhoto' and method 'selectPhotoOnClick'");
-    target.btnSelectPhoto = (Button) finder.castView(view, R.id.btn_select_photo, "field 'btnSelectPhoto'");
+    target.btnSelectPhoto = finder.castView(view, R.id.btn_select_photo, "field 'btnSelectPhoto'");
     unbinder.selectPhotoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -36,17 +36,17 @@ public class VinInsuranceFragment$$ViewBinder<T extends VinInsuranceFragment> im
       }
     });
     view = finder.findRequiredView(source, R.id.rl_insurance_input, "field 'rlInsuranceInput'");
-    target.rlInsuranceInput = (RelativeLayout) finder.castView(view, R.id.rl_insurance_input, "field 'rlInsuranceInput'");
+    target.rlInsuranceInput = finder.castView(view, R.id.rl_insurance_input, "field 'rlInsuranceInput'");
     view = finder.findRequiredView(source, R.id.fragment_vin_Edit, "field 'fragmentVinEdit'");
-    target.fragmentVinEdit = (MyEditTexts) finder.castView(view, R.id.fragment_vin_Edit, "field 'fragmentVinEdit'");
+    target.fragmentVinEdit = finder.castView(view, R.id.fragment_vin_Edit, "field 'fragmentVinEdit'");
     view = finder.findRequiredView(source, R.id.txt_inquiry_indicator, "field 'txtInquiryIndicator'");
-    target.txtInquiryIndicator = (TextView) finder.castView(view, R.id.txt_inquiry_indicator, "field 'txtInquiryIndicator'");
+    target.txtInquiryIndicator = finder.castView(view, R.id.txt_inquiry_indicator, "field 'txtInquiryIndicator'");
     view = finder.findRequiredView(source, R.id.ll_select_photo, "field 'llSelectPhoto'");
-    target.llSelectPhoto = (LinearLayout) finder.castView(view, R.id.ll_select_photo, "field 'llSelectPhoto'");
+    target.llSelectPhoto = finder.castView(view, R.id.ll_select_photo, "field 'llSelectPhoto'");
     view = finder.findRequiredView(source, R.id.ll_upload_photo, "field 'llUploadPhoto'");
-    target.llUploadPhoto = (LinearLayout) finder.castView(view, R.id.ll_upload_photo, "field 'llUploadPhoto'");
+    target.llUploadPhoto = finder.castView(view, R.id.ll_upload_photo, "field 'llUploadPhoto'");
     view = finder.findRequiredView(source, R.id.img_insurance_photo, "field 'imgInsurancePhoto' and method 'insurancePhotoOnClick'");
-    target.imgInsurancePhoto = (UIImageView) finder.castView(view, R.id.img_insurance_photo, "field 'imgInsurancePhoto'");
+    target.imgInsurancePhoto = finder.castView(view, R.id.img_insurance_photo, "field 'imgInsurancePhoto'");
     unbinder.imgInsurancePhotoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,15 +55,15 @@ public class VinInsuranceFragment$$ViewBinder<T extends VinInsuranceFragment> im
       }
     });
     view = finder.findRequiredView(source, R.id.rll_insurance_photo, "field 'rllInsurancePhoto'");
-    target.rllInsurancePhoto = (RelativeLayout) finder.castView(view, R.id.rll_insurance_photo, "field 'rllInsurancePhoto'");
+    target.rllInsurancePhoto = finder.castView(view, R.id.rll_insurance_photo, "field 'rllInsurancePhoto'");
     view = finder.findRequiredView(source, R.id.txt_insurance_result, "field 'txtInsuranceResult'");
-    target.txtInsuranceResult = (EditText) finder.castView(view, R.id.txt_insurance_result, "field 'txtInsuranceResult'");
+    target.txtInsuranceResult = finder.castView(view, R.id.txt_insurance_result, "field 'txtInsuranceResult'");
     view = finder.findRequiredView(source, R.id.rl_insurance_result, "field 'rlInsuranceResult'");
-    target.rlInsuranceResult = (RelativeLayout) finder.castView(view, R.id.rl_insurance_result, "field 'rlInsuranceResult'");
+    target.rlInsuranceResult = finder.castView(view, R.id.rl_insurance_result, "field 'rlInsuranceResult'");
     view = finder.findRequiredView(source, R.id.txt_insurance_prompt, "field 'txtInsurancePrompt'");
-    target.txtInsurancePrompt = (TextView) finder.castView(view, R.id.txt_insurance_prompt, "field 'txtInsurancePrompt'");
+    target.txtInsurancePrompt = finder.castView(view, R.id.txt_insurance_prompt, "field 'txtInsurancePrompt'");
     view = finder.findRequiredView(source, R.id.txt_insurance_sample_record, "field 'txtInsuranceSampleRecord' and method 'insuranceSampleOnClick'");
-    target.txtInsuranceSampleRecord = (TextView) finder.castView(view, R.id.txt_insurance_sample_record, "field 'txtInsuranceSampleRecord'");
+    target.txtInsuranceSampleRecord = finder.castView(view, R.id.txt_insurance_sample_record, "field 'txtInsuranceSampleRecord'");
     unbinder.sampleRecordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -72,7 +72,7 @@ public class VinInsuranceFragment$$ViewBinder<T extends VinInsuranceFragment> im
       }
     });
     view = finder.findRequiredView(source, R.id.inquire_btn_ok, "field 'inquireBtnOk' and method 'setInquire_btn_ok'");
-    target.inquireBtnOk = (Button) finder.castView(view, R.id.inquire_btn_ok, "field 'inquireBtnOk'");
+    target.inquireBtnOk = finder.castView(view, R.id.inquire_btn_ok, "field 'inquireBtnOk'");
     unbinder.inquireBtnOkView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -81,9 +81,9 @@ public class VinInsuranceFragment$$ViewBinder<T extends VinInsuranceFragment> im
       }
     });
     view = finder.findRequiredView(source, R.id.txt_inquiry_record_num, "field 'txtInquiryRecordNum'");
-    target.txtInquiryRecordNum = (TextView) finder.castView(view, R.id.txt_inquiry_record_num, "field 'txtInquiryRecordNum'");
+    target.txtInquiryRecordNum = finder.castView(view, R.id.txt_inquiry_record_num, "field 'txtInquiryRecordNum'");
     view = finder.findRequiredView(source, R.id.txt_insurance_declaration, "field 'txtInsuranceDeclaration'");
-    target.txtInsuranceDeclaration = (TextView) finder.castView(view, R.id.txt_insurance_declaration, "field 'txtInsuranceDeclaration'");
+    target.txtInsuranceDeclaration = finder.castView(view, R.id.txt_insurance_declaration, "field 'txtInsuranceDeclaration'");
     view = finder.findRequiredView(source, R.id.img_insurance_camera, "method 'inquiryCameraOnClick'");
     unbinder.cameraView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

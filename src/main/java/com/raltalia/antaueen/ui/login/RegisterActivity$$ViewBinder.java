@@ -24,38 +24,38 @@ public class RegisterActivity$$ViewBinder<T extends com.raltalia.antaueen.ui.log
     RegisterActivity$$ViewBinder.InnerUnbinder<T> unbinder = createUnbinder(target);
     // findRequiredView throws if the layout lacks the id, and castView throws if the view has
     // another type.
-    View localView1 = (View)finder.findRequiredView(source, R.id.zhuce_et_yanzheng, "field 'zhuce_et_yanzheng'");
-    target.zhuce_et_yanzheng = ((EditText)finder.castView(localView1, R.id.zhuce_et_yanzheng, "field 'zhuce_et_yanzheng'"));
-    View localView2 = (View)finder.findRequiredView(source, R.id.zhuce_et_pas, "field 'zhuce_et_pas'");
-    target.zhuce_et_pas = ((EditText)finder.castView(localView2, R.id.zhuce_et_pas, "field 'zhuce_et_pas'"));
-    View localView3 = (View)finder.findRequiredView(source, R.id.zhuce_et_pastoo, "field 'zhuce_et_pastoo'");
-    target.zhuce_et_pastoo = ((EditText)finder.castView(localView3, R.id.zhuce_et_pastoo, "field 'zhuce_et_pastoo'"));
-    View localView4 = (View)finder.findRequiredView(source, R.id.zhuce_et_yaoqing, "field 'zhuce_et_yaoqing'");
-    target.zhuce_et_yaoqing = ((EditText)finder.castView(localView4, R.id.zhuce_et_yaoqing, "field 'zhuce_et_yaoqing'"));
-    View localView5 = (View)finder.findRequiredView(source, R.id.xieyi, "field 'xieyi'");
-    target.xieyi = ((TextView)finder.castView(localView5, R.id.xieyi, "field 'xieyi'"));
-    View localView6 = (View)finder.findRequiredView(source, R.id.btn_yanzheng, "field 'btn_yanzheng'");
-    target.btn_yanzheng = ((TextView)finder.castView(localView6, R.id.btn_yanzheng, "field 'btn_yanzheng'"));
-    View localView7 = (View)finder.findRequiredView(source, R.id.zhuce_et_user, "field 'zhuce_et_user'");
-    target.zhuce_et_user = ((EditText)finder.castView(localView7, R.id.zhuce_et_user, "field 'zhuce_et_user'"));
-    View localView8 = (View)finder.findRequiredView(source, R.id.Recommend, "field 'Recommend' and method 'Recommend'");
-    target.Recommend = ((TextView)finder.castView(localView8, R.id.Recommend, "field 'Recommend'"));
+    View view = finder.findRequiredView(source, R.id.zhuce_et_yanzheng, "field 'zhuce_et_yanzheng'");
+    target.zhuce_et_yanzheng = finder.castView(view, R.id.zhuce_et_yanzheng, "field 'zhuce_et_yanzheng'");
+    view = finder.findRequiredView(source, R.id.zhuce_et_pas, "field 'zhuce_et_pas'");
+    target.zhuce_et_pas = finder.castView(view, R.id.zhuce_et_pas, "field 'zhuce_et_pas'");
+    view = finder.findRequiredView(source, R.id.zhuce_et_pastoo, "field 'zhuce_et_pastoo'");
+    target.zhuce_et_pastoo = finder.castView(view, R.id.zhuce_et_pastoo, "field 'zhuce_et_pastoo'");
+    view = finder.findRequiredView(source, R.id.zhuce_et_yaoqing, "field 'zhuce_et_yaoqing'");
+    target.zhuce_et_yaoqing = finder.castView(view, R.id.zhuce_et_yaoqing, "field 'zhuce_et_yaoqing'");
+    view = finder.findRequiredView(source, R.id.xieyi, "field 'xieyi'");
+    target.xieyi = finder.castView(view, R.id.xieyi, "field 'xieyi'");
+    view = finder.findRequiredView(source, R.id.btn_yanzheng, "field 'btn_yanzheng'");
+    target.btn_yanzheng = finder.castView(view, R.id.btn_yanzheng, "field 'btn_yanzheng'");
+    view = finder.findRequiredView(source, R.id.zhuce_et_user, "field 'zhuce_et_user'");
+    target.zhuce_et_user = finder.castView(view, R.id.zhuce_et_user, "field 'zhuce_et_user'");
+    view = finder.findRequiredView(source, R.id.Recommend, "field 'Recommend' and method 'Recommend'");
+    target.Recommend = finder.castView(view, R.id.Recommend, "field 'Recommend'");
     // Stored so unbind can remove this listener later.
-    unbinder.recommendView = localView8;
+    unbinder.recommendView = view;
     // ButterKnife's debouncing listener ignores extra clicks that arrive before the first one has
     // been handled.
-    localView8.setOnClickListener(new DebouncingOnClickListener()
+    view.setOnClickListener(new DebouncingOnClickListener()
     {
       public void doClick(View p0)
       {
         target.Recommend(p0);
       }
     });
-    View localView9 = (View)finder.findRequiredView(source, R.id.btn_register, "field 'btn_register' and method 'btn_register'");
-    target.btn_register = ((Button)finder.castView(localView9, R.id.btn_register, "field 'btn_register'"));
-    unbinder.registerView = localView9;
+    view = finder.findRequiredView(source, R.id.btn_register, "field 'btn_register' and method 'btn_register'");
+    target.btn_register = finder.castView(view, R.id.btn_register, "field 'btn_register'");
+    unbinder.registerView = view;
     // Same debouncing as above, so a quick double tap sends one registration request.
-    localView9.setOnClickListener(new DebouncingOnClickListener()
+    view.setOnClickListener(new DebouncingOnClickListener()
     {
       public void doClick(View p0)
       {

@@ -18,12 +18,12 @@ public class VerifyLoginActivity$$ViewBinder<T extends VerifyLoginActivity> impl
   public Unbinder bind(final Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = (View) finder.findRequiredView(source, R.id.edit_loginV_phone, "field 'editLoginVPhone'");
-    target.editLoginVPhone = (PhoneEditText) finder.castView(view, R.id.edit_loginV_phone, "field 'editLoginVPhone'");
-    view = (View) finder.findRequiredView(source, R.id.edit_loginV_verify, "field 'editLoginVVerify'");
-    target.editLoginVVerify = (EditText) finder.castView(view, R.id.edit_loginV_verify, "field 'editLoginVVerify'");
-    view = (View) finder.findRequiredView(source, R.id.btn_loginV_get_verify, "field 'btnLoginVGetVerify' and method 'getVerifyOnClick'");
-    target.btnLoginVGetVerify = (TextView) finder.castView(view, R.id.btn_loginV_get_verify, "field 'btnLoginVGetVerify'");
+    view = finder.findRequiredView(source, R.id.edit_loginV_phone, "field 'editLoginVPhone'");
+    target.editLoginVPhone = finder.castView(view, R.id.edit_loginV_phone, "field 'editLoginVPhone'");
+    view = finder.findRequiredView(source, R.id.edit_loginV_verify, "field 'editLoginVVerify'");
+    target.editLoginVVerify = finder.castView(view, R.id.edit_loginV_verify, "field 'editLoginVVerify'");
+    view = finder.findRequiredView(source, R.id.btn_loginV_get_verify, "field 'btnLoginVGetVerify' and method 'getVerifyOnClick'");
+    target.btnLoginVGetVerify = finder.castView(view, R.id.btn_loginV_get_verify, "field 'btnLoginVGetVerify'");
     unbinder.getVerifyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -31,8 +31,8 @@ public class VerifyLoginActivity$$ViewBinder<T extends VerifyLoginActivity> impl
         target.getVerifyOnClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.btn_loginV_login, "field 'btnLoginVLogin' and method 'loginBtnOnClick'");
-    target.btnLoginVLogin = (Button) finder.castView(view, R.id.btn_loginV_login, "field 'btnLoginVLogin'");
+    view = finder.findRequiredView(source, R.id.btn_loginV_login, "field 'btnLoginVLogin' and method 'loginBtnOnClick'");
+    target.btnLoginVLogin = finder.castView(view, R.id.btn_loginV_login, "field 'btnLoginVLogin'");
     unbinder.loginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -40,8 +40,8 @@ public class VerifyLoginActivity$$ViewBinder<T extends VerifyLoginActivity> impl
         target.loginBtnOnClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.btn_loginV_register, "field 'btnLoginVRegister' and method 'registerBtnOnClick'");
-    target.btnLoginVRegister = (Button) finder.castView(view, R.id.btn_loginV_register, "field 'btnLoginVRegister'");
+    view = finder.findRequiredView(source, R.id.btn_loginV_register, "field 'btnLoginVRegister' and method 'registerBtnOnClick'");
+    target.btnLoginVRegister = finder.castView(view, R.id.btn_loginV_register, "field 'btnLoginVRegister'");
     unbinder.registerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -49,8 +49,8 @@ public class VerifyLoginActivity$$ViewBinder<T extends VerifyLoginActivity> impl
         target.registerBtnOnClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.txt_loginP_forget, "field 'txtLoginPForget' and method 'loginPForgetOnClick'");
-    target.txtLoginPForget = (TextView) finder.castView(view, R.id.txt_loginP_forget, "field 'txtLoginPForget'");
+    view = finder.findRequiredView(source, R.id.txt_loginP_forget, "field 'txtLoginPForget' and method 'loginPForgetOnClick'");
+    target.txtLoginPForget = finder.castView(view, R.id.txt_loginP_forget, "field 'txtLoginPForget'");
     unbinder.forgetView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,8 +58,8 @@ public class VerifyLoginActivity$$ViewBinder<T extends VerifyLoginActivity> impl
         target.loginPForgetOnClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.txt_loginP_account, "field 'txtLoginPVerify' and method 'loginPAccountOnClick'");
-    target.txtLoginPVerify = (TextView) finder.castView(view, R.id.txt_loginP_account, "field 'txtLoginPVerify'");
+    view = finder.findRequiredView(source, R.id.txt_loginP_account, "field 'txtLoginPVerify' and method 'loginPAccountOnClick'");
+    target.txtLoginPVerify = finder.castView(view, R.id.txt_loginP_account, "field 'txtLoginPVerify'");
     unbinder.accountView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

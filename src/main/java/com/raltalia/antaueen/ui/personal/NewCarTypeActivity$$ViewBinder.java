@@ -26,23 +26,23 @@ public class NewCarTypeActivity$$ViewBinder<T extends com.raltalia.antaueen.ui.p
     // findRequiredView throws when the id is absent, so every id bound here must exist in the
     // activity layout.
     view = finder.findRequiredView(source, R.id.innerListView, "field 'innerListView'");
-    target.innerListView = (SwipeListView) finder.castView(view, R.id.innerListView, "field 'innerListView'");
+    target.innerListView = finder.castView(view, R.id.innerListView, "field 'innerListView'");
     view = finder.findRequiredView(source, R.id.record_list, "field 'refreshLayout'");
-    target.refreshLayout = (SuperSwipeRefreshLayout) finder.castView(view, R.id.record_list, "field 'refreshLayout'");
+    target.refreshLayout = finder.castView(view, R.id.record_list, "field 'refreshLayout'");
     view = finder.findRequiredView(source, R.id.source_request_fail, "field 'requestFail'");
-    target.requestFail = (ImageView) finder.castView(view, R.id.source_request_fail, "field 'requestFail'");
+    target.requestFail = finder.castView(view, R.id.source_request_fail, "field 'requestFail'");
     // These are the same views that initView finds by id as iv_back and tv_title, so two fields
     // refer to each of them.
     view = finder.findRequiredView(source, R.id.iv_back, "field 'ivBack'");
-    target.ivBack = (ImageView) finder.castView(view, R.id.iv_back, "field 'ivBack'");
+    target.ivBack = finder.castView(view, R.id.iv_back, "field 'ivBack'");
     view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
-    target.tvTitle = (TextView) finder.castView(view, R.id.tv_title, "field 'tvTitle'");
+    target.tvTitle = finder.castView(view, R.id.tv_title, "field 'tvTitle'");
     view = finder.findRequiredView(source, R.id.txt_type_sort_title, "field 'txtTypeSortTitle'");
-    target.txtTypeSortTitle = (TextView) finder.castView(view, R.id.txt_type_sort_title, "field 'txtTypeSortTitle'");
+    target.txtTypeSortTitle = finder.castView(view, R.id.txt_type_sort_title, "field 'txtTypeSortTitle'");
     view = finder.findRequiredView(source, R.id.img_pop_type_arrow, "field 'imgPopTypeArrow'");
-    target.imgPopTypeArrow = (ImageView) finder.castView(view, R.id.img_pop_type_arrow, "field 'imgPopTypeArrow'");
+    target.imgPopTypeArrow = finder.castView(view, R.id.img_pop_type_arrow, "field 'imgPopTypeArrow'");
     view = finder.findRequiredView(source, R.id.rll_type_sort, "field 'rllTypeSort' and method 'setSortType'");
-    target.rllTypeSort = (RelativeLayout) finder.castView(view, R.id.rll_type_sort, "field 'rllTypeSort'");
+    target.rllTypeSort = finder.castView(view, R.id.rll_type_sort, "field 'rllTypeSort'");
     // The view is kept so that unbind can remove its click listener.
     unbinder.rllTypeSortView = view;
     // The debouncing listener ignores further clicks until the main thread has run once after the
@@ -54,9 +54,9 @@ public class NewCarTypeActivity$$ViewBinder<T extends com.raltalia.antaueen.ui.p
       }
     });
     view = finder.findRequiredView(source, R.id.txt_type_brand, "field 'txtTypeBrand'");
-    target.txtTypeBrand = (TextView) finder.castView(view, R.id.txt_type_brand, "field 'txtTypeBrand'");
+    target.txtTypeBrand = finder.castView(view, R.id.txt_type_brand, "field 'txtTypeBrand'");
     view = finder.findRequiredView(source, R.id.rll_type_select_brand, "field 'rllTypeSelectBrand' and method 'setBrandType'");
-    target.rllTypeSelectBrand = (RelativeLayout) finder.castView(view, R.id.rll_type_select_brand, "field 'rllTypeSelectBrand'");
+    target.rllTypeSelectBrand = finder.castView(view, R.id.rll_type_select_brand, "field 'rllTypeSelectBrand'");
     unbinder.rllTypeSelectBrandView = view;
     // This debounces in the same way, so a double tap starts the brand picker only once.
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -26,7 +26,7 @@ public class PersonCollectionActivity$$ViewBinder<T extends PersonCollectionActi
     // findRequiredView throws when the id is absent from the layout. The message names the field
     // and method so the failing binding can be identified.
     view = finder.findRequiredView(source, R.id.img_arrow_back, "field 'imgArrowBack' and method 'backArrowOnClick'");
-    target.imgArrowBack = (ImageView) finder.castView(view, R.id.img_arrow_back, "field 'imgArrowBack'");
+    target.imgArrowBack = finder.castView(view, R.id.img_arrow_back, "field 'imgArrowBack'");
     // Only views with a click handler are kept in the unbinder, so unbind can remove their
     // listeners.
     unbinder.imgArrowBackView = view;
@@ -41,9 +41,9 @@ public class PersonCollectionActivity$$ViewBinder<T extends PersonCollectionActi
       }
     });
     view = finder.findRequiredView(source, R.id.txt_toolbar_title, "field 'txtToolbarTitle'");
-    target.txtToolbarTitle = (TextView) finder.castView(view, R.id.txt_toolbar_title, "field 'txtToolbarTitle'");
+    target.txtToolbarTitle = finder.castView(view, R.id.txt_toolbar_title, "field 'txtToolbarTitle'");
     view = finder.findRequiredView(source, R.id.txt_toolbar_menu, "field 'txtToolbarMenu' and method 'toolberMenuOnClick'");
-    target.txtToolbarMenu = (TextView) finder.castView(view, R.id.txt_toolbar_menu, "field 'txtToolbarMenu'");
+    target.txtToolbarMenu = finder.castView(view, R.id.txt_toolbar_menu, "field 'txtToolbarMenu'");
     unbinder.txtToolbarMenuView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -54,13 +54,13 @@ public class PersonCollectionActivity$$ViewBinder<T extends PersonCollectionActi
       }
     });
     view = finder.findRequiredView(source, R.id.txt_collection_sort_title, "field 'txtCollectionSortTitle'");
-    target.txtCollectionSortTitle = (TextView) finder.castView(view, R.id.txt_collection_sort_title, "field 'txtCollectionSortTitle'");
+    target.txtCollectionSortTitle = finder.castView(view, R.id.txt_collection_sort_title, "field 'txtCollectionSortTitle'");
     view = finder.findRequiredView(source, R.id.img_pop_type_arrow, "field 'imgPopTypeArrow'");
-    target.imgPopTypeArrow = (ImageView) finder.castView(view, R.id.img_pop_type_arrow, "field 'imgPopTypeArrow'");
+    target.imgPopTypeArrow = finder.castView(view, R.id.img_pop_type_arrow, "field 'imgPopTypeArrow'");
     view = finder.findRequiredView(source, R.id.txt_collection_brand, "field 'txtCollectionBrand'");
-    target.txtCollectionBrand = (TextView) finder.castView(view, R.id.txt_collection_brand, "field 'txtCollectionBrand'");
+    target.txtCollectionBrand = finder.castView(view, R.id.txt_collection_brand, "field 'txtCollectionBrand'");
     view = finder.findRequiredView(source, R.id.rll_collection_sort, "field 'rllCollectionSort' and method 'collectionSortOnClick'");
-    target.rllCollectionSort = (RelativeLayout) finder.castView(view, R.id.rll_collection_sort, "field 'rllCollectionSort'");
+    target.rllCollectionSort = finder.castView(view, R.id.rll_collection_sort, "field 'rllCollectionSort'");
     unbinder.rllCollectionSortView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -71,7 +71,7 @@ public class PersonCollectionActivity$$ViewBinder<T extends PersonCollectionActi
       }
     });
     view = finder.findRequiredView(source, R.id.rll_collection_select_brand, "field 'rllCollectionSelectBrand' and method 'selectBrandOnClick'");
-    target.rllCollectionSelectBrand = (RelativeLayout) finder.castView(view, R.id.rll_collection_select_brand, "field 'rllCollectionSelectBrand'");
+    target.rllCollectionSelectBrand = finder.castView(view, R.id.rll_collection_select_brand, "field 'rllCollectionSelectBrand'");
     unbinder.rllCollectionSelectBrandView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -82,9 +82,9 @@ public class PersonCollectionActivity$$ViewBinder<T extends PersonCollectionActi
       }
     });
     view = finder.findRequiredView(source, R.id.xrv_collection_list, "field 'xrvCollectionList'");
-    target.xrvCollectionList = (XRecyclerView) finder.castView(view, R.id.xrv_collection_list, "field 'xrvCollectionList'");
+    target.xrvCollectionList = finder.castView(view, R.id.xrv_collection_list, "field 'xrvCollectionList'");
     view = finder.findRequiredView(source, R.id.lly_collection_cancel, "field 'llyCollectionCancel' and method 'cancelCollectionOnClick'");
-    target.llyCollectionCancel = (LinearLayout) finder.castView(view, R.id.lly_collection_cancel, "field 'llyCollectionCancel'");
+    target.llyCollectionCancel = finder.castView(view, R.id.lly_collection_cancel, "field 'llyCollectionCancel'");
     unbinder.llyCollectionCancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -95,9 +95,9 @@ public class PersonCollectionActivity$$ViewBinder<T extends PersonCollectionActi
       }
     });
     view = finder.findRequiredView(source, R.id.img_collection_cancel, "field 'imgCollectionCancel'");
-    target.imgCollectionCancel = (ImageView) finder.castView(view, R.id.img_collection_cancel, "field 'imgCollectionCancel'");
+    target.imgCollectionCancel = finder.castView(view, R.id.img_collection_cancel, "field 'imgCollectionCancel'");
     view = finder.findRequiredView(source, R.id.lly_collection_choose, "field 'llyCollectionChoose' and method 'shareCollectionOnClick'");
-    target.llyCollectionChoose = (LinearLayout) finder.castView(view, R.id.lly_collection_choose, "field 'llyCollectionChoose'");
+    target.llyCollectionChoose = finder.castView(view, R.id.lly_collection_choose, "field 'llyCollectionChoose'");
     unbinder.llyCollectionChooseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -108,9 +108,9 @@ public class PersonCollectionActivity$$ViewBinder<T extends PersonCollectionActi
       }
     });
     view = finder.findRequiredView(source, R.id.cb_collection_choose, "field 'cbCollectionChoose'");
-    target.cbCollectionChoose = (CheckBox) finder.castView(view, R.id.cb_collection_choose, "field 'cbCollectionChoose'");
+    target.cbCollectionChoose = finder.castView(view, R.id.cb_collection_choose, "field 'cbCollectionChoose'");
     view = finder.findRequiredView(source, R.id.rll_collection_select, "field 'rllCollectionSelect'");
-    target.rllCollectionSelect = (RelativeLayout) finder.castView(view, R.id.rll_collection_select, "field 'rllCollectionSelect'");
+    target.rllCollectionSelect = finder.castView(view, R.id.rll_collection_select, "field 'rllCollectionSelect'");
     view = finder.findRequiredView(source, R.id.pop_background, "field 'popBackground'");
     // popBackground is declared as a plain View, so no cast is needed.
     target.popBackground = view;

@@ -29,7 +29,7 @@ public class SourceFragment$$ViewBinder<T extends SourceFragment> implements Vie
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.txt_source_location, "field 'txtSourceLocation' and method 'LocationOnClick'");
-    target.txtSourceLocation = (TextView) finder.castView(view, R.id.txt_source_location, "field 'txtSourceLocation'");
+    target.txtSourceLocation = finder.castView(view, R.id.txt_source_location, "field 'txtSourceLocation'");
     unbinder.txtSourceLocationView = view;
     // DebouncingOnClickListener drops clicks arriving before the previous click is re-enabled on
     // the next main-thread pass, so a double tap triggers the method once.
@@ -40,9 +40,9 @@ public class SourceFragment$$ViewBinder<T extends SourceFragment> implements Vie
       }
     });
     view = finder.findRequiredView(source, R.id.edit_source_search, "field 'editSourceSearch'");
-    target.editSourceSearch = (EditText) finder.castView(view, R.id.edit_source_search, "field 'editSourceSearch'");
+    target.editSourceSearch = finder.castView(view, R.id.edit_source_search, "field 'editSourceSearch'");
     view = finder.findRequiredView(source, R.id.img_search_del, "field 'imgSearchDel' and method 'searchDelOnClick'");
-    target.imgSearchDel = (ImageView) finder.castView(view, R.id.img_search_del, "field 'imgSearchDel'");
+    target.imgSearchDel = finder.castView(view, R.id.img_search_del, "field 'imgSearchDel'");
     unbinder.imgSearchDelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -51,9 +51,9 @@ public class SourceFragment$$ViewBinder<T extends SourceFragment> implements Vie
       }
     });
     view = finder.findRequiredView(source, R.id.banner_source_ad, "field 'bannerSourceAd'");
-    target.bannerSourceAd = (Banner) finder.castView(view, R.id.banner_source_ad, "field 'bannerSourceAd'");
+    target.bannerSourceAd = finder.castView(view, R.id.banner_source_ad, "field 'bannerSourceAd'");
     view = finder.findRequiredView(source, R.id.btn_source_releaseCar, "field 'btnSourceReleaseCar' and method 'releaseCarOnClick'");
-    target.btnSourceReleaseCar = (Button) finder.castView(view, R.id.btn_source_releaseCar, "field 'btnSourceReleaseCar'");
+    target.btnSourceReleaseCar = finder.castView(view, R.id.btn_source_releaseCar, "field 'btnSourceReleaseCar'");
     unbinder.btnSourceReleaseCarView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,7 +62,7 @@ public class SourceFragment$$ViewBinder<T extends SourceFragment> implements Vie
       }
     });
     view = finder.findRequiredView(source, R.id.btn_source_evaluation, "field 'btnSourceEvaluation' and method 'evaluationCarOnClick'");
-    target.btnSourceEvaluation = (Button) finder.castView(view, R.id.btn_source_evaluation, "field 'btnSourceEvaluation'");
+    target.btnSourceEvaluation = finder.castView(view, R.id.btn_source_evaluation, "field 'btnSourceEvaluation'");
     unbinder.btnSourceEvaluationView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -71,7 +71,7 @@ public class SourceFragment$$ViewBinder<T extends SourceFragment> implements Vie
       }
     });
     view = finder.findRequiredView(source, R.id.rll_source_select_type, "field 'rllSourceSelectType' and method 'selectTypeOnClick'");
-    target.rllSourceSelectType = (RelativeLayout) finder.castView(view, R.id.rll_source_select_type, "field 'rllSourceSelectType'");
+    target.rllSourceSelectType = finder.castView(view, R.id.rll_source_select_type, "field 'rllSourceSelectType'");
     unbinder.rllSourceSelectTypeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -80,11 +80,11 @@ public class SourceFragment$$ViewBinder<T extends SourceFragment> implements Vie
       }
     });
     view = finder.findRequiredView(source, R.id.txt_source_type_title, "field 'txtSourceTypeTitle'");
-    target.txtSourceTypeTitle = (TextView) finder.castView(view, R.id.txt_source_type_title, "field 'txtSourceTypeTitle'");
+    target.txtSourceTypeTitle = finder.castView(view, R.id.txt_source_type_title, "field 'txtSourceTypeTitle'");
     view = finder.findRequiredView(source, R.id.img_pop_type_arrow, "field 'imgPopTypeArrow'");
-    target.imgPopTypeArrow = (ImageView) finder.castView(view, R.id.img_pop_type_arrow, "field 'imgPopTypeArrow'");
+    target.imgPopTypeArrow = finder.castView(view, R.id.img_pop_type_arrow, "field 'imgPopTypeArrow'");
     view = finder.findRequiredView(source, R.id.rll_source_select_brand, "field 'rllSourceSelectBrand' and method 'selectBrandOnClick'");
-    target.rllSourceSelectBrand = (RelativeLayout) finder.castView(view, R.id.rll_source_select_brand, "field 'rllSourceSelectBrand'");
+    target.rllSourceSelectBrand = finder.castView(view, R.id.rll_source_select_brand, "field 'rllSourceSelectBrand'");
     unbinder.rllSourceSelectBrandView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -93,9 +93,9 @@ public class SourceFragment$$ViewBinder<T extends SourceFragment> implements Vie
       }
     });
     view = finder.findRequiredView(source, R.id.txt_source_select_brand, "field 'txtSourceSelectBrand'");
-    target.txtSourceSelectBrand = (TextView) finder.castView(view, R.id.txt_source_select_brand, "field 'txtSourceSelectBrand'");
+    target.txtSourceSelectBrand = finder.castView(view, R.id.txt_source_select_brand, "field 'txtSourceSelectBrand'");
     view = finder.findRequiredView(source, R.id.rll_source_select_sort, "field 'rllSourceSelectSort' and method 'selectSortOnClick'");
-    target.rllSourceSelectSort = (RelativeLayout) finder.castView(view, R.id.rll_source_select_sort, "field 'rllSourceSelectSort'");
+    target.rllSourceSelectSort = finder.castView(view, R.id.rll_source_select_sort, "field 'rllSourceSelectSort'");
     unbinder.rllSourceSelectSortView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -104,11 +104,11 @@ public class SourceFragment$$ViewBinder<T extends SourceFragment> implements Vie
       }
     });
     view = finder.findRequiredView(source, R.id.txt_source_sort_title, "field 'txtSourceSortTitle'");
-    target.txtSourceSortTitle = (TextView) finder.castView(view, R.id.txt_source_sort_title, "field 'txtSourceSortTitle'");
+    target.txtSourceSortTitle = finder.castView(view, R.id.txt_source_sort_title, "field 'txtSourceSortTitle'");
     view = finder.findRequiredView(source, R.id.img_pop_sort_arrow, "field 'imgPopSortArrow'");
-    target.imgPopSortArrow = (ImageView) finder.castView(view, R.id.img_pop_sort_arrow, "field 'imgPopSortArrow'");
+    target.imgPopSortArrow = finder.castView(view, R.id.img_pop_sort_arrow, "field 'imgPopSortArrow'");
     view = finder.findRequiredView(source, R.id.rll_source_select_more, "field 'rllSourceSelectMore' and method 'selectMoreOnClick'");
-    target.rllSourceSelectMore = (RelativeLayout) finder.castView(view, R.id.rll_source_select_more, "field 'rllSourceSelectMore'");
+    target.rllSourceSelectMore = finder.castView(view, R.id.rll_source_select_more, "field 'rllSourceSelectMore'");
     unbinder.rllSourceSelectMoreView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -117,20 +117,20 @@ public class SourceFragment$$ViewBinder<T extends SourceFragment> implements Vie
       }
     });
     view = finder.findRequiredView(source, R.id.llt_source_select_bar, "field 'lltSourceSelectBar'");
-    target.lltSourceSelectBar = (LinearLayout) finder.castView(view, R.id.llt_source_select_bar, "field 'lltSourceSelectBar'");
+    target.lltSourceSelectBar = finder.castView(view, R.id.llt_source_select_bar, "field 'lltSourceSelectBar'");
     // fixedBox and viewPopBackground are typed as View, so they are assigned without a cast.
     view = finder.findRequiredView(source, R.id.in_scroll_fixed, "field 'fixedBox'");
     target.fixedBox = view;
     view = finder.findRequiredView(source, R.id.view_pop_background, "field 'viewPopBackground'");
     target.viewPopBackground = view;
     view = finder.findRequiredView(source, R.id.rll_error_background, "field 'rllErrorBackground'");
-    target.rllErrorBackground = (RelativeLayout) finder.castView(view, R.id.rll_error_background, "field 'rllErrorBackground'");
+    target.rllErrorBackground = finder.castView(view, R.id.rll_error_background, "field 'rllErrorBackground'");
     view = finder.findRequiredView(source, R.id.img_pop_background, "field 'popBackground'");
-    target.popBackground = (ImageView) finder.castView(view, R.id.img_pop_background, "field 'popBackground'");
+    target.popBackground = finder.castView(view, R.id.img_pop_background, "field 'popBackground'");
     view = finder.findRequiredView(source, R.id.img_pop_none, "field 'imgPopNone'");
-    target.imgPopNone = (ImageView) finder.castView(view, R.id.img_pop_none, "field 'imgPopNone'");
+    target.imgPopNone = finder.castView(view, R.id.img_pop_none, "field 'imgPopNone'");
     view = finder.findRequiredView(source, R.id.xrlv_source_list, "field 'xrlvSourceCarList'");
-    target.xrlvSourceCarList = (XRecyclerView) finder.castView(view, R.id.xrlv_source_list, "field 'xrlvSourceCarList'");
+    target.xrlvSourceCarList = finder.castView(view, R.id.xrlv_source_list, "field 'xrlvSourceCarList'");
     // img_search has a click method but no field; the unbinder's reference is the only handle for
     // removing its listener.
     view = finder.findRequiredView(source, R.id.img_search, "method 'editSearchOnClick'");
