@@ -103,7 +103,7 @@ public class BitmapUtils {
             if (useDisk && file.isFile()) {
                 return BitmapFactory.decodeFile(file.getPath());
             }
-            byte[] bytes = HttpUtils_2.fetch(HttpRequest.HttpMethod.GET, uri);
+            byte[] bytes = HttpUtils.fetch(HttpRequest.HttpMethod.GET, uri);
             Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
             if (bitmap != null && useDisk && (diskDir.isDirectory() || diskDir.mkdirs())) {
                 try (OutputStream out = new FileOutputStream(file)) {

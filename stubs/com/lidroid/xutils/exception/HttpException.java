@@ -1,5 +1,5 @@
 /*
- * Stand-in for xUtils 2 (com.lidroid.xutils): why an HttpUtils_2 request failed.
+ * Stand-in for xUtils 2 (com.lidroid.xutils): why an HttpUtils request failed.
  */
 package com.lidroid.xutils.exception;
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for xUtils 2 (com.lidroid.xutils): request parameters. The app builds them but
- * never hands them to HttpUtils_2.send, so they are only accepted here and sent nowhere.
+ * never hands them to HttpUtils.send, so they are only accepted here and sent nowhere.
  */
 package com.lidroid.xutils.http;
 

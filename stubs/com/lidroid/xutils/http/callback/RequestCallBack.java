@@ -1,5 +1,5 @@
 /*
- * Stand-in for xUtils 2 (com.lidroid.xutils): the result callback of HttpUtils_2.send,
+ * Stand-in for xUtils 2 (com.lidroid.xutils): the result callback of HttpUtils.send,
  * called on the main thread.
  */
 package com.lidroid.xutils.http.callback;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for xUtils 2 (com.lidroid.xutils): holds the request methods HttpUtils_2.send takes.
+ * Stand-in for xUtils 2 (com.lidroid.xutils): holds the request methods HttpUtils.send takes.
  */
 package com.lidroid.xutils.http.client;
 

@@ -20,7 +20,7 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.raltalia.antaueen.logic.httputil.HttpUtil;
@@ -98,7 +98,7 @@ public class MaintenanceRcords extends Fragment {
 	int scrolledY;
 	TextView tv_noMessege;
 	View views;
-	HttpUtils_2 httpUtils;
+	HttpUtils httpUtils;
 	Intent intent_count;
 
 	@Override
@@ -120,7 +120,7 @@ public class MaintenanceRcords extends Fragment {
 		lists = new ArrayList<RecordInfo>();
 		list = new ArrayList<RecordInfo>();
 		list_str = new ArrayList<String>();
-		httpUtils = new HttpUtils_2();
+		httpUtils = new HttpUtils();
 		intent_count = new Intent("com.raltalia.count");
 		tv_noMessege = (TextView) view.findViewById(R.id.tv_noMessege);
 		record_list = (CusListView) view.findViewById(R.id.record_list);

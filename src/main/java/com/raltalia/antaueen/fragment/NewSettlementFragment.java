@@ -30,7 +30,7 @@ import android.widget.Toast;
 import butterknife.ButterKnife;
 
 import com.lidroid.xutils.BitmapUtils;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -386,7 +386,7 @@ public class NewSettlementFragment extends Fragment implements View.OnClickListe
      * shows the popup anchored to parent. Any status other than "1" is ignored silently.
      */
     private void initDatas(View parent) {
-        HttpUtils_2 httpUtils = new HttpUtils_2();
+        HttpUtils httpUtils = new HttpUtils();
         httpUtils.send(HttpRequest.HttpMethod.POST, "http://develop.example/insurance/area.php", new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {

@@ -23,7 +23,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.android.volley.VolleyError;
 import com.lidroid.xutils.BitmapUtils;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -290,7 +290,7 @@ public class MainActivity extends Activity {
 	 * 获取开机图片
 	 */
 	public void setDate() {
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.GET,
 				"http://api.app-server.example/index.php/message/ads",
 				new RequestCallBack<String>() {

@@ -21,7 +21,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-public class HttpUtils_2 {
+public class HttpUtils {
 
     @SuppressWarnings("unchecked")
     public <T> void send(final HttpRequest.HttpMethod method, final String url, final RequestCallBack<T> callBack) {
