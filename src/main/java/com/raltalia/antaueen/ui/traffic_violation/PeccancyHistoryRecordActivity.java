@@ -127,7 +127,7 @@ public class PeccancyHistoryRecordActivity extends Activity {
                             JSONArray jsonArray = new JSONArray(json.getString("data"));
                             if (jsonArray!=null&& jsonArray.length()>0){
                                 for (int i =0;i<jsonArray.length();i++) {
-                                    list.add((PeccancyHistoryModel)JsonToBean.jsonToBean(jsonArray.getString(i),PeccancyHistoryModel.class));
+                                    list.add(JsonToBean.jsonToBean(jsonArray.getString(i),PeccancyHistoryModel.class));
                                 }
 
                                 if(mListView.getAdapter() != null) {
