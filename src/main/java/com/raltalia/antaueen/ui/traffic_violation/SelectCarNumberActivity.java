@@ -83,7 +83,7 @@ public class SelectCarNumberActivity extends Activity {
                         if(j.getString("status").equals("0")){
                             // The body is parsed again into LsTypeModel and its status is checked
                             // a second time before the result list is used.
-                            LsTypeModel model = (LsTypeModel) JsonToBean.jsonToBean(new String(responseBody),LsTypeModel.class);
+                            LsTypeModel model = JsonToBean.jsonToBean(new String(responseBody),LsTypeModel.class);
                             if(model.getStatus()!=null&&model.getStatus().equals("0")){
                                 list = model.getResult();
                                 if(listview.getAdapter()!=null){
