@@ -465,7 +465,7 @@ public class BrandActivity extends Activity {
 		}
 		brand_list=(ListView)findViewById(R.id.brand_list);
 		brand_list_1=(ListView)findViewById(R.id.brand_list_1);
-		viewHideBg = (View)findViewById(R.id.view_hide_bg);
+		viewHideBg = findViewById(R.id.view_hide_bg);
 		brand_sideBar=(SideBar)findViewById(R.id.brand_sideBar);
 		mDialogText=(TextView)LayoutInflater.from(this).inflate(R.layout.list_position, null);
 		mDialogText.setVisibility(View.INVISIBLE);
