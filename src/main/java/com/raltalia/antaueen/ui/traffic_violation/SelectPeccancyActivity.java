@@ -11,6 +11,7 @@ import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
@@ -217,9 +218,8 @@ public class SelectPeccancyActivity extends Activity{
 		if (str == null) {
 			return;
 		}
-	    View vPopWindow = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.bottom_view, null);
-        // -2 is WRAP_CONTENT for both width and height.
-        popWindow = new PopupWindow(vPopWindow, -2, -2);
+	    View vPopWindow = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.bottom_view, null);
+        popWindow = new PopupWindow(vPopWindow, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // A background drawable is needed for outside touches and the back key to dismiss the
         // popup on older platform versions.
         popWindow.setBackgroundDrawable(new BitmapDrawable());
@@ -399,23 +399,22 @@ public class SelectPeccancyActivity extends Activity{
 	@OnClick(R.id.activtiy_peccancy_select_button)
 	void selectButton(View view){
 		// Checks run in order (location, plate, engine, frame) and only the first failure is
-		// shown. Toast duration 1 is LENGTH_LONG.
+		// shown.
 		if (edit_peccancy_selectadd.getText().toString().equals("")) {
-			Toast.makeText(getApplicationContext(), "请选择查询地点", 1).show();
+			Toast.makeText(getApplicationContext(), "请选择查询地点", Toast.LENGTH_LONG).show();
 		}else if (activity_car_number_edit_text.getText().toString().trim().equals("")) {
-			Toast.makeText(getApplicationContext(), "请输入车牌号码", 1).show();
+			Toast.makeText(getApplicationContext(), "请输入车牌号码", Toast.LENGTH_LONG).show();
 		}else {
 			// code starts as "" and becomes null only when a result lacks its type extra, and only
 			// that case falls back to "02".
 			if (code == null) {
 				code = "02";
 			}
-			// 0 is View.VISIBLE, so engine and frame numbers are required only when their rows are
-			// shown.
-			if (activity_peccancy_engineno_linearlayout.getVisibility() == 0 && activity_engine_edit.getText().toString().trim().equals("")) {
-				Toast.makeText(getApplicationContext(), "请输入发动机号", 1).show();
-			}else if (activity_peccancy_frameno_linearlayout.getVisibility() == 0 && activity_frameno_edit.getText().toString().trim().equals("")) {
-				Toast.makeText(getApplicationContext(), "请输入车架号", 1).show();
+			// Engine and frame numbers are required only when their rows are shown.
+			if (activity_peccancy_engineno_linearlayout.getVisibility() == View.VISIBLE && activity_engine_edit.getText().toString().trim().equals("")) {
+				Toast.makeText(getApplicationContext(), "请输入发动机号", Toast.LENGTH_LONG).show();
+			}else if (activity_peccancy_frameno_linearlayout.getVisibility() == View.VISIBLE && activity_frameno_edit.getText().toString().trim().equals("")) {
+				Toast.makeText(getApplicationContext(), "请输入车架号", Toast.LENGTH_LONG).show();
 			}else {
 				loadingDialog.show();
 				RequestParams params = new RequestParams();
@@ -454,7 +453,7 @@ public class SelectPeccancyActivity extends Activity{
 									startActivity(intent);
 								}
 							}else {
-								Toast.makeText(getApplicationContext(), object.optString("msg"), 1).show();
+								Toast.makeText(getApplicationContext(), object.optString("msg"), Toast.LENGTH_LONG).show();
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
