@@ -64,18 +64,18 @@ public class SelectPeccancyActivity extends Activity{
 	@BindView(R.id.activtiy_peccancy_select_button) Button activtiy_peccancy_select_button;
 	@BindView(R.id.activity_frameno_edit) EditText activity_frameno_edit;
 	@BindView(R.id.iv_back) ImageView iv_back;
-	ImageView rl;
+	ImageView bannerImage;
 	private NumberPickerView mProvince;
     PopupWindow popWindow;
-    String[] str;
+    String[] platePrefixes;
     LoadingDialog loadingDialog;
     SharedPreferences preferences;
     String currLocation;
     String Engineno;
     String Frameno;
     String code = "";
-    String name;
-    String ss;
+    String carorg;
+    String plateBeforeChange;
     
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -83,7 +83,7 @@ public class SelectPeccancyActivity extends Activity{
 		setContentView(R.layout.activity_select_peccancy);
 		PushAgent.getInstance(getApplicationContext()).onAppStart();  // 启动太用户统计
 		ButterKnife.bind(this);
-		rl = (ImageView) findViewById(R.id.rl);
+		bannerImage = (ImageView) findViewById(R.id.rl);
 		activtiy_select_peccancy_button = (Button) findViewById(R.id.activtiy_select_peccancy_button);
 		activtiy_select_peccancy_button.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -106,13 +106,13 @@ public class SelectPeccancyActivity extends Activity{
 				// is replaced by the text saved in beforeTextChanged. The setText call fires this
 				// watcher again, but the restored text is at most 6 long, so it stops there.
 				if (s.toString().trim().length()>6) {
-					activity_car_number_edit_text.setText(ss);
+					activity_car_number_edit_text.setText(plateBeforeChange);
 				}
 			}
 			
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-				ss = s.toString().trim();
+				plateBeforeChange = s.toString().trim();
 			}
 			
 			@Override
@@ -137,7 +137,7 @@ public class SelectPeccancyActivity extends Activity{
 					// empty url leaves the banner image unset.
 					if (!"".equals(jsonObject.getString("url"))) {
 						BitmapUtils bitmapUtils = new BitmapUtils(getApplicationContext());
-						bitmapUtils.display(rl, jsonObject.optString("url"));
+						bitmapUtils.display(bannerImage, jsonObject.optString("url"));
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -179,14 +179,14 @@ public class SelectPeccancyActivity extends Activity{
 					System.out.println("result:-=-=-=:"+new String(responseBody));
 					if (object.has("status")) {
 						if (object.getString("status").equals("0")) {
-							JSONObject object2 = object.getJSONObject("result");
-							JSONArray jsonArray = object2.getJSONArray("data");
-							// str stays null until a status "0" reply arrives, and showPopWindow
+							JSONObject result = object.getJSONObject("result");
+							JSONArray jsonArray = result.getJSONArray("data");
+							// platePrefixes stays null until a status "0" reply arrives, and showPopWindow
 							// returns without showing anything while it is null.
-							str = new String[jsonArray.length()];
-							for (int i = 0; i < str.length; i++) {
-								JSONObject object3 = jsonArray.getJSONObject(i);
-								str[i] = object3.getString("lsprefix");
+							platePrefixes = new String[jsonArray.length()];
+							for (int i = 0; i < platePrefixes.length; i++) {
+								JSONObject prefixItem = jsonArray.getJSONObject(i);
+								platePrefixes[i] = prefixItem.getString("lsprefix");
 							}
 						}else {
 							Toast.makeText(SelectPeccancyActivity.this, object.getString("msg"), Toast.LENGTH_SHORT).show();
@@ -215,7 +215,7 @@ public class SelectPeccancyActivity extends Activity{
 	 */
 	private void showPopWindow(Context context, View parent) {
 		// 前缀列表尚未加载成功
-		if (str == null) {
+		if (platePrefixes == null) {
 			return;
 		}
 	    View vPopWindow = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.bottom_view, null);
@@ -227,10 +227,10 @@ public class SelectPeccancyActivity extends Activity{
         popWindow.setFocusable(true);
         popWindow.setOutsideTouchable(true);
         mProvince = (NumberPickerView) vPopWindow.findViewById(R.id.npv_wheel_location);
-        mProvince.setDisplayedValues(str);
-        // Picker values are indexes 0..length-1 into str, which onValueChange uses to read the
+        mProvince.setDisplayedValues(platePrefixes);
+        // Picker values are indexes 0..length-1 into platePrefixes, which onValueChange uses to read the
         // chosen prefix.
-        mProvince.setMaxValue(str.length - 1);
+        mProvince.setMaxValue(platePrefixes.length - 1);
         mProvince.setOnValueChangedListener(new NumberPickerView.OnValueChangeListener() {
 
             @Override
@@ -238,9 +238,9 @@ public class SelectPeccancyActivity extends Activity{
                 Logger.d(oldVal+ "  " + newVal);
                 // currLocation changes only when the wheel moves. Confirming without a move writes
                 // the first item, set when the popup opens.
-                currLocation = str[newVal];
+                currLocation = platePrefixes[newVal];
             }});
-        currLocation = str.length > 0 ? str[0] : null;
+        currLocation = platePrefixes.length > 0 ? platePrefixes[0] : null;
         
         // Registered before the window is dimmed, so every way of closing the popup (confirm,
         // cancel or an outside touch) restores full opacity.
@@ -316,7 +316,7 @@ public class SelectPeccancyActivity extends Activity{
 				data.getStringExtra("name");
 				String lsnumn = data.getStringExtra("lsnum");
 				String lstype_name = data.getStringExtra("lstype_name");
-				name = data.getStringExtra("add_carog");
+				carorg = data.getStringExtra("add_carog");
 				code = data.getStringExtra("lstype");
 				if (lstype_name !=null && !"".equals(lstype_name)) {
 					activity_car_type_edit.setText(lstype_name);
@@ -420,7 +420,7 @@ public class SelectPeccancyActivity extends Activity{
 				RequestParams params = new RequestParams();
 				params.put("user_id", preferences.getString("user_id", null));
 				params.put("lsprefix", activtiy_select_peccancy_button.getText().toString());
-				params.put("carorg", name);
+				params.put("carorg", carorg);
 				params.put("carorg_name", edit_peccancy_selectadd.getText().toString());
 				params.put("lstype", code);
 				params.put("lstype_name", activity_car_type_edit.getText().toString());

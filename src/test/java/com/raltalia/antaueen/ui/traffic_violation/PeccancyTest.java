@@ -108,7 +108,7 @@ public class PeccancyTest {
         ActivityController<SelectPeccancyActivity> screen = Robolectric.buildActivity(SelectPeccancyActivity.class,
                 Screens.started(home, SelectPeccancyActivity.class)).setup();
         SelectPeccancyActivity form = screen.get();
-        StandIn.until(() -> form.str != null);
+        StandIn.until(() -> form.platePrefixes != null);
         pickNanjing(form);
         form.activity_car_number_edit_text.setText("12345");
         form.activity_engine_edit.setText("E1234567");
@@ -123,7 +123,7 @@ public class PeccancyTest {
         SelectPeccancyActivity form = openForm();
         Screens.click(form.activtiy_select_peccancy_button);
         Screens.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_yes));
-        assertEquals(form.str[0], form.activtiy_select_peccancy_button.getText().toString());
+        assertEquals(form.platePrefixes[0], form.activtiy_select_peccancy_button.getText().toString());
     }
 
     @Test
@@ -153,7 +153,7 @@ public class PeccancyTest {
         NewHomeActivity home = screens.home();
         Screens.click(home.findViewById(R.id.select_peccancy));
         SelectPeccancyActivity form = screens.next(home, SelectPeccancyActivity.class);
-        StandIn.until(() -> form.str != null);
+        StandIn.until(() -> form.platePrefixes != null);
         return form;
     }
 
