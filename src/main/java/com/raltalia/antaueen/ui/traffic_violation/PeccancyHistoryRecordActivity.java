@@ -173,12 +173,12 @@ public class PeccancyHistoryRecordActivity extends Activity {
         adapter = new SwipeAdapter(this, 150, new SwipeAdapter.IOnItemRightClickListener() {
             @Override
             public void onRightClick(View v, final int position) {
-                getPost(position);
+                deleteHistoryRecord(position);
             }
         },list,new SwipeAdapter.OnItemIconClickListener(){
             @Override
             public void onIconClick(View v, int position) {
-                getPost(position);
+                deleteHistoryRecord(position);
             }
         });
 
@@ -216,7 +216,7 @@ public class PeccancyHistoryRecordActivity extends Activity {
      * Deletes the entry on the server and drops it locally only on success; a failed request
      * leaves the row in place.
      */
-    private void getPost(final int position){
+    private void deleteHistoryRecord(final int position){
         final PeccancyHistoryModel item = list.get(position);
         RequestParams params = new RequestParams();
         params.put("user_id",user_id);
