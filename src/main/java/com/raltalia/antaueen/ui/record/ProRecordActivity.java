@@ -235,7 +235,7 @@ public class ProRecordActivity extends BaseActivity implements ViewInter {
         ButterKnife.bind(this);
         mRecordViewPresenter = new ProRecordViewPresenterImpl(this);
         // This runs before loadingDialog is assigned. That is only fine because initDateView posts
-        // the show with a delay instead of calling it directly; by the time LOAD_DATA runs,
+        // the show with a delay instead of calling it directly; by the time showLoading runs,
         // onCreate has returned and the dialog exists.
         initDateView();
         loadingDialog = new LoadingDialog(this);
@@ -265,7 +265,7 @@ public class ProRecordActivity extends BaseActivity implements ViewInter {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mHandler.removeCallbacks(LOAD_DATA);
+        mHandler.removeCallbacks(showLoading);
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
@@ -285,7 +285,7 @@ public class ProRecordActivity extends BaseActivity implements ViewInter {
             mRecordViewPresenter.reqRecordDetailsInfo(token, userId);
 
             //延时加载弹框
-            mHandler.postDelayed(LOAD_DATA, 300);
+            mHandler.postDelayed(showLoading, 300);
         }
 
         isHideVin = getIntent().getBooleanExtra(INTENT_HIDE_VIN, false);
@@ -560,7 +560,7 @@ public class ProRecordActivity extends BaseActivity implements ViewInter {
      */
     @OnClick(R.id.txt_record_expert)
     public void recordExpertOnClick(View view) {
-        toKefuActivity(view);
+        callKefuPhone(view);
     }
 
     /**
@@ -799,14 +799,14 @@ public class ProRecordActivity extends BaseActivity implements ViewInter {
      */
     private void createRotationAnimation(ImageView image, boolean open) {
         // The pivot is the view's centre at its current size, so the arrow turns in place.
-        float cx = (float) image.getWidth();
-        float cy = (float) image.getHeight();
+        float width = image.getWidth();
+        float height = image.getHeight();
 
 
         if (open) {
-            RotationAnim = new RotateAnimation(0f, 90f, cx / 2, cy / 2);
+            RotationAnim = new RotateAnimation(0f, 90f, width / 2, height / 2);
         } else {
-            RotationAnim = new RotateAnimation(90f, 0f, cx / 2, cy / 2);
+            RotationAnim = new RotateAnimation(90f, 0f, width / 2, height / 2);
         }
 
         RotationAnim.setDuration(200);
@@ -820,7 +820,7 @@ public class ProRecordActivity extends BaseActivity implements ViewInter {
     /**
      * 拨打客服电话
      */
-    private void toKefuActivity(View v) {
+    private void callKefuPhone(View v) {
         // ACTION_CALL places the call directly, so CALL_PHONE must be granted or startActivity
         // throws SecurityException.
         Intent intent = new Intent("android.intent.action.CALL",
@@ -831,7 +831,7 @@ public class ProRecordActivity extends BaseActivity implements ViewInter {
     /**
      * Runs on the main thread 300 ms after the request is sent.
      */
-    Runnable LOAD_DATA = new Runnable() {
+    Runnable showLoading = new Runnable() {
         public void run() {
             loadingDialog.show();
         }
@@ -847,7 +847,7 @@ public class ProRecordActivity extends BaseActivity implements ViewInter {
 
             // The pager opens only when the record has at least one image; a null or empty list
             // does nothing.
-            if ((ArrayList<String>) queryTextBean.getImgList() != null
+            if (queryTextBean.getImgList() != null
                     && queryTextBean.getImgList().size() > 0) {
                 //跳转展示图片
                 Intent intent = new Intent(ProRecordActivity.this, ImagePagerActivity.class);
@@ -880,7 +880,7 @@ public class ProRecordActivity extends BaseActivity implements ViewInter {
                 Logger.d(mRecordDetails.getList().getBrand_name());
                 setRecordView();
                 loadingDialog.dismiss();
-                // The first dismiss can run before LOAD_DATA has shown the dialog. If the response
+                // The first dismiss can run before showLoading has shown the dialog. If the response
                 // lands at 120 ms, the dialog still appears at 300 ms, and this check at 620 ms
                 // closes it. Any arrival time t works, because t + 500 is always later than 300.
                 new Handler().postDelayed(new Runnable() {
