@@ -233,7 +233,7 @@ public class QuickRecordActivity extends BaseActivity implements ViewInter{
      * Posted from initViewData before loadingDialog is assigned in onCreate. It runs only after
      * the 200 ms delay, by which time onCreate has returned and the field is set.
      */
-    Runnable LOAD_DATA = new Runnable() {
+    Runnable showLoading = new Runnable() {
         @Override
         public void run() {
             loadingDialog.show();
@@ -273,7 +273,7 @@ public class QuickRecordActivity extends BaseActivity implements ViewInter{
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mHandler.removeCallbacks(LOAD_DATA);
+        mHandler.removeCallbacks(showLoading);
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
@@ -295,7 +295,7 @@ public class QuickRecordActivity extends BaseActivity implements ViewInter{
             mRecordViewPresenter.reqRecordDetailsInfo(token, userId);
             // The dialog appears 200 ms after the request even when the response has already been
             // handled. The 500 ms recheck in receiveHttpEvent closes it in that case.
-            mHandler.postDelayed(LOAD_DATA,200);
+            mHandler.postDelayed(showLoading,200);
         }
         // The extra key is spelled "is_hind_vin" and must match what the caller puts in the
         // Intent. The default false shows the full VIN.
@@ -678,14 +678,14 @@ public class QuickRecordActivity extends BaseActivity implements ViewInter{
     private void createRotationAnimation(ImageView img, boolean isOpen) {
         // The pivot is the view's centre, e.g. a 24×24 arrow pivots at (12, 12). The size is 0
         // before layout, but taps only come after layout.
-        float centerX = img.getWidth();
-        float centerY = img.getHeight();
+        float width = img.getWidth();
+        float height = img.getHeight();
         // Opening turns the arrow 0→90 degrees and closing turns it 90→0. With fillAfter the arrow
         // stays at the end angle until the next toggle.
         if (isOpen) {
-            RotationAnim = new RotateAnimation(0, 90, centerX / 2, centerY / 2);
+            RotationAnim = new RotateAnimation(0, 90, width / 2, height / 2);
         } else {
-            RotationAnim = new RotateAnimation(90, 0, centerX / 2, centerY / 2);
+            RotationAnim = new RotateAnimation(90, 0, width / 2, height / 2);
         }
         // 持续时长
         RotationAnim.setDuration(200);
@@ -731,7 +731,7 @@ public class QuickRecordActivity extends BaseActivity implements ViewInter{
         switch (event.getHttpFlag()) {
             case 507:
                 mRecordDetails = (MaintenanceQuickRecordDetails) event.getObj();
-                // If the response arrives within 200 ms, LOAD_DATA can still show the dialog after
+                // If the response arrives within 200 ms, showLoading can still show the dialog after
                 // this dismiss. The check 500 ms later closes it.
                 loadingDialog.dismiss();
                 //                500毫秒后再次确认关闭加载框
