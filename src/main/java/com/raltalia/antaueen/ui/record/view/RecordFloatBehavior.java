@@ -25,7 +25,7 @@ public class RecordFloatBehavior extends CoordinatorLayout.Behavior<View> {
     private boolean isChildScliding = false;
     private Animator slideOutAnimator;
     private Animator slideInAnimator;
-    private int scrollViewHeight;
+    private int maxScrollY;
     private WeakReference<View> childView;
     private WeakReference<View> dependencyView;
 
@@ -51,8 +51,8 @@ public class RecordFloatBehavior extends CoordinatorLayout.Behavior<View> {
                         // Maximum scroll offset: content height minus viewport height, e.g. 2400 -
                         // 1600 = 800. It is recomputed on every scroll and stays 0 until the first
                         // scroll.
-                        scrollViewHeight = ((NestedScrollView) dependencyView.get()).getChildAt(0).getHeight() - dependencyView.get().getHeight();
-                        if (scrollViewHeight == scrollY) {
+                        maxScrollY = ((NestedScrollView) dependencyView.get()).getChildAt(0).getHeight() - dependencyView.get().getHeight();
+                        if (maxScrollY == scrollY) {
                             // At the very bottom the child must come back, even in the middle of a
                             // slide-out.
                             handler.post(slideInMustRunnable);
@@ -86,13 +86,13 @@ public class RecordFloatBehavior extends CoordinatorLayout.Behavior<View> {
         if (dependencyView.get() == null || childView.get() == null)
             return;
         //底部isChildIn 判断是否显示
-        if (scrollViewHeight == dependencyView.get().getScrollY() && !isChildIn) {  //滑到到最低部
+        if (maxScrollY == dependencyView.get().getScrollY() && !isChildIn) {  //滑到到最低部
             handler.post(slideInRunnable);
         }
 
         // Hide only after more than the child's height of travel toward the end and while more
         // than 200 px from the bottom. Near the bottom the child is forced back in anyway.
-        if (sinceDirectionChange > childView.get().getHeight() && scrollViewHeight - dependencyView.get().getScrollY() > 200) {
+        if (sinceDirectionChange > childView.get().getHeight() && maxScrollY - dependencyView.get().getScrollY() > 200) {
             //向上滑动并且距离底部超过200像素
             if (isChildIn)  //isChildIn 判断是否已显示
                 handler.post(slideOutRunable);
@@ -105,7 +105,7 @@ public class RecordFloatBehavior extends CoordinatorLayout.Behavior<View> {
     @Override
     public boolean onNestedFling(CoordinatorLayout coordinatorLayout, View child, View target, float velocityX, float velocityY, boolean consumed) {
         // Same bottom check as in pre-scroll, applied to flings.
-        if (dependencyView.get() != null && scrollViewHeight == dependencyView.get().getScrollY() && !isChildIn) {  //滑到到最低部
+        if (dependencyView.get() != null && maxScrollY == dependencyView.get().getScrollY() && !isChildIn) {  //滑到到最低部
             handler.post(slideInRunnable);
         }
         return super.onNestedFling(coordinatorLayout, child, target, velocityX, velocityY, consumed);
