@@ -37,7 +37,7 @@ public class TabLeftFragment extends Fragment {
     private String user_id;
     private String json = null;
     private String insuranceId;
-    private String[] str1, str2;
+    private String[] keys, labels;
     private List<String> list;
     private InsuranceInformationAdapter adapter;
     private TextView tv_messege;
@@ -124,11 +124,11 @@ public class TabLeftFragment extends Fragment {
             JSONArray jsonKey = array.optJSONArray("key");
             System.out.println("resutlt123:" + jsonKey + "==" + (jsonKey == null ? 0 : jsonKey.length()));
             JSONArray jsonValue = array.optJSONArray("value");
-            str1 = new String[jsonKey == null ? 0 : jsonKey.length()];
-            str2 = new String[jsonValue == null ? 0 : jsonValue.length()];
+            keys = new String[jsonKey == null ? 0 : jsonKey.length()];
+            labels = new String[jsonValue == null ? 0 : jsonValue.length()];
             if (jsonKey != null && jsonKey.length() > 0) {
                 for (int i = 0; i < jsonKey.length(); i++) {
-                    str1[i] = jsonKey.getString(i);
+                    keys[i] = jsonKey.getString(i);
                     // optString gives "" for a missing key and "null" for a JSON null, so both end
                     // up as an empty row.
                     if (!"null".equals(jsonObject.optString((String) jsonKey.get(i))) && jsonObject.optString((String) jsonKey.get(i)) != null) {
@@ -137,9 +137,9 @@ public class TabLeftFragment extends Fragment {
                         list.add("");
                     }
                     // value is read at the key's index, so it must be at least as long as key.
-                    str2[i] = (String) jsonValue.get(i);
+                    labels[i] = (String) jsonValue.get(i);
                 }
-                adapter = new InsuranceInformationAdapter(getActivity(), str2, list, 1);
+                adapter = new InsuranceInformationAdapter(getActivity(), labels, list, 1);
                 lv_insurance.setAdapter(adapter);
             } else {
                 tv_messege.setVisibility(View.VISIBLE);
