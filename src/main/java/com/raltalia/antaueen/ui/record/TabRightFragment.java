@@ -38,7 +38,7 @@ public class TabRightFragment extends Fragment {
     private String user_id;
     private String json = null;
     private String insuranceId;
-    private String[] str;
+    private String[] labels;
     private InsuranceInformationAdapter adapter;
 
     private List<String> list;
@@ -122,17 +122,17 @@ public class TabRightFragment extends Fragment {
                 lv_right.setVisibility(View.GONE);
                 tv_messege.setVisibility(View.VISIBLE);
             } else {
-                JSONArray jsonArray = objc.getJSONObject("data").optJSONArray("claim");
-                JSONArray jsonArray1 = objc.getJSONArray("claim_date");
-                if (jsonArray != null && jsonArray.length() > 0) {
-                    str = new String[jsonArray1.length()];
-                    for (int i = 0; i < jsonArray.length(); i++) {
-                        // str is sized by claim_date but filled by claim's length, so claim_date
+                JSONArray claims = objc.getJSONObject("data").optJSONArray("claim");
+                JSONArray claimDates = objc.getJSONArray("claim_date");
+                if (claims != null && claims.length() > 0) {
+                    labels = new String[claimDates.length()];
+                    for (int i = 0; i < claims.length(); i++) {
+                        // labels is sized by claim_date but filled by claim's length, so claim_date
                         // must be at least as long.
-                        str[i] = jsonArray1.getString(i);
-                        list.add((String) jsonArray.get(i));
+                        labels[i] = claimDates.getString(i);
+                        list.add((String) claims.get(i));
                     }
-                    adapter = new InsuranceInformationAdapter(getActivity(), str, list, 2);
+                    adapter = new InsuranceInformationAdapter(getActivity(), labels, list, 2);
                     lv_right.setAdapter(adapter);
                 } else {
                     lv_right.setVisibility(View.GONE);
