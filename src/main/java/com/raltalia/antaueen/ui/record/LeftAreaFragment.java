@@ -44,11 +44,11 @@ public class LeftAreaFragment extends Fragment {
     ListView brand_list;
     ListView brand_list_1;
     SideBar sideBar;
-    private List<AreaLeft> DateList;
+    private List<AreaLeft> provinceList;
     /**
      * 所选省份下的城市数据
      */
-    private List<AreaRight> cheBrandModel;
+    private List<AreaRight> cityList;
     BaseAdapter adapter;
     DrawerLayout dlAreaDrawer;
     /**
@@ -83,7 +83,7 @@ public class LeftAreaFragment extends Fragment {
         // dialog installs when it is first shown.
         progressDialog.setContentView(R.layout.layout_my_progress);
 
-        DateList = new ArrayList<>();
+        provinceList = new ArrayList<>();
         // Locked closed so the city drawer can't be opened by swiping. Only a province click opens
         // it, through openDrawer.
         dlAreaDrawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
@@ -114,24 +114,24 @@ public class LeftAreaFragment extends Fragment {
     }
 
     /**
-     * Binds DateList to the province list and the side bar. It is called only after a successful
+     * Binds provinceList to the province list and the side bar. It is called only after a successful
      * parse with RESPCODE "0". A city list left from an earlier pick is emptied.
      */
     private void PutData(){
-        sideBar.setCityListView(brand_list, getContext(), DateList);
-        brand_list.setAdapter(new SelectModelAdapter(getActivity(), DateList, 1));
-        if (cheBrandModel!=null && cheBrandModel.size()>0){
-            cheBrandModel.clear();
+        sideBar.setCityListView(brand_list, getContext(), provinceList);
+        brand_list.setAdapter(new SelectModelAdapter(getActivity(), provinceList, 1));
+        if (cityList!=null && cityList.size()>0){
+            cityList.clear();
         }
         brand_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                System.out.println("date:"+position +"=="+ DateList.get(position).getCITIES().size());
-                cheBrandModel = DateList.get(position).getCITIES();
+                System.out.println("date:"+position +"=="+ provinceList.get(position).getCITIES().size());
+                cityList = provinceList.get(position).getCITIES();
                 dlAreaDrawer.openDrawer(Gravity.END);
                 // A new adapter is built on each click, so the city pane always shows the province
                 // just tapped.
-                adapter = new SeriesListAdapter(getActivity(), cheBrandModel,1);
+                adapter = new SeriesListAdapter(getActivity(), cityList,1);
                 brand_list_1.setAdapter(adapter);
             }
         });
@@ -173,8 +173,8 @@ public class LeftAreaFragment extends Fragment {
                                 list.add(right);
                             }
                             left.setCITIES(list);
-                            // Results are appended. DateList is reset only in onCreateView.
-                            DateList.add(left);
+                            // Results are appended. provinceList is reset only in onCreateView.
+                            provinceList.add(left);
                         }
                         PutData();
                     }
