@@ -64,7 +64,7 @@ public class BrandActivity extends Activity {
 	private WindowManager mWindowManager;
 	private CharacterParser characterParser;
 	private PinyinComparator pinyinComparator;
-	private List<BrandInfo> DateList;
+	private List<BrandInfo> brandList;
 	private List<BrandInfo> list_1;
 	List<BrandInfo> list_data;
 	List<BrandInfo> list_data2;
@@ -154,11 +154,11 @@ public class BrandActivity extends Activity {
 						}
 							JSONArray array=objc.optJSONArray("list");
 							// An empty list still binds an adapter and the side bar to the empty
-							// DateList, but no row click listener is attached.
+							// brandList, but no row click listener is attached.
 							if(array.length()==0)
 							{
-								brand_list.setAdapter(new BrandAdapter(BrandActivity.this, DateList));
-								brand_sideBar.setListView(brand_list, BrandActivity.this, DateList);
+								brand_list.setAdapter(new BrandAdapter(BrandActivity.this, brandList));
+								brand_sideBar.setListView(brand_list, BrandActivity.this, brandList);
 							}else
 							{
 								for(int i=0;i<array.length();i++)
@@ -182,11 +182,11 @@ public class BrandActivity extends Activity {
 									} else {
 										info.setLetter("#");
 									}
-									DateList.add(info);
+									brandList.add(info);
 								}
 								
 								// 根据a-z进行排序源数据
-								Collections.sort(DateList, new PinyinComparator());
+								Collections.sort(brandList, new PinyinComparator());
 								if(getIntent().getIntExtra("type", 0)!=1)
 								{
 									JSONArray array1=objc.optJSONArray("hot_list");
@@ -236,8 +236,8 @@ public class BrandActivity extends Activity {
 									// this branch, matching the position shift in listener.
 									brand_list.addHeaderView(view);
 								}
-							brand_list.setAdapter(new BrandAdapter(BrandActivity.this, DateList));
-							brand_sideBar.setListView(brand_list, BrandActivity.this, DateList);
+							brand_list.setAdapter(new BrandAdapter(BrandActivity.this, brandList));
+							brand_sideBar.setListView(brand_list, BrandActivity.this, brandList);
 							brand_list.setOnItemClickListener(listener);
 							}
 					
@@ -245,13 +245,13 @@ public class BrandActivity extends Activity {
 					{
 						// Non-success statuses still bind the empty list, so the side bar always
 						// has a list to work with.
-						brand_list.setAdapter(new BrandAdapter(BrandActivity.this, DateList));
-						brand_sideBar.setListView(brand_list, BrandActivity.this, DateList);
+						brand_list.setAdapter(new BrandAdapter(BrandActivity.this, brandList));
+						brand_sideBar.setListView(brand_list, BrandActivity.this, brandList);
 						BaseTool tool=new BaseTool(BrandActivity.this);
 					}else
 					{
-						brand_list.setAdapter(new BrandAdapter(BrandActivity.this, DateList));
-						brand_sideBar.setListView(brand_list, BrandActivity.this, DateList);
+						brand_list.setAdapter(new BrandAdapter(BrandActivity.this, brandList));
+						brand_sideBar.setListView(brand_list, BrandActivity.this, brandList);
 					    Toast.makeText(BrandActivity.this,objc.optString("msg"),Toast.LENGTH_SHORT).show();
 					}
 				} catch (JSONException e) {
@@ -266,8 +266,8 @@ public class BrandActivity extends Activity {
 				Toast.makeText(BrandActivity.this,"网络异常",Toast.LENGTH_SHORT).show();
 				// On network failure the screen stays open with an empty list rather than
 				// finishing.
-				brand_list.setAdapter(new BrandAdapter(BrandActivity.this, DateList));
-				brand_sideBar.setListView(brand_list, BrandActivity.this, DateList);
+				brand_list.setAdapter(new BrandAdapter(BrandActivity.this, brandList));
+				brand_sideBar.setListView(brand_list, BrandActivity.this, brandList);
 			}
 		}).build().addParamList(map).start();
 		
@@ -303,26 +303,26 @@ public class BrandActivity extends Activity {
 				{
 					return;
 				}
-				if(DateList.get(arg2).getBrand_status().equals("0"))//判断车型是否有效
+				if(brandList.get(arg2).getBrand_status().equals("0"))//判断车型是否有效
 				{
-					Toast.makeText(getApplicationContext(),DateList.get(arg2).getBrand_hint(), Toast.LENGTH_LONG).show();
+					Toast.makeText(getApplicationContext(),brandList.get(arg2).getBrand_hint(), Toast.LENGTH_LONG).show();
 					return;//不跳转
 				}
 			}
 			  Map<String, String> map=new HashMap<String, String>();
 			  map.put("user_id",user_id);
-			  map.put("brand_id",DateList.get(arg2).getBrand_code());
+			  map.put("brand_id",brandList.get(arg2).getBrand_code());
 			  // Selecting a brand posts REBRAND and sets result 10 without finishing. The screen
 			  // stays open until handler1 either finishes it or shows the second-level list, whose
 			  // pick overwrites this result.
 			  new VolleyNetWork(BrandActivity.this,handler1,Config.REBRAND,map,arg2).NetWorkPost();//默认已选品牌
 			Intent intent=new Intent();
-			intent.putExtra("id",DateList.get(arg2).getBrand_code());
-		    intent.putExtra("name", DateList.get(arg2).getBrand_name());
-		    intent.putExtra("price", DateList.get(arg2).getBrand_price());
-		    intent.putExtra("status", DateList.get(arg2).getBrand_status());
-		    intent.putExtra("hint", DateList.get(arg2).getBrand_hint());
-		    intent.putExtra("is_engine", DateList.get(arg2).getIs_Engine());
+			intent.putExtra("id",brandList.get(arg2).getBrand_code());
+		    intent.putExtra("name", brandList.get(arg2).getBrand_name());
+		    intent.putExtra("price", brandList.get(arg2).getBrand_price());
+		    intent.putExtra("status", brandList.get(arg2).getBrand_status());
+		    intent.putExtra("hint", brandList.get(arg2).getBrand_hint());
+		    intent.putExtra("is_engine", brandList.get(arg2).getIs_Engine());
 			BrandActivity.this.setResult(10,intent);
 		}
 		
@@ -481,9 +481,9 @@ public class BrandActivity extends Activity {
                 PixelFormat.TRANSLUCENT);
 		mWindowManager.addView(mDialogText, lp);
 		brand_sideBar.setTextView(mDialogText);
-		// DateList, user_id and key must exist before InitData, which reads all three. A missing
+		// brandList, user_id and key must exist before InitData, which reads all three. A missing
 		// user_id or key is an empty string.
-		DateList=new ArrayList<BrandInfo>();
+		brandList=new ArrayList<BrandInfo>();
 		preferences=getSharedPreferences("userinfo", Context.MODE_PRIVATE);
 		user_id=preferences.getString("user_id", "");
 		key=preferences.getString("key", "");

@@ -62,7 +62,7 @@ public class BrandTextActivity extends Activity {
     SharedPreferences preferences;
     String user_id, key, token;
     private CharacterParser characterParser;
-    private List<BrandInfo> DateList;
+    private List<BrandInfo> brandList;
     private PinyinComparator pinyinComparator;
     ImageView title_img_left;
     List<BrandInfo> list_data;
@@ -111,7 +111,7 @@ public class BrandTextActivity extends Activity {
                 PixelFormat.TRANSLUCENT);
         mWindowManager.addView(mDialogText, lp);
         brand_sideBar.setTextView(mDialogText);
-        DateList = new ArrayList<BrandInfo>();
+        brandList = new ArrayList<BrandInfo>();
         preferences = BrandTextActivity.this.getSharedPreferences("userinfo",
                 BrandTextActivity.MODE_PRIVATE);
         // Missing preferences give empty strings, which still go into the token and the requests.
@@ -157,9 +157,9 @@ public class BrandTextActivity extends Activity {
                 Toast.makeText(BrandTextActivity.this, "网络异常", Toast.LENGTH_SHORT)
                         .show();
                 brand_list.setAdapter(new BrandAdapter(BrandTextActivity.this,
-                        DateList));
+                        brandList));
                 brand_sideBar.setListView(brand_list, BrandTextActivity.this,
-                        DateList);
+                        brandList);
 
             } else {
                 // Any other what is taken to carry the response body in obj.
@@ -169,14 +169,14 @@ public class BrandTextActivity extends Activity {
                 try {
                     JSONObject objc = new JSONObject(res);
                     // Status 1 is success and -1 is handed to BaseTool. Any other status shows the
-                    // server's msg. Every non-success branch binds the empty DateList, the same as
+                    // server's msg. Every non-success branch binds the empty brandList, the same as
                     // the network-failure case.
                     if (objc.optInt("status") == 1) {
                         JSONArray array = objc.optJSONArray("list");
                         if (array.length() == 0) {
                             brand_list.setAdapter(new BrandAdapter(
-                                    BrandTextActivity.this, DateList));
-                            brand_sideBar.setListView(brand_list, BrandTextActivity.this, DateList);
+                                    BrandTextActivity.this, brandList));
+                            brand_sideBar.setListView(brand_list, BrandTextActivity.this, brandList);
                         } else {
                             for (int i = 0; i < array.length(); i++) {
                                 BrandInfo info = new BrandInfo();
@@ -198,14 +198,14 @@ public class BrandTextActivity extends Activity {
                                 } else {
                                     info.setLetter("#");
                                 }
-                                DateList.add(info);
+                                brandList.add(info);
                             }
                             // Sorted before the adapter and side bar receive the list, so both see
                             // the same order.
-                            Collections.sort(DateList, new PinyinComparator());
+                            Collections.sort(brandList, new PinyinComparator());
                             // hot_list is read only when list is non-empty. id, name and image use
                             // getString, so a missing key throws JSONException and skips the
-                            // header and click listener below. The catch still binds DateList.
+                            // header and click listener below. The catch still binds brandList.
                             JSONArray array1 = objc.optJSONArray("hot_list");
                             for (int j = 0; j < array1.length(); j++) {
                                 JSONObject jsonObject = array1
@@ -248,22 +248,22 @@ public class BrandTextActivity extends Activity {
                             // throw IllegalStateException if it is added afterwards.
                             brand_list.addHeaderView(view);
                             brand_list.setAdapter(new BrandAdapter(
-                                    BrandTextActivity.this, DateList));
-                            brand_sideBar.setListView(brand_list, BrandTextActivity.this, DateList);
+                                    BrandTextActivity.this, brandList));
+                            brand_sideBar.setListView(brand_list, BrandTextActivity.this, brandList);
 
                             // Set only here, where the header exists, so position - 1 in listener
-                            // maps back to DateList.
+                            // maps back to brandList.
                             brand_list.setOnItemClickListener(listener);
                         }
                     } else if (objc.optInt("status") == -1) {
                         brand_list.setAdapter(new BrandAdapter(
-                                BrandTextActivity.this, DateList));
-                        brand_sideBar.setListView(brand_list, BrandTextActivity.this, DateList);
+                                BrandTextActivity.this, brandList));
+                        brand_sideBar.setListView(brand_list, BrandTextActivity.this, brandList);
                         new BaseTool(BrandTextActivity.this);
                     } else {
                         brand_list.setAdapter(new BrandAdapter(
-                                BrandTextActivity.this, DateList));
-                        brand_sideBar.setListView(brand_list, BrandTextActivity.this, DateList);
+                                BrandTextActivity.this, brandList));
+                        brand_sideBar.setListView(brand_list, BrandTextActivity.this, brandList);
                         Toast.makeText(BrandTextActivity.this,
                                 objc.optString("msg"), Toast.LENGTH_SHORT)
                                 .show();
@@ -271,8 +271,8 @@ public class BrandTextActivity extends Activity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     brand_list.setAdapter(new BrandAdapter(
-                            BrandTextActivity.this, DateList));
-                    brand_sideBar.setListView(brand_list, BrandTextActivity.this, DateList);
+                            BrandTextActivity.this, brandList));
+                    brand_sideBar.setListView(brand_list, BrandTextActivity.this, brandList);
                 }
             }
 
@@ -288,10 +288,10 @@ public class BrandTextActivity extends Activity {
             Map<String, String> map = new HashMap<String, String>();
             map.put("token", token);
             map.put("user_id", user_id);
-            // Index 0 in DateList is row 1 of brand_list.
-            map.put("brand_id", DateList.get(position - 1).getBrand_code());
-            if (DateList.get(position - 1).getBrand_status().equals("0")) {
-                Toast.makeText(getApplicationContext(), DateList.get(position - 1).getBrand_hint(), Toast.LENGTH_LONG).show();
+            // Index 0 in brandList is row 1 of brand_list.
+            map.put("brand_id", brandList.get(position - 1).getBrand_code());
+            if (brandList.get(position - 1).getBrand_status().equals("0")) {
+                Toast.makeText(getApplicationContext(), brandList.get(position - 1).getBrand_hint(), Toast.LENGTH_LONG).show();
             } else {
                 // The request carries the picked index. Its reply in handler1 either finishes the
                 // activity or shows a sub-list.
@@ -299,12 +299,12 @@ public class BrandTextActivity extends Activity {
                         BrandTextActivity.this, handler1, Config.REBRAND, map,
                         position - 1).NetWorkPost();
                 Intent intent = new Intent();
-                intent.putExtra("id", DateList.get(position - 1).getBrand_code());
-                intent.putExtra("name", DateList.get(position - 1).getBrand_name());
-                intent.putExtra("price", DateList.get(position - 1).getBrand_price());
-                intent.putExtra("status", DateList.get(position - 1).getBrand_status());
-                intent.putExtra("hint", DateList.get(position - 1).getBrand_hint());
-                intent.putExtra("is_engine", DateList.get(position - 1).getIs_Engine());
+                intent.putExtra("id", brandList.get(position - 1).getBrand_code());
+                intent.putExtra("name", brandList.get(position - 1).getBrand_name());
+                intent.putExtra("price", brandList.get(position - 1).getBrand_price());
+                intent.putExtra("status", brandList.get(position - 1).getBrand_status());
+                intent.putExtra("hint", brandList.get(position - 1).getBrand_hint());
+                intent.putExtra("is_engine", brandList.get(position - 1).getIs_Engine());
                 // The result is set without finishing. If handler1 finishes on failure, an empty
                 // list or a non-1 status, the caller receives this brand.
                 setResult(3, intent);
@@ -328,7 +328,7 @@ public class BrandTextActivity extends Activity {
                     if (objc.optInt("status") == 1) {
                         JSONArray array = objc.optJSONArray("list");
                         // The sub-list is shown and the letter side bar is hidden, since the side
-                        // bar indexes DateList, not list_1.
+                        // bar indexes brandList, not list_1.
                         brand_list_1.setVisibility(View.VISIBLE);
                         brand_sideBar.setVisibility(View.GONE);
                         // No sub-brands: close with the brand chosen in listener.
