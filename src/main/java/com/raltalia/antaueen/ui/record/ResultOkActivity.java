@@ -27,7 +27,7 @@ import org.json.JSONObject;
  */
 public class ResultOkActivity extends Activity implements OnClickListener {
     ImageView title_img_left;
-    TextView title_img_right;
+    TextView title_tv_right;
     TextView tv_title, tv_carNo, time, count, km;
 
     @Override
@@ -58,10 +58,9 @@ public class ResultOkActivity extends Activity implements OnClickListener {
     }
 
     private void getHttp() {
-        String url =  Config.Search_detail_v2;
         RequestParams params = new RequestParams();
         params.put("token", getIntent().getStringExtra("token"));
-        HttpUtil.post(url, params, new AsyncHttpResponseHandler() {
+        HttpUtil.post(Config.Search_detail_v2, params, new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers,
@@ -112,10 +111,10 @@ public class ResultOkActivity extends Activity implements OnClickListener {
                 finish();
             }
         });
-        title_img_right = (TextView) findViewById(R.id.title_tv_right);
-        title_img_right.setText("分享");
-        title_img_right.setVisibility(View.VISIBLE);
-        title_img_right.setOnClickListener(this);
+        title_tv_right = (TextView) findViewById(R.id.title_tv_right);
+        title_tv_right.setText("分享");
+        title_tv_right.setVisibility(View.VISIBLE);
+        title_tv_right.setOnClickListener(this);
         tv_carNo = (TextView) findViewById(R.id.tv_carNo);
         km = (TextView) findViewById(R.id.tv_resultok_distance);
         count = (TextView) findViewById(R.id.tv_resultok_num);
