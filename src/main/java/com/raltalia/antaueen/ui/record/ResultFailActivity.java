@@ -114,7 +114,7 @@ public class ResultFailActivity extends Activity {
 		preferences = getSharedPreferences("userinfo", MODE_PRIVATE);
 		user_id = preferences.getString("user_id", "");
 		key = preferences.getString("key", "");
-		new VolleyNetWork(this, handler2, Config.INFO, null,
+		new VolleyNetWork(this, contactInfoHandler, Config.INFO, null,
 				1).NetWorkPostMain();
 		title_img_left.setOnClickListener(click);
 		img_resultfail.setOnClickListener(click);
@@ -212,7 +212,7 @@ public class ResultFailActivity extends Activity {
 	/**
 	 * 联系客服的ui界面
 	 */
-	Handler handler2 = new Handler() {
+	Handler contactInfoHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			if (msg.what == 400) {
 				Toast.makeText(ResultFailActivity.this, "网络异常",
@@ -275,10 +275,10 @@ public class ResultFailActivity extends Activity {
 	 * pop里面的图片
 	 */
 	private void InitPup() {
-		View anchor = LayoutInflater.from(this).inflate(R.layout.pop_img, null);
-		ImageView pop_im = (ImageView) anchor.findViewById(R.id.pop_pv);
+		View popupView = LayoutInflater.from(this).inflate(R.layout.pop_img, null);
+		ImageView pop_im = (ImageView) popupView.findViewById(R.id.pop_pv);
 		popupWindow = new PopupWindow(this);
-		popupWindow = new PopupWindow(anchor, LayoutParams.MATCH_PARENT,
+		popupWindow = new PopupWindow(popupView, LayoutParams.MATCH_PARENT,
 				LayoutParams.MATCH_PARENT);
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());
 		popupWindow.setTouchable(true);
