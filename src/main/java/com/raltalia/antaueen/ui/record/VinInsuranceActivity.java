@@ -252,20 +252,19 @@ public class VinInsuranceActivity extends AppCompatActivity {
      * The result is the prefix text, the share URL and the suffix text, with no separators.
      */
     private String createCopyURL() {
-        String shareURL = "打开此链接";
-        shareURL += createShareURL();
-        shareURL += "查看出险记录详情【示例车况】";
-        return shareURL;
+        String copyText = "打开此链接";
+        copyText += createShareURL();
+        copyText += "查看出险记录详情【示例车况】";
+        return copyText;
     }
 
     // Masks characters 10-13 of the VIN for sharing
     private String createShareTitleVin() {
         // StringBuilder throws on a null brandVIN, and replace throws if it has fewer than 9
         // characters. A 17-character VIN keeps its first 9 and last 4 characters around "****".
-        String shareVin = new StringBuilder(brandVIN)
+        return new StringBuilder(brandVIN)
                 .replace(9, 13, "****")
                 .toString();
-        return shareVin;
     }
 
     /**
