@@ -45,7 +45,7 @@ public class RecordProDetailsAdapter extends RecyclerView.Adapter<RecordProDetai
      */
     public RecordProDetailsAdapter(List<MaintenanceQuickRecordDetails.ListBean.QueryTextBean> queryTextBeens, Context context) {
         this.queryTextBeans = queryTextBeens;
-        getErrorDetailsList();
+        buildErrorDetailsList();
         this.context = context;
     }
 
@@ -67,7 +67,7 @@ public class RecordProDetailsAdapter extends RecyclerView.Adapter<RecordProDetai
     /**
      * 异常数据集合
      */
-    private void getErrorDetailsList() {
+    private void buildErrorDetailsList() {
         // Collects only status 0 records into a new list, in their original order. With no such
         // records the error view is empty.
         ArrayList<MaintenanceQuickRecordDetails.ListBean.QueryTextBean> errorQueryTextBeens = new ArrayList<>();

@@ -42,7 +42,7 @@ public class RecordQuickDetailsAdapter extends RecyclerView.Adapter<RecordQuickD
      */
     public RecordQuickDetailsAdapter(List<MaintenanceQuickRecordDetails.ListBean.QueryTextBean> queryTextBeens, Context context) {
         this.queryTextBeans = queryTextBeens;
-        getErrorDetailsList();
+        buildErrorDetailsList();
         this.context = context;
     }
 
@@ -57,7 +57,7 @@ public class RecordQuickDetailsAdapter extends RecyclerView.Adapter<RecordQuickD
     /**
      * 异常数据集合
      */
-    private void getErrorDetailsList() {
+    private void buildErrorDetailsList() {
         // Collects only status 0 records into a new list, in their original order. With no such
         // records the error view is empty.
         ArrayList<MaintenanceQuickRecordDetails.ListBean.QueryTextBean> errorQueryTextBeens = new ArrayList<>();
