@@ -400,7 +400,7 @@ public class PersonalMaintenanceFragment extends Fragment {
                                     // manager, so the list is rebuilt from scratch with whatever
                                     // page the filter holds.
                                     itemAdapter = new RecordItemAdapter(recordRecom.getList(), getContext(), false);
-                                    itemAdapter.isChildRecord( true );
+                                    itemAdapter.setChildRecord( true );
                                     // The click listener belongs to the adapter, so it must be
                                     // attached again every time the adapter is replaced.
                                     setItemClickListener();

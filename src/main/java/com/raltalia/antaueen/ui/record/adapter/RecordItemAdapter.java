@@ -27,7 +27,7 @@ public class RecordItemAdapter extends RecyclerView.Adapter<RecordItemAdapter.Vi
     private ItemClickListener itemClickListener;
     private Context context;
     /**
-     * Set through isChildRecord. When true, the remark edit icon is hidden.
+     * Set through setChildRecord. When true, the remark edit icon is hidden.
      */
     private boolean isChild = false;
     /**
@@ -41,7 +41,7 @@ public class RecordItemAdapter extends RecyclerView.Adapter<RecordItemAdapter.Vi
         this.isHidePrice = isHidePrice;
     }
 
-    public void isChildRecord(Boolean isChild) {
+    public void setChildRecord(Boolean isChild) {
         this.isChild = isChild;
     }
 
