@@ -273,25 +273,23 @@ public class ChangeQuickInquiryFragment extends BaseFragment implements ViewInte
                 try {
                     final JSONObject jsonObject = new JSONObject(response);
                     final String chaxunTitle = jsonObject.getString("chaxun_title");
-                    final String chaxunURL = jsonObject.getString("chaxun_url");
-                    final String chaxunPicURL = jsonObject.getString("chaxun_picUrl");
+                    final String chaxunImageURL = jsonObject.getString("chaxun_url");
+                    final String chaxunLinkURL = jsonObject.getString("chaxun_picUrl");
                     final String chaxunType = jsonObject.getString("chaxun_type");
 
                     // The response can arrive after the fragment has detached, when getContext()
                     // is null.
-                    if (StringUtils.isNotEmpty(chaxunURL) && getContext() != null) {
+                    if (StringUtils.isNotEmpty(chaxunImageURL) && getContext() != null) {
                         Glide.with(getContext())
-                                .load(chaxunURL)
+                                .load(chaxunImageURL)
                                 .into(imgInquiryBanner);
                     }
-                    // An empty type or type "3" leaves the banner without a click handler. The
-                    // image comes from chaxun_url, while a click passes chaxun_picUrl to
-                    // Utility.setType.
+                    // An empty type or type "3" leaves the banner without a click handler.
                     if (StringUtils.isNotEmpty(chaxunType) && !StringUtils.equals(chaxunType, "3")) {
                         imgInquiryBanner.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                Utility.setType(chaxunType, getContext(), chaxunPicURL, chaxunTitle, getContext().getSharedPreferences("userinfo", 0));
+                                Utility.setType(chaxunType, getContext(), chaxunLinkURL, chaxunTitle, getContext().getSharedPreferences("userinfo", 0));
                             }
                         });
                     }

@@ -282,19 +282,19 @@ public class QuickInquiryFragment extends Fragment implements ViewInter, View.On
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     final String chaxunTitle = jsonObject.getString("chaxun_title");
-                    String chaxunURL = jsonObject.getString("chaxun_url"); //图片
-                    final String chaxunPicURL = jsonObject.getString("chaxun_picUrl"); //点击之后的url
+                    String chaxunImageURL = jsonObject.getString("chaxun_url");
+                    final String chaxunLinkURL = jsonObject.getString("chaxun_picUrl");
                     final String chaxunType = jsonObject.getString("chaxun_type");  //点击之后的类型
 
-                    if (StringUtils.isNotEmpty(chaxunURL)) {
+                    if (StringUtils.isNotEmpty(chaxunImageURL)) {
                         if (getContext() != null)
-                            Glide.with(getContext()).load(chaxunURL).into(imgInquiryBanner);
+                            Glide.with(getContext()).load(chaxunImageURL).into(imgInquiryBanner);
                     }
                     if (StringUtils.isNotEmpty(chaxunType) && !StringUtils.equals(chaxunType, "3")) {
                         imgInquiryBanner.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                Utility.setType(chaxunType, getContext(), chaxunPicURL, chaxunTitle, getContext().getSharedPreferences("userinfo", 0));
+                                Utility.setType(chaxunType, getContext(), chaxunLinkURL, chaxunTitle, getContext().getSharedPreferences("userinfo", 0));
                             }
                         });
                     }
