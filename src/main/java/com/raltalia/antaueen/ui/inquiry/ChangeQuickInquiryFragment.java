@@ -422,8 +422,7 @@ public class ChangeQuickInquiryFragment extends BaseFragment implements ViewInte
                 // API 10 and below blank the input type. Newer levels hide the window's soft input
                 // and call setShowSoftInputOnFocus(false) by reflection; if that lookup fails, the
                 // exception is only printed and the ALWAYS_HIDDEN mode still applies.
-                int sdkInt = Build.VERSION.SDK_INT;
-                if (sdkInt <= 10) {
+                if (Build.VERSION.SDK_INT <= 10) {
                     // 旧版本：取消输入类型
                     edtInquiryQuickVin.setInputType(InputType.TYPE_NULL);
                 } else {
@@ -462,8 +461,7 @@ public class ChangeQuickInquiryFragment extends BaseFragment implements ViewInte
 
             @Override
             protected char[] getAcceptedChars() {
-                char[] data = getResources().getString(R.string.login_only_can_input).toCharArray();
-                return data;
+                return getResources().getString(R.string.login_only_can_input).toCharArray();
             }
         });
         edtInquiryQuickVin.addTextChangedListener(new TextWatcher() {

@@ -381,8 +381,7 @@ public class QuickInquiryFragment extends Fragment implements ViewInter, View.On
         editText.setKeyListener(new DialerKeyListener() {
             @Override
             protected char[] getAcceptedChars() {
-                char[] data = "wertyuplkjhgfdsazxcvbnmWERTYUPLKJHGFDSAZXCVBNM1234567890".toCharArray();
-                return data;
+                return "wertyuplkjhgfdsazxcvbnmWERTYUPLKJHGFDSAZXCVBNM1234567890".toCharArray();
             }
 
             @Override
