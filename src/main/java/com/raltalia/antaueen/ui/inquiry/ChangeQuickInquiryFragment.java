@@ -98,7 +98,7 @@ public class ChangeQuickInquiryFragment extends BaseFragment implements ViewInte
     String brandHint;
     String brandStatus;
     String brandStandard;
-    private String isDrivingPermit;
+    private String drivingPermitCode;
     PopupWindow popSelectPhoto;
     @BindView(R.id.img_inquiry_banner)
     ImageView imgInquiryBanner;
@@ -143,7 +143,7 @@ public class ChangeQuickInquiryFragment extends BaseFragment implements ViewInte
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // The inflated view is kept in mViewView and reused, so binding and listener setup run
+        // The inflated view is kept in mView and reused, so binding and listener setup run
         // only once per fragment instance. A null recordModel means a first showing; otherwise the
         // views are refilled from the model that was handed back.
         if (mView == null) {
@@ -151,7 +151,7 @@ public class ChangeQuickInquiryFragment extends BaseFragment implements ViewInte
             ButterKnife.bind(this, mView);
             initView();
             if (recordModel == null) {
-                recordModel = new InquiryRecordModel(2);
+                recordModel = new InquiryRecordModel(InquiryRecordModel.TEXT_TYPE);
             } else {
                 onRestoreViewData();
             }
@@ -622,12 +622,12 @@ public class ChangeQuickInquiryFragment extends BaseFragment implements ViewInte
             if (StringUtils.isNotBlank(brandStatus) && StringUtils.equals(brandStatus, "0") && StringUtils.isNotBlank(brandHint)) {
                 showBrandHintMessage(brandHint);
             } else if (!recordModel.isPhoto()) {
-                // isDrivingPermit stays blank while the check is pending or after it failed, so
+                // drivingPermitCode stays blank while the check is pending or after it failed, so
                 // each click in that state sends the check again.
-                if (!StringUtils.isNotBlank(isDrivingPermit)) {
-                    isNeedDrivingPermit();
+                if (!StringUtils.isNotBlank(drivingPermitCode)) {
+                    reqNeedDrivingPermit();
                 } else {
-                    if (StringUtils.equals(isDrivingPermit, "200")) {
+                    if (StringUtils.equals(drivingPermitCode, "200")) {
                         showBrandHintMessage(getContext().getResources().getString(R.string.buy_record_need_driving_permit));
                         return;
                     }
@@ -879,13 +879,13 @@ public class ChangeQuickInquiryFragment extends BaseFragment implements ViewInte
      * Only stores the response code for the next submit click; a failed request leaves it
      * unchanged.
      */
-    private void isNeedDrivingPermit() {
+    private void reqNeedDrivingPermit() {
         VolleyUtil.post("https://api.inquiry.example/api/verify_vin").setCallBack(new CallBack() {
             @Override
             public void onSuccess(String response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    isDrivingPermit = jsonObject.getString("code");
+                    drivingPermitCode = jsonObject.getString("code");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
