@@ -245,7 +245,7 @@ public class BrandSelectActivity extends BaseActivity implements ViewInter {
                         break;
                     case R.layout.header_city_list:
                         final HotBrandHeaderBean hotBrandHeaderBean = (HotBrandHeaderBean) o;
-                        RecyclerView rlvHotBrandList = (RecyclerView) holder.getView(R.id.rlv_hot_city);
+                        RecyclerView rlvHotBrandList = holder.getView(R.id.rlv_hot_city);
                         // The grid adapter is rebuilt on every bind, so notifyItemChanged(0) shows
                         // the hot list set in initDatas.
                         rlvHotBrandList.setAdapter(new CommonAdapter<BrandEntity.BrandListBean>(BrandSelectActivity.this.context

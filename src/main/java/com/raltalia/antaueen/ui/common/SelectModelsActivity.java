@@ -205,7 +205,7 @@ public class SelectModelsActivity extends Activity {
                                 if (json.toString().indexOf("hot_list") != -1) {
                                     JSONArray jsonArray = new JSONArray(json.getString("hot_list"));
                                     for (int i = 0; i < jsonArray.length(); i++) {
-                                        hot_list.add((CheBrandModel) JsonToBean.jsonToBean(jsonArray.getString(i), CheBrandModel.class));
+                                        hot_list.add(JsonToBean.jsonToBean(jsonArray.getString(i), CheBrandModel.class));
                                     }
                                 }
                             }
@@ -218,7 +218,7 @@ public class SelectModelsActivity extends Activity {
                                     brand_sideBar.setListViewSelect(brand_list, SelectModelsActivity.this, DateList);
                                 } else {
                                     for (int i = 0; i < jsonArraylist.length(); i++) {
-                                        DateList.add((CheBrandModel) JsonToBean.jsonToBean(jsonArraylist.getString(i), CheBrandModel.class));
+                                        DateList.add(JsonToBean.jsonToBean(jsonArraylist.getString(i), CheBrandModel.class));
                                     }
                                     // Sorting happens before PutData, so the adapter and side bar
                                     // receive the list already ordered by SelectPinyinComparator.
@@ -362,7 +362,7 @@ public class SelectModelsActivity extends Activity {
                             // adapter showing the old series.
                             SeriesList.clear();
                             for (int i = 0; i < jsonArray.length(); i++) {
-                                SeriesList.add((SeriesListMedel) JsonToBean.jsonToBean(jsonArray.getString(i), SeriesListMedel.class));
+                                SeriesList.add(JsonToBean.jsonToBean(jsonArray.getString(i), SeriesListMedel.class));
                             }
                             setSeriesList();
                         } else {

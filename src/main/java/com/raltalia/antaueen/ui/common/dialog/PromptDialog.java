@@ -82,7 +82,7 @@ public class PromptDialog extends Dialog {
         window.getDecorView().setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams lp = window.getAttributes();
         // Width is fixed rather than wrapped, so long text wraps inside a 270 dip wide box.
-        lp.width = (int) UIUtil.dip2px(getContext(), 270);
+        lp.width = UIUtil.dip2px(getContext(), 270);
         lp.y = -UIUtil.dip2px(this.getContext(),40);
         window.setAttributes(lp);
     }
