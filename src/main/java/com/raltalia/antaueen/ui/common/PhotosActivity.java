@@ -134,8 +134,7 @@ public class PhotosActivity extends BaseGalleryActivity implements View.OnClickL
 
     @Override
     public Configuration getConfiguration() {
-        Configuration.Builder builder = new Configuration.Builder();
-        Configuration cfg = builder.hasCamera(true)
+        return new Configuration.Builder().hasCamera(true)
                 .hasShade(true)
                 .hasPreview(true)
                 .setSpaceSize(4)//图片间隔
@@ -147,8 +146,6 @@ public class PhotosActivity extends BaseGalleryActivity implements View.OnClickL
                 .setTip(null)
                 .setAblumsTitle(null)
                 .build();
-
-        return cfg;
     }
 
     @Override

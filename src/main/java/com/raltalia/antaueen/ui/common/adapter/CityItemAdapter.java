@@ -51,8 +51,7 @@ public class CityItemAdapter extends RecyclerView.Adapter<CityItemAdapter.ViewHo
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewHolder holder = new ViewHolder(mInflater.inflate(R.layout.item_city_select, parent, false));
-        return holder;
+        return new ViewHolder(mInflater.inflate(R.layout.item_city_select, parent, false));
     }
 
     @Override
