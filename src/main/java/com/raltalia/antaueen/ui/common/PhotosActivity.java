@@ -205,10 +205,10 @@ public class PhotosActivity extends BaseGalleryActivity implements View.OnClickL
 
     @Override
     public void onPhotoClick(PhotoEntry photo) {
-        Intent intent1 =new Intent(PhotosActivity.this,SeeImage.class);
-        intent1.putExtra("path",photo.getPath());
-        intent1.putExtra("code",2);
-        startActivity(intent1);
+        Intent intent =new Intent(PhotosActivity.this,SeeImage.class);
+        intent.putExtra("path",photo.getPath());
+        intent.putExtra("code",2);
+        startActivity(intent);
     }
 
     @Override
