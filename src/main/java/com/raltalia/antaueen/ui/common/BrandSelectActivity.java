@@ -465,11 +465,11 @@ public class BrandSelectActivity extends BaseActivity implements ViewInter {
      * 根据键入结果生成数据，并且转回上届面
      *
      * @param brandListBean     选择的品牌类，可无
-     * @param brandTwoEntity    选择的系列类，可无
-     * @param brandThreeEntity  选择的型号类，可无
+     * @param seriesListBean    选择的系列类，可无
+     * @param modelListBean     选择的型号类，可无
      */
-    private void createResultData(BrandEntity.BrandListBean brandListBean, BrandTwoEntity.SeriesListBean brandTwoEntity,
-                                  ModelType.ModelListBean brandThreeEntity) {
+    private void createResultData(BrandEntity.BrandListBean brandListBean, BrandTwoEntity.SeriesListBean seriesListBean,
+                                  ModelType.ModelListBean modelListBean) {
         Intent intent = new Intent();
         Bundle mBundle = new Bundle();
         //选中的品牌对象，可以为空
@@ -477,12 +477,12 @@ public class BrandSelectActivity extends BaseActivity implements ViewInter {
             mBundle.putSerializable("brand_model", brandListBean);//选中的品牌类
         }
         //选中的车系对象，可以为空
-        if (brandTwoEntity != null) {
-            mBundle.putSerializable("brand_series_model", brandTwoEntity);//选中的车系类
+        if (seriesListBean != null) {
+            mBundle.putSerializable("brand_series_model", seriesListBean);//选中的车系类
         }
         //选中的型号对象，可以为空
-        if (brandThreeEntity != null) {
-            mBundle.putSerializable("brand_model_model", brandThreeEntity);//选中的型号类
+        if (modelListBean != null) {
+            mBundle.putSerializable("brand_model_model", modelListBean);//选中的型号类
         }
 
 
