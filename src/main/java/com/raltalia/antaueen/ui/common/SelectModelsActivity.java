@@ -92,10 +92,10 @@ public class SelectModelsActivity extends Activity {
     private WindowManager mWindowManager;
     private List<CheBrandModel> DateList;
     /**
-     * adapter and adapter2 are created the first time their panel opens and are reused afterwards.
+     * seriesAdapter and modelAdapter are created the first time their panel opens and are reused afterwards.
      */
-    BaseAdapter adapter;
-    BaseAdapter adapter2;
+    BaseAdapter seriesAdapter;
+    BaseAdapter modelAdapter;
     List<CheBrandModel> hot_list = new ArrayList<>();
     private CharacterParser characterParser;
     private List<SeriesListMedel> SeriesList = new ArrayList<>();
@@ -408,10 +408,10 @@ public class SelectModelsActivity extends Activity {
         // The field holds the inner SeriesListAdapter. When header rows exist, getAdapter()
         // returns the header wrapper instead.
         if (brand_list_1.getAdapter() != null) {
-            adapter.notifyDataSetChanged();
+            seriesAdapter.notifyDataSetChanged();
         } else {
-            adapter = new SeriesListAdapter(this, SeriesList);
-            brand_list_1.setAdapter(adapter);
+            seriesAdapter = new SeriesListAdapter(this, SeriesList);
+            brand_list_1.setAdapter(seriesAdapter);
         }
         brand_list_1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -470,7 +470,7 @@ public class SelectModelsActivity extends Activity {
                             {
                                 // The body is parsed twice: JSONObject for status and msg, and
                                 // Gson for the model list. The list is cleared and refilled in
-                                // place because adapter2 holds this same instance.
+                                // place because modelAdapter holds this same instance.
                                 ModelTypeList.clear();
                                 Gson gson = new Gson();
                                 ModelType modelType = gson.fromJson(new String(responseBody), ModelType.class);
@@ -523,10 +523,10 @@ public class SelectModelsActivity extends Activity {
         });
 
         if (brand_list_2.getAdapter() != null) {
-            adapter2.notifyDataSetChanged();
+            modelAdapter.notifyDataSetChanged();
         } else {
-            adapter2 = new ModelTypeListAdapter(this, ModelTypeList);
-            brand_list_2.setAdapter(adapter2);
+            modelAdapter = new ModelTypeListAdapter(this, ModelTypeList);
+            brand_list_2.setAdapter(modelAdapter);
         }
         brand_list_2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
