@@ -257,14 +257,14 @@ public class EvaluationActivity extends Activity {
     
     @OnClick(R.id.activity_evaluation_add_text)
     void activity_evaluation_add_text(View view) {
-        Intent intenttt = new Intent(EvaluationActivity.this, CitySelectActivity.class);
-        intenttt.putExtra("title_name", "选择地区");
-        intenttt.putExtra("is_show_location", false);
-        intenttt.putExtra("is_show_hotcity", false);
-        intenttt.putExtra("is_save_city", false);
-        intenttt.putExtra("can_select_all", false);
+        Intent intent = new Intent(EvaluationActivity.this, CitySelectActivity.class);
+        intent.putExtra("title_name", "选择地区");
+        intent.putExtra("is_show_location", false);
+        intent.putExtra("is_show_hotcity", false);
+        intent.putExtra("is_save_city", false);
+        intent.putExtra("can_select_all", false);
         // Request code 3 is matched in onActivityResult together with result code 1.
-        startActivityForResult(intenttt, 3);
+        startActivityForResult(intent, 3);
     }
     
     
@@ -334,13 +334,13 @@ public class EvaluationActivity extends Activity {
         // Any other result code leaves the earlier model selection untouched.
         if (requestCode == 2 && resultCode == 8) {
             Bundle mBundle = data.getExtras();
-            BrandEntity.BrandListBean xBrand = (BrandEntity.BrandListBean) mBundle.getSerializable("brand_model");
-            BrandTwoEntity.SeriesListBean brand = (BrandTwoEntity.SeriesListBean) mBundle.getSerializable("brand_series_model");
+            BrandEntity.BrandListBean brandBean = (BrandEntity.BrandListBean) mBundle.getSerializable("brand_model");
+            BrandTwoEntity.SeriesListBean seriesBean = (BrandTwoEntity.SeriesListBean) mBundle.getSerializable("brand_series_model");
             // The picked model replaces the default empty one, and its id is sent as trim_id.
             model = (ModelType.ModelListBean) mBundle.getSerializable("brand_model_model");
-            names = brand.getSeries_name();
-            brand_id = xBrand.getBrand_id();
-            brand_name = xBrand.getBrand_name();
+            names = seriesBean.getSeries_name();
+            brand_id = brandBean.getBrand_id();
+            brand_name = brandBean.getBrand_name();
             
             activity_evaluation_models_edit.setText(model.getModel_name());
             
