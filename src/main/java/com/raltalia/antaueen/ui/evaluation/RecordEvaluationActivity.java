@@ -158,12 +158,12 @@ public class RecordEvaluationActivity extends AppCompatActivity {
                 dateSelectDialog = new DateSelectDialog(this, 2006, currYear);
                 dateSelectDialog.setDataSelectListener(new DateSelectDialog.DateSelectListener() {
                     @Override
-                    public void dateSelectConfirm(String yearString, String month1) {
+                    public void dateSelectConfirm(String yearString, String monthString) {
                         // Year and month are kept apart because the query later joins them as
                         // year-month, e.g. "2015" and "06" give "2015-06".
                         year = yearString;
-                        month = month1;
-                        activity_evaluation_date_of_card_text.setText(yearString + "年" + month1 + "月");
+                        month = monthString;
+                        activity_evaluation_date_of_card_text.setText(yearString + "年" + monthString + "月");
                         activity_evaluation_date_of_card_text.setTextColor(getResources().getColor(R.color.black));
                     }
 
@@ -278,11 +278,11 @@ public class RecordEvaluationActivity extends AppCompatActivity {
                        String text = s.toString();
                        if (text.contains(".")) {
                            int dIndex = text.indexOf(".");
-                           int l = text.lastIndexOf(".");
+                           int lastIndex = text.lastIndexOf(".");
                            // The most recent extra '.' is dropped, e.g. "1.2." becomes "1.2".
-                           if (l != dIndex) {
+                           if (lastIndex != dIndex) {
                                StringBuilder sb = new StringBuilder(text);
-                               sb.deleteCharAt(l);
+                               sb.deleteCharAt(lastIndex);
                                text = sb.toString();
                                editMile.setText(text);
                            }
