@@ -67,7 +67,7 @@ public class MainActivity extends Activity {
 	/**
 	 * 倒计时显示
 	 */
-	private Handler handlers = new Handler() {
+	private Handler countdownHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
@@ -229,10 +229,10 @@ public class MainActivity extends Activity {
 			public void onClick(View v) {
 
 				types = 1;
-				AlphaAnimation aa = new AlphaAnimation(1.0f, 0.0f);
-				aa.setDuration(1000);
-				imageView.startAnimation(aa);
-				tv_time.startAnimation(aa);
+				AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
+				fadeOut.setDuration(1000);
+				imageView.startAnimation(fadeOut);
+				tv_time.startAnimation(fadeOut);
 
 				Handler handler = new Handler();
 				handler.postDelayed(new Runnable() {
@@ -326,7 +326,7 @@ public class MainActivity extends Activity {
 									timer.schedule(new TimerTask() {
 										@Override
 										public void run() {
-											handlers.sendEmptyMessage(count--);
+											countdownHandler.sendEmptyMessage(count--);
 											if (count < 0) {
 												timer.cancel();
 											}
@@ -341,17 +341,17 @@ public class MainActivity extends Activity {
 										}
 									}, 4000);
 
-									Handler handler1 = new Handler();
-									handler1.postDelayed(new Runnable() {
+									Handler fadeOutHandler = new Handler();
+									fadeOutHandler.postDelayed(new Runnable() {
 										@Override
 										public void run() {
 
 											if (types != 1) {
-												AlphaAnimation aa = new AlphaAnimation(
+												AlphaAnimation fadeOut = new AlphaAnimation(
 														1.0f, 0.0f);
-												aa.setDuration(1500);
-												imageView.startAnimation(aa);
-												tv_time.startAnimation(aa);
+												fadeOut.setDuration(1500);
+												imageView.startAnimation(fadeOut);
+												tv_time.startAnimation(fadeOut);
 											}
 
 											Handler handler = new Handler();
@@ -388,11 +388,11 @@ public class MainActivity extends Activity {
 										public void run() {
 
 											if (types != 1) {
-												AlphaAnimation aa = new AlphaAnimation(
+												AlphaAnimation fadeOut = new AlphaAnimation(
 														1.0f, 0.0f);
-												aa.setDuration(1500);
-												imageView.startAnimation(aa);
-												tv_time.startAnimation(aa);
+												fadeOut.setDuration(1500);
+												imageView.startAnimation(fadeOut);
+												tv_time.startAnimation(fadeOut);
 											}
 
 											Handler handler = new Handler();
@@ -467,7 +467,7 @@ public class MainActivity extends Activity {
 								timer.schedule(new TimerTask() {
 									@Override
 									public void run() {
-										handlers.sendEmptyMessage(count--);
+										countdownHandler.sendEmptyMessage(count--);
 										if (count < 0) {
 											timer.cancel();
 										}
@@ -482,17 +482,17 @@ public class MainActivity extends Activity {
 									}
 								}, 4000);
 
-								Handler handler1 = new Handler();
-								handler1.postDelayed(new Runnable() {
+								Handler fadeOutHandler = new Handler();
+								fadeOutHandler.postDelayed(new Runnable() {
 									@Override
 									public void run() {
 
 										if (types != 1) {
-											AlphaAnimation aa = new AlphaAnimation(
+											AlphaAnimation fadeOut = new AlphaAnimation(
 													1.0f, 0.0f);
-											aa.setDuration(1500);
-											imageView.startAnimation(aa);
-											tv_time.startAnimation(aa);
+											fadeOut.setDuration(1500);
+											imageView.startAnimation(fadeOut);
+											tv_time.startAnimation(fadeOut);
 										}
 
 										Handler handler = new Handler();
@@ -553,7 +553,7 @@ public class MainActivity extends Activity {
 								timer.schedule(new TimerTask() {
 									@Override
 									public void run() {
-										handlers.sendEmptyMessage(count--);
+										countdownHandler.sendEmptyMessage(count--);
 										if (count < 0) {
 											timer.cancel();
 										}
@@ -568,17 +568,17 @@ public class MainActivity extends Activity {
 									}
 								}, 4000);
 
-								Handler handler1 = new Handler();
-								handler1.postDelayed(new Runnable() {
+								Handler fadeOutHandler = new Handler();
+								fadeOutHandler.postDelayed(new Runnable() {
 									@Override
 									public void run() {
 
 										if (types != 1) {
-											AlphaAnimation aa = new AlphaAnimation(
+											AlphaAnimation fadeOut = new AlphaAnimation(
 													1.0f, 0.0f);
-											aa.setDuration(1500);
-											imageView.startAnimation(aa);
-											tv_time.startAnimation(aa);
+											fadeOut.setDuration(1500);
+											imageView.startAnimation(fadeOut);
+											tv_time.startAnimation(fadeOut);
 										}
 
 										Handler handler = new Handler();
