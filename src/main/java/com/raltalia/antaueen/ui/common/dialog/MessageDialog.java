@@ -122,7 +122,7 @@ public class MessageDialog extends Dialog{
         setContentView(dialogView);
         LinearLayout layout = (LinearLayout) dialogView.findViewById(R.id.llt_dialog);
         TextView txtDialogTitle = (TextView) dialogView.findViewById(R.id.txt_message_title);
-        TextView txtMessageTitle = (TextView) dialogView.findViewById(R.id.txt_message);
+        TextView txtMessage = (TextView) dialogView.findViewById(R.id.txt_message);
         TextView txtMessageContent = (TextView) dialogView.findViewById(R.id.txt_message_content);
         Button confirmBtn = (Button) dialogView.findViewById(R.id.btn_message_confirm);
         Button cancelBtn = (Button) dialogView.findViewById(R.id.btn_message_cancel);
@@ -133,7 +133,7 @@ public class MessageDialog extends Dialog{
             txtDialogTitle.setText(this.title);
         }
         if (StringUtils.isNotBlank(this.message)){
-            txtMessageTitle.setText(this.message);
+            txtMessage.setText(this.message);
         }
         if (StringUtils.isNotBlank(this.messageContent)){
             txtMessageContent.setText(this.messageContent);
