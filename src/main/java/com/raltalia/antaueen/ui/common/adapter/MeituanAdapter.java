@@ -17,7 +17,7 @@ public class MeituanAdapter extends CommonAdapter<ProvinceBean> {
 
 
     @Override
-    public void convert(ViewHolder holder, ProvinceBean cityBean) {
-        holder.setText(R.id.txt_item_city,cityBean.getProvinceName());
+    public void convert(ViewHolder holder, ProvinceBean provinceBean) {
+        holder.setText(R.id.txt_item_city,provinceBean.getProvinceName());
     }
 }
