@@ -13,6 +13,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
+import com.raltalia.antaueen.Constant;
 import com.raltalia.antaueen.R;
 import com.raltalia.antaueen.logic.httputil.CallBack;
 import com.raltalia.antaueen.logic.httputil.VolleyUtil;
@@ -173,7 +174,7 @@ public class ReleaseCarActivity extends BaseActivity implements View.OnClickList
                 cityIntent.putExtra("title_name", "选择地区");
                 cityIntent.putExtra("is_save_city", false);
                 cityIntent.putExtra("can_select_all", false);
-                startActivityForResult(cityIntent, 1);
+                startActivityForResult(cityIntent, Constant.REQUEST_RELEASECAR_PLACE);
                 break;
             case R.id.txt_release_date:
                 DateSelectDialog dateSelectDialog = new DateSelectDialog(this, 2000, Calendar.getInstance().get(Calendar.YEAR));
@@ -264,7 +265,7 @@ public class ReleaseCarActivity extends BaseActivity implements View.OnClickList
             ModelType.ModelListBean modelBean = (ModelType.ModelListBean) data.getSerializableExtra("brand_model_model");
             setBrand(brandBean == null ? null : brandBean.getBrand_name(), seriesBean == null ? null : seriesBean.getSeries_name(),
                     modelBean == null ? null : modelBean.getModel_name());
-        } else if (requestCode == 1 && resultCode == 1) {
+        } else if (requestCode == Constant.REQUEST_RELEASECAR_PLACE && resultCode == 1) {
             setCity(data.getStringExtra("city_name"), data.getStringExtra("pro_name"));
         }
     }
