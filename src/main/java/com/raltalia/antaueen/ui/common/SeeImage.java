@@ -128,7 +128,6 @@ public class SeeImage extends Activity {
 			fOut.close();
 			Log.e("TAG", "保存图片");
 			Toast.makeText(SeeImage.this,"保存成功",Toast.LENGTH_SHORT).show();
-			String path = f.getPath();
 			Intent scanIntent = new Intent(
 					Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 			Uri uri = Uri.fromFile(f);
