@@ -158,23 +158,23 @@ public class NewHomeActivity extends FragmentActivity {
 
 
     private void Update(final String apk_url, String version_id, String update_content) throws Exception {
-        final AlertDialog isExit = new AlertDialog.Builder(NewHomeActivity.this).create();
-        isExit.setTitle("发现新版本:"+version_id);
-        isExit.setMessage(update_content);
-        isExit.setButton("立即更新", new DialogInterface.OnClickListener() {
+        final AlertDialog updateDialog = new AlertDialog.Builder(NewHomeActivity.this).create();
+        updateDialog.setTitle("发现新版本:"+version_id);
+        updateDialog.setMessage(update_content);
+        updateDialog.setButton("立即更新", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface arg0, int arg1) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(apk_url));
                 startActivity(intent);
             }
         });
-        isExit.setButton2("以后再说", new DialogInterface.OnClickListener() {
+        updateDialog.setButton2("以后再说", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface arg0, int arg1) {
-                isExit.dismiss();
+                updateDialog.dismiss();
             }
         });
-        isExit.show();
+        updateDialog.show();
     }
 
 
@@ -398,9 +398,9 @@ public class NewHomeActivity extends FragmentActivity {
         registerReceiver(receiver, filters);
 
         receiver_closs = new insurance();
-        IntentFilter S = new IntentFilter();
-        S.addAction(ACTION_ClOSS);
-        registerReceiver(receiver_closs, S);
+        IntentFilter clossFilter = new IntentFilter();
+        clossFilter.addAction(ACTION_ClOSS);
+        registerReceiver(receiver_closs, clossFilter);
 
         receiver_main = new insurancemin();
         IntentFilter intentFilter = new IntentFilter();
@@ -413,11 +413,11 @@ public class NewHomeActivity extends FragmentActivity {
         registerReceiver(receiver_shareCar,shareCarFilter);
 
         if (getIntent().getIntExtra("types", 0) == 1) {
-            Intent intent8 = new Intent(this, WebActivity.class);
-            intent8.putExtra("type", 3);
-            intent8.putExtra("content", getIntent().getStringExtra("content"));
-            intent8.putExtra("url", getIntent().getStringExtra("content"));
-            startActivity(intent8);
+            Intent webIntent = new Intent(this, WebActivity.class);
+            webIntent.putExtra("type", 3);
+            webIntent.putExtra("content", getIntent().getStringExtra("content"));
+            webIntent.putExtra("url", getIntent().getStringExtra("content"));
+            startActivity(webIntent);
 
         } else if (getIntent().getIntExtra("types", 0) == 5) {
             if (IsLoginUtils.isLogin(this)) {
