@@ -373,8 +373,7 @@ public class VinInsuranceFragment extends Fragment {
 
       @Override
       protected char[] getAcceptedChars() {
-        char[] data = getResources().getString(R.string.login_only_can_input).toCharArray();
-        return data;
+        return getResources().getString(R.string.login_only_can_input).toCharArray();
       }
     });
     txtInsuranceResult.setKeyListener(new DialerKeyListener() {
@@ -385,8 +384,7 @@ public class VinInsuranceFragment extends Fragment {
 
       @Override
       protected char[] getAcceptedChars() {
-        char[] data = getResources().getString(R.string.login_only_can_input).toCharArray();
-        return data;
+        return getResources().getString(R.string.login_only_can_input).toCharArray();
       }
     });
 
@@ -416,14 +414,14 @@ public class VinInsuranceFragment extends Fragment {
   }
 
   private boolean hideKeyboard() {
-    boolean b = false;
+    boolean hidden = false;
     InputMethodManager inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
     if (inputMethodManager.isActive(fragmentVinEdit)) {
       getView().requestFocus();
       inputMethodManager.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-      b = true;
+      hidden = true;
     }
-    return b;
+    return hidden;
   }
 
   /**
