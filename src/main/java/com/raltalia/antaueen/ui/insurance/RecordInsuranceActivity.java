@@ -80,7 +80,7 @@ public class RecordInsuranceActivity extends AppCompatActivity {
     KeyboardUtil keyboardUtil;
     LoadingDialog loadingDialog;
 
-    IInsurancePresenter ipolicyImpl = new InsurancePresenterImpl();
+    IInsurancePresenter insurancePresenter = new InsurancePresenterImpl();
     //最长输入长度
     int maxLen = 17;
     //查报告按钮状态
@@ -196,7 +196,7 @@ public class RecordInsuranceActivity extends AppCompatActivity {
                         }
 
                         @Override
-                        public void onFaild(VolleyError string) {
+                        public void onFaild(VolleyError error) {
                             loadingDialog.dismiss();
                             ToastUtil.getInstance().showShortToast(RecordInsuranceActivity.this,R.string.common_http_error);
                         }
@@ -311,8 +311,7 @@ public class RecordInsuranceActivity extends AppCompatActivity {
 
             @Override
             protected char[] getAcceptedChars() {
-                char[] data = getResources().getString(R.string.login_only_can_input).toCharArray();
-                return data;
+                return getResources().getString(R.string.login_only_can_input).toCharArray();
             }
         });
 
