@@ -52,7 +52,7 @@ public class NewPolicyFragment extends StatedFragment {
 	@BindView(R.id.iv)
 	ImageView iv;
 	private View view;
-	IInsurancePresenter policyFragment = new InsurancePresenterImpl();
+	IInsurancePresenter insurancePresenter = new InsurancePresenterImpl();
 	InsuranceCompanyModel model = new InsuranceCompanyModel();
 
 	@Override
@@ -129,7 +129,7 @@ public class NewPolicyFragment extends StatedFragment {
 				ToastUtil.getInstance().showShortToast(getContext(), wrongMessage);
 			} else {
 				// Passes the same trimmed values that were validated.
-				policyFragment.setButtonOk(getActivity(), model, fragment_policy_no_Edit.getText().toString().trim(), fragment_policy_idcard_edit.getText().toString().trim());
+				insurancePresenter.setButtonOk(getActivity(), model, fragment_policy_no_Edit.getText().toString().trim(), fragment_policy_idcard_edit.getText().toString().trim());
 			}
 
 		}
