@@ -30,7 +30,7 @@ public class InsuranceBuyModel {
         return msg;
     }
 
-    public void setMsg(String token) {
-        this.msg = token;
+    public void setMsg(String msg) {
+        this.msg = msg;
     }
 }
