@@ -54,13 +54,13 @@ public class ModelPopListAdapter extends RecyclerView.Adapter<ModelPopListAdapte
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        final ModelType.ModelListBean cityListBean = mDatas.get(position);
-        holder.tvCity.setText(cityListBean.getModel_name());
+        final ModelType.ModelListBean modelListBean = mDatas.get(position);
+        holder.tvCity.setText(modelListBean.getModel_name());
         holder.content.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Clicks register on lly_city_content only. A listener must be set before any tap.
-                itemClickListener.itemShortClickListener(holder.content, position, cityListBean);
+                itemClickListener.itemShortClickListener(holder.content, position, modelListBean);
             }
         });
     }
