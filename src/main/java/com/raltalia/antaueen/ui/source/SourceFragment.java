@@ -398,7 +398,7 @@ public class SourceFragment extends Fragment implements ViewInter {
 
         //间隔
         if (sourceListDivider == null) {
-            sourceListDivider = new ItemDivider(UIUtil.dip2px(getContext(), 10), 1, getResources().getColor(R.color.line_color_normal));
+            sourceListDivider = new ItemDivider(UIUtil.dip2px(getContext(), 10), LinearLayoutManager.VERTICAL, getResources().getColor(R.color.line_color_normal));
             xrlvSourceCarList.addItemDecoration(sourceListDivider);
         }
         //加载、刷新效果
@@ -478,7 +478,7 @@ public class SourceFragment extends Fragment implements ViewInter {
             LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
             layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             searchTypeList.setLayoutManager(layoutManager);
-            searchTypeList.addItemDecoration(new ItemDivider(UIUtil.dip2px(getContext(), 20), 0, 1, getContext().getResources().getColor(R.color.line_color_normal)));
+            searchTypeList.addItemDecoration(new ItemDivider(UIUtil.dip2px(getContext(), 20), 0, LinearLayoutManager.VERTICAL, getContext().getResources().getColor(R.color.line_color_normal)));
         }
 
         searchAdapter.setSearchClickListener(new PopSearchListAdapter.PopSearchClickListener() {
