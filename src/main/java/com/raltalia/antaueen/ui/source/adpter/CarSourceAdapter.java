@@ -44,8 +44,7 @@ public class CarSourceAdapter extends RecyclerView.Adapter<CarSourceAdapter.View
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         //此种方式防止宽高无法充满父布局
-        ViewHolder viewHolder = new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_source_car, parent, false));
-        return viewHolder;
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_source_car, parent, false));
     }
 
     /**
