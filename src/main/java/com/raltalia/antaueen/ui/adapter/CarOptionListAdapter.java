@@ -130,10 +130,10 @@ public class CarOptionListAdapter extends BaseAdapter {
         });
 
         CarOptionModel.DataBean carDataBean = carSourceList.get(groupPosition);
-        holder.tv_carname.setText(setItemCarName(carDataBean));
+        holder.tv_carname.setText(itemCarName(carDataBean));
         // Example: position "P", city "C" and kilometers 3.5 give "P-C / 3.5万公里", i.e. 35,000 km.
         // The price on the next line is in units of ten thousand yuan.
-        holder.tv_km.setText(setItemPosition(carDataBean) + " / " + carDataBean.getKilometers() + "万公里");
+        holder.tv_km.setText(itemPosition(carDataBean) + " / " + carDataBean.getKilometers() + "万公里");
         holder.tv_price.setText("￥ " + carDataBean.getPresell() + " 万元");
 
 
@@ -226,7 +226,7 @@ public class CarOptionListAdapter extends BaseAdapter {
      * vehicle "C" gives "A B C ", keeping the trailing space. If every field is blank, the result
      * is "".
      */
-    private String setItemCarName(CarOptionModel.DataBean carDataBean) {
+    private String itemCarName(CarOptionModel.DataBean carDataBean) {
         StringBuilder title = new StringBuilder();
         if (!StringUtils.isBlank(carDataBean.getOn_time())) {
             title.append(carDataBean.getOn_time());
@@ -253,7 +253,7 @@ public class CarOptionListAdapter extends BaseAdapter {
      * position. Examples: "P" and "C" give "P-C". "P" and "P" give "P". A blank position with city
      * "C" gives "-C". StringUtils.equals accepts nulls.
      */
-    private String setItemPosition(CarOptionModel.DataBean carDataBean) {
+    private String itemPosition(CarOptionModel.DataBean carDataBean) {
         StringBuilder positionBuilder = new StringBuilder();
         if (!StringUtils.isBlank(carDataBean.getPosition())) {
             positionBuilder.append(carDataBean.getPosition());

@@ -74,11 +74,11 @@ public class CarSourceAdapter extends RecyclerView.Adapter<CarSourceAdapter.View
         final CarOptionModel.DataBean sourceCar = sourceCars.get(position);
         // source_req_holder shows while the cover loads.
         Glide.with(context).load(sourceCar.getCover_pic_url()).fitCenter().placeholder(R.drawable.source_req_holder).into(holder.imgSourceCar);
-        holder.txtSourceName.setText(setItemCarName(sourceCar));                                                        //车辆名称
-        holder.txtSourceTime.setText(setItemDate(sourceCar));                                                           //上牌时间 / 行驶里程
-        holder.txtSourceUpdateTime.setText(setItemUpdateTime(sourceCar));                                               //更新时间
-        holder.txtSourcePrice.setText(setItemPrice(sourceCar));                                                         //车辆价格
-        holder.txtSourceLocation.setText(setItemPosition(sourceCar));                                                   //车辆位置
+        holder.txtSourceName.setText(itemCarName(sourceCar));                                                        //车辆名称
+        holder.txtSourceTime.setText(itemDate(sourceCar));                                                           //上牌时间 / 行驶里程
+        holder.txtSourceUpdateTime.setText(itemUpdateTime(sourceCar));                                               //更新时间
+        holder.txtSourcePrice.setText(itemPrice(sourceCar));                                                         //车辆价格
+        holder.txtSourceLocation.setText(itemPosition(sourceCar));                                                   //车辆位置
 
         // The 4S mark shows only when record is exactly 1.
         holder.txtSource4S.setVisibility((sourceCar.getRecord() == 1) ? View.VISIBLE : View.GONE);              //4s店标记
@@ -120,7 +120,7 @@ public class CarSourceAdapter extends RecyclerView.Adapter<CarSourceAdapter.View
      * @param carDataBean 数据
      * @return
      */
-    private String setItemCarName(CarOptionModel.DataBean carDataBean) {
+    private String itemCarName(CarOptionModel.DataBean carDataBean) {
         StringBuilder title = new StringBuilder();
         // Example: on_time "2018年05月" and series "X" give "2018年05月 X". Without a series, brand,
         // vehicle and model each get a trailing space.
@@ -152,7 +152,7 @@ public class CarSourceAdapter extends RecyclerView.Adapter<CarSourceAdapter.View
      * @param carDataBean 数据
      * @return
      */
-    private String setItemPosition(CarOptionModel.DataBean carDataBean) {
+    private String itemPosition(CarOptionModel.DataBean carDataBean) {
         StringBuilder positionBuilder = new StringBuilder();
         // City wins when it is non-blank and differs from position. A blank city, or one equal to
         // position, falls back to position.
@@ -170,7 +170,7 @@ public class CarSourceAdapter extends RecyclerView.Adapter<CarSourceAdapter.View
      * @param carDataBean 数据
      * @return
      */
-    private String setItemDate(CarOptionModel.DataBean carDataBean) {
+    private String itemDate(CarOptionModel.DataBean carDataBean) {
         StringBuilder dateMileageBuilder = new StringBuilder();
         // on_time is expected as "yyyy年MM月", e.g. "2018年05月" becomes "2018-05". A null or
         // unparseable value only logs and drops the date part.
@@ -204,7 +204,7 @@ public class CarSourceAdapter extends RecyclerView.Adapter<CarSourceAdapter.View
      * @param carDataBean 数据
      * @return
      */
-    private String setItemUpdateTime(CarOptionModel.DataBean carDataBean) {
+    private String itemUpdateTime(CarOptionModel.DataBean carDataBean) {
         String dataTime;
         // A blank modified time shows "--" alone, without the 更新时间 label.
         if(StringUtils.isNotBlank(carDataBean.getGmtModifiedStr())) {
@@ -235,7 +235,7 @@ public class CarSourceAdapter extends RecyclerView.Adapter<CarSourceAdapter.View
      * @param carDataBean 数据
      * @return
      */
-    private String setItemPrice(CarOptionModel.DataBean carDataBean) {
+    private String itemPrice(CarOptionModel.DataBean carDataBean) {
         String price = "";
         // A zero presell shows "-- 万元"; otherwise the value is shown as ￥ value 万元.
         if (carDataBean.getPresell() != 0) {
