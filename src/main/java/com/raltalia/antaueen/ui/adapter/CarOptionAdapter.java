@@ -27,10 +27,10 @@ public class CarOptionAdapter extends BaseExpandableListAdapter {
     Context context;
     CarListLisener listLisener;
     CarOptionClickListener itemClickListener;
-    int target; // list mode (0-3), selects which badges and controls are shown
-    public CarOptionAdapter(Context context, List<CarOptionModel.DataBean> optionModelList, int target, CarListLisener listLisener) {
+    int listMode; // list mode (0-3), selects which badges and controls are shown
+    public CarOptionAdapter(Context context, List<CarOptionModel.DataBean> optionModelList, int listMode, CarListLisener listLisener) {
         this.listLisener = listLisener;
-        this.target = target;
+        this.listMode = listMode;
         this.context = context;
         carSourceList = optionModelList;
     }
@@ -135,7 +135,7 @@ public class CarOptionAdapter extends BaseExpandableListAdapter {
         }
         // Type badges appear only in mode 0. A null type, like any unmatched value, hides both
         // badges.
-        if(target == 0 && carDataBean.getType()!=null){
+        if(listMode == 0 && carDataBean.getType()!=null){
             switch (carDataBean.getType()){
                 case "认证":
                     holder.ren_zheng.setVisibility(View.VISIBLE);
@@ -155,9 +155,9 @@ public class CarOptionAdapter extends BaseExpandableListAdapter {
             holder.che_shang.setVisibility(View.GONE);
         }
 
-        // target is set only in the constructor, so rows never recycle between modes. Modes 1 and
+        // listMode is set only in the constructor, so rows never recycle between modes. Modes 1 and
         // 2 hide the header update time and route tv_edit to editClick.
-        if(target==1 || target == 2){
+        if(listMode==1 || listMode == 2){
             holder.tv_updatetime.setVisibility(View.GONE);
             holder.tv_edit.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -168,7 +168,7 @@ public class CarOptionAdapter extends BaseExpandableListAdapter {
         }
         // Mode 1 routes tv_updown to unlineClick and mode 2 to onlineClick. Both show rl_bottom
         // with the modified time.
-        if(target == 1) {
+        if(listMode == 1) {
             holder.tv_updown.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -179,7 +179,7 @@ public class CarOptionAdapter extends BaseExpandableListAdapter {
             holder.rl_bottom.setVisibility(View.VISIBLE);
             holder.tv_updatetimes.setText(carDataBean.getGmtModifiedStr());
             holder.tv_updown.setText("下架");
-        }else if(target == 2){
+        }else if(listMode == 2){
             holder.tv_updown.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -190,7 +190,7 @@ public class CarOptionAdapter extends BaseExpandableListAdapter {
             holder.rl_bottom.setVisibility(View.VISIBLE);
             holder.tv_updatetimes.setText(carDataBean.getGmtModifiedStr());
             holder.tv_updown.setText("上架");
-        }else if(target == 3){
+        }else if(listMode == 3){
             // Mode 3 only re-shows the update time set above.
             holder.tv_updatetime.setVisibility(View.VISIBLE);
             holder.tv_renzheng.setVisibility(View.GONE);

@@ -33,10 +33,10 @@ public class CarOptionListAdapter extends BaseAdapter {
     CarOptionClickListener itemClickListener;
     CarOptionLongClickListener itemLongClickListener;
     IOnItemRightClickListener mListener; // 侧滑出的删除键
-    int target; // list mode (0-3), selects which badges and controls are shown
-    public CarOptionListAdapter(Context context, List<CarOptionModel.DataBean> optionModelList, int target, CarListLisener listLisener) {
+    int listMode; // list mode (0-3), selects which badges and controls are shown
+    public CarOptionListAdapter(Context context, List<CarOptionModel.DataBean> optionModelList, int listMode, CarListLisener listLisener) {
         this.listLisener = listLisener;
-        this.target = target;
+        this.listMode = listMode;
         this.context = context;
         carSourceList = optionModelList;
     }
@@ -144,7 +144,7 @@ public class CarOptionListAdapter extends BaseAdapter {
         }
         // Only mode 0 shows type badges. A null type hides both badges, the same as an unmatched
         // value.
-        if (target == 0 && carDataBean.getType() != null) {
+        if (listMode == 0 && carDataBean.getType() != null) {
             switch (carDataBean.getType()) {
                 case "认证":
                     holder.ren_zheng.setVisibility(View.VISIBLE);
@@ -165,14 +165,14 @@ public class CarOptionListAdapter extends BaseAdapter {
         } else {
             holder.ren_zheng.setVisibility(View.GONE);
             holder.che_shang.setVisibility(View.GONE);
-            if (target == 0) {
+            if (listMode == 0) {
                 holder.tv_updatetime.setText(carDataBean.getGmtCreateStr());
             }
         }
 
-        // target is set only in the constructor, so rows never recycle between modes. The edit
+        // listMode is set only in the constructor, so rows never recycle between modes. The edit
         // action exists only in modes 1 and 2.
-        if (target == 1 || target == 2) {
+        if (listMode == 1 || listMode == 2) {
             holder.tv_updatetime.setVisibility(View.GONE);
             holder.tv_edit.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -183,7 +183,7 @@ public class CarOptionListAdapter extends BaseAdapter {
         }
         // Mode 1 routes tv_updown to unlineClick and labels the time as the update time. Mode 2
         // routes it to onlineClick and labels the same modified time as the removal time.
-        if (target == 1) {
+        if (listMode == 1) {
             holder.tv_updown.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -194,7 +194,7 @@ public class CarOptionListAdapter extends BaseAdapter {
             holder.rl_bottom.setVisibility(View.VISIBLE);
             holder.tv_updatetimes.setText("更新时间: " + carDataBean.getGmtModifiedStr());
             holder.tv_updown.setText("下架");
-        } else if (target == 2) {
+        } else if (listMode == 2) {
             holder.tv_updown.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -205,7 +205,7 @@ public class CarOptionListAdapter extends BaseAdapter {
             holder.rl_bottom.setVisibility(View.VISIBLE);
             holder.tv_updatetimes.setText("下架时间: " + carDataBean.getGmtModifiedStr());
             holder.tv_updown.setText("上架");
-        } else if (target == 3) {
+        } else if (listMode == 3) {
             holder.tv_updatetime.setVisibility(View.VISIBLE);
             holder.tv_renzheng.setVisibility(View.GONE);
             holder.tv_updatetime.setText("更新时间 " + carDataBean.getGmtModifiedStr());
