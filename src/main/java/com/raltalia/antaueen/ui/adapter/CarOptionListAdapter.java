@@ -74,7 +74,7 @@ public class CarOptionListAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(final int groupPosition, View convertView, ViewGroup parent) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
         // Views are tagged with CarOptionAdapter.ViewHolder, so the cast below must name the same
         // class.
         CarOptionAdapter.ViewHolder holder;
@@ -104,7 +104,7 @@ public class CarOptionListAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 if (itemClickListener != null) {
-                    itemClickListener.itemClickListener(groupPosition);
+                    itemClickListener.itemClickListener(position);
                 }
             }
         });
@@ -112,7 +112,7 @@ public class CarOptionListAdapter extends BaseAdapter {
             @Override
             public boolean onLongClick(View view) {
                 if (itemLongClickListener != null) {
-                    itemLongClickListener.itemClickListener(groupPosition);
+                    itemLongClickListener.itemClickListener(position);
                 }
                 // Returning false leaves the long press unconsumed, so releasing it also delivers
                 // the normal click to itemClickListener.
@@ -124,12 +124,12 @@ public class CarOptionListAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 if (mListener != null) {
-                    mListener.onRightClick(v, groupPosition, carSourceList.get(groupPosition));
+                    mListener.onRightClick(v, position, carSourceList.get(position));
                 }
             }
         });
 
-        CarOptionModel.DataBean carDataBean = carSourceList.get(groupPosition);
+        CarOptionModel.DataBean carDataBean = carSourceList.get(position);
         holder.tv_carname.setText(itemCarName(carDataBean));
         // Example: position "P", city "C" and kilometers 3.5 give "P-C / 3.5万公里", i.e. 35,000 km.
         // The price on the next line is in units of ten thousand yuan.
@@ -177,7 +177,7 @@ public class CarOptionListAdapter extends BaseAdapter {
             holder.tv_edit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listLisener.editClick(groupPosition);
+                    listLisener.editClick(position);
                 }
             });
         }
@@ -187,7 +187,7 @@ public class CarOptionListAdapter extends BaseAdapter {
             holder.tv_updown.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listLisener.unlineClick(groupPosition);
+                    listLisener.unlineClick(position);
                 }
             });
             holder.tv_renzheng.setVisibility(View.GONE);
@@ -198,7 +198,7 @@ public class CarOptionListAdapter extends BaseAdapter {
             holder.tv_updown.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listLisener.onlineClick(groupPosition);
+                    listLisener.onlineClick(position);
                 }
             });
             holder.tv_renzheng.setVisibility(View.GONE);
