@@ -215,14 +215,14 @@ public class LologinActivity extends Activity {
      * 把当前版本和登录成功返回的用户id提交到服务器
      *
      * @param user_id     登录成功返回的用户id
-     * @param versionCode 当前版本号
+     * @param versionName 当前版本号
      */
-    public void getRequet(String user_id, String versionCode) {
+    public void getRequet(String user_id, String versionName) {
         // The report is fire-and-forget: the reply is only printed and failures are ignored, so
         // login does not wait on it.
         RequestParams params = new RequestParams();
         params.add("uid", user_id);
-        params.add("ver2", versionCode + "");
+        params.add("ver2", versionName + "");
 
         HttpUtil.post("http://api.carsite.example/index.php/System/check_user_ver", params, new AsyncHttpResponseHandler() {
             @Override

@@ -313,13 +313,12 @@ public class RegisterActivity extends Activity {
     }
 
     /**
-     * versionCode receives getVersions(), i.e. the versionName. The response is only printed and
-     * failures are ignored.
+     * The response is only printed and failures are ignored.
      */
-    public void getRequet(String user_id, String versionCode) {
+    public void getRequet(String user_id, String versionName) {
         RequestParams params = new RequestParams();
         params.add("uid", user_id);
-        params.add("ver2", "" +versionCode);
+        params.add("ver2", "" +versionName);
         HttpUtil.post("http://api.appservice.example/index.php/System/check_user_ver", params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -337,16 +336,16 @@ public class RegisterActivity extends Activity {
      * Returns null if the package lookup throws.
      */
     public String getVersions() {
-        String code =null;
+        String versionName =null;
         PackageManager packageManager = null;
         PackageInfo packageInfo = null;
         try {
             packageManager = getPackageManager();
             packageInfo = packageManager.getPackageInfo(getPackageName(), 0);
-            code=packageInfo.versionName;
+            versionName=packageInfo.versionName;
         }catch (Exception e) {
             e.printStackTrace();
         }
-        return code;
+        return versionName;
     }
 }

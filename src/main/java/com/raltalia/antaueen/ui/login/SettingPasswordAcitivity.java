@@ -297,11 +297,11 @@ public class SettingPasswordAcitivity extends BaseActivity implements
         return versionName;
     }
 
-    public void getRequet(String user_id, String versionCode) {
+    public void getRequet(String user_id, String versionName) {
 
         RequestParams aParams = new RequestParams();
         aParams.add("uid", user_id);
-        aParams.add("ver2", "" + versionCode);
+        aParams.add("ver2", "" + versionName);
 
         HttpUtil.post("http://api.service.example/index.php/System/check_user_ver",
                 aParams, new AsyncHttpResponseHandler() {

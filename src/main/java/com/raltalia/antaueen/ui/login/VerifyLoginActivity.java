@@ -231,10 +231,10 @@ public class VerifyLoginActivity extends BaseActivity implements ViewInter{
         return versionName;
     }
 
-    public void getRequet(String user_id, String versionCode) {
+    public void getRequet(String user_id, String versionName) {
         RequestParams params = new RequestParams();
         params.add("uid", user_id);
-        params.add("ver2", versionCode + "");
+        params.add("ver2", versionName + "");
         HttpUtil.post("http://api.app-service.example/index.php/System/check_user_ver", params,
                 new AsyncHttpResponseHandler() {
 
