@@ -58,8 +58,8 @@ public class VerifyLoginActivity$$ViewBinder<T extends VerifyLoginActivity> impl
         target.loginPForgetOnClick(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.txt_loginP_account, "field 'txtLoginPVerify' and method 'loginPAccountOnClick'");
-    target.txtLoginPVerify = finder.castView(view, R.id.txt_loginP_account, "field 'txtLoginPVerify'");
+    view = finder.findRequiredView(source, R.id.txt_loginP_account, "field 'txtLoginPAccount' and method 'loginPAccountOnClick'");
+    target.txtLoginPAccount = finder.castView(view, R.id.txt_loginP_account, "field 'txtLoginPAccount'");
     unbinder.accountView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -110,7 +110,7 @@ public class VerifyLoginActivity$$ViewBinder<T extends VerifyLoginActivity> impl
       forgetView.setOnClickListener(null);
       target.txtLoginPForget = null;
       accountView.setOnClickListener(null);
-      target.txtLoginPVerify = null;
+      target.txtLoginPAccount = null;
     }
   }
 }

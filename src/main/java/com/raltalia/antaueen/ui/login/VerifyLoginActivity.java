@@ -62,7 +62,7 @@ public class VerifyLoginActivity extends BaseActivity implements ViewInter{
     @BindView(R.id.btn_loginV_register)     Button btnLoginVRegister;
 
     @BindView(R.id.txt_loginP_forget)       TextView txtLoginPForget;
-    @BindView(R.id.txt_loginP_account)      TextView txtLoginPVerify;
+    @BindView(R.id.txt_loginP_account)      TextView txtLoginPAccount;
 
 
     LoginPresenter  mLoginPresenter;
