@@ -204,8 +204,7 @@ public class SettingPasswordAcitivity extends BaseActivity implements
             @Override
             public void onSuccess(String response) {
                 try {
-                    JSONObject loginResponse = new JSONObject(
-                            new String(response));
+                    JSONObject loginResponse = new JSONObject(response);
                     if (loginResponse.optInt("status") == 1) {
                         final String user_id = loginResponse.optString("user_id");
                         String key = loginResponse.optString("key");
