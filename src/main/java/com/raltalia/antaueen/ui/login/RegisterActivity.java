@@ -144,7 +144,7 @@ public class RegisterActivity extends Activity {
      * Replies to the verification-code request: what 400 means a network error, otherwise obj
      * holds the response JSON text.
      */
-    Handler handler = new Handler() {
+    Handler verifyHandler = new Handler() {
 
         public void handleMessage(android.os.Message msg) {
             if (msg.what == 400) {
@@ -173,7 +173,7 @@ public class RegisterActivity extends Activity {
     /**
      * Replies to the registration request; what 400 means a network error.
      */
-    Handler handler1 = new Handler() {
+    Handler registerHandler = new Handler() {
 
         public void handleMessage(android.os.Message msg) {
             if (msg.what == 400) {
@@ -255,7 +255,7 @@ public class RegisterActivity extends Activity {
             if (Commons.isMobile(user_name)) {
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("phone", user_name);
-                new VolleyNetWork(RegisterActivity.this, handler, Config.VERIFY, map).NetWorkPost();
+                new VolleyNetWork(RegisterActivity.this, verifyHandler, Config.VERIFY, map).NetWorkPost();
             } else {
                 Toast.makeText(RegisterActivity.this, "手机格式不对", Toast.LENGTH_SHORT).show();
             }
@@ -303,7 +303,7 @@ public class RegisterActivity extends Activity {
                                 map.put("password", pas);
                                 // The invite code is sent untrimmed and may be empty.
                                 map.put("other_recommend_code", zhuce_et_yaoqing.getText().toString());
-                                new VolleyNetWork(RegisterActivity.this, handler1, Config.REGISTER, map).NetWorkPost();
+                                new VolleyNetWork(RegisterActivity.this, registerHandler, Config.REGISTER, map).NetWorkPost();
                             }
                         }
                     }
