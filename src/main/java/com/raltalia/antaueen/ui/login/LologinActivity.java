@@ -367,7 +367,7 @@ public class LologinActivity extends Activity {
     }
 
 
-    Handler handler2 = new Handler() {
+    Handler toastHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
 
