@@ -145,7 +145,7 @@ public class NewHomePageFragment extends Fragment {
             // The application-wide flag limits the banner request to once per process, except
             // that a newly inflated view always requests it.
             if (ExampleApplication.getInstance().types == 0 || freshView) {
-                sib_simple_usage();
+                reqBannerImages();
                 ExampleApplication.getInstance().types = 1;
             }
         }
@@ -227,7 +227,7 @@ public class NewHomePageFragment extends Fragment {
     /**
      * 自定义的广告条
      */
-    private void sib_simple_usage() {
+    private void reqBannerImages() {
         RequestParams params = new RequestParams();
         params.put("version", "2.7");
         HttpUtil.post(Config.BannerImage, params, new AsyncHttpResponseHandler() {
