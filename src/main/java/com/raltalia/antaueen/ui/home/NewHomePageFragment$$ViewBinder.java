@@ -22,8 +22,8 @@ public class NewHomePageFragment$$ViewBinder<T extends NewHomePageFragment> impl
     View view;
     // Throws if the layout lacks this id. The description string names the field and method in
     // that error.
-    view = finder.findRequiredView(source, R.id.select_car_share, "field 'select_motorcycle_type' and method 'select_carShare'");
-    target.select_motorcycle_type = finder.castView(view, R.id.select_car_share, "field 'select_motorcycle_type'");
+    view = finder.findRequiredView(source, R.id.select_car_share, "field 'select_car_share' and method 'select_carShare'");
+    target.select_car_share = finder.castView(view, R.id.select_car_share, "field 'select_car_share'");
     // Kept on the unbinder so unbind can detach the listener later.
     viewBinding.carShareView = view;
     // The debouncing listener folds rapid repeated taps into one handler call.
@@ -131,7 +131,7 @@ public class NewHomePageFragment$$ViewBinder<T extends NewHomePageFragment> impl
       // Each listener is removed before its field is nulled, so no click reaches a fragment whose
       // fields are gone.
       carShareView.setOnClickListener(null);
-      target.select_motorcycle_type = null;
+      target.select_car_share = null;
 
       evaluationView.setOnClickListener(null);
       target.select_evaluation = null;

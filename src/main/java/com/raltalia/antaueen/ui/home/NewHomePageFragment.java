@@ -63,7 +63,7 @@ public class NewHomePageFragment extends Fragment {
      */
     public static int types;//判断跳转的界面
     @BindView(R.id.select_car_share)
-    LinearLayout select_motorcycle_type;//租车
+    LinearLayout select_car_share;//租车
     @BindView(R.id.select_evaluation)
     LinearLayout select_evaluation;//模型估值
     @BindView(R.id.select_releaseCar)
