@@ -54,8 +54,7 @@ import org.json.JSONObject;
 
 public class NewHomePageFragment extends Fragment {
     /**
-     * Action string the badge receiver below compares against; it duplicates this value as a
-     * literal, so both must change together.
+     * Action string the badge receiver below compares against.
      */
     public static final String code = "mayi.code";//计数广播的Action
     /**
@@ -95,7 +94,7 @@ public class NewHomePageFragment extends Fragment {
         @Override
         public void onReceive(Context context, Intent intent) {
             System.out.println("result:" + intent.getIntExtra("count", 0));
-            if ("mayi.code".equals(intent.getAction())) {
+            if (code.equals(intent.getAction())) {
                 if (intent.getIntExtra("count", 0) > 0) {
                     tv_code.setVisibility(View.VISIBLE);
                 } else {
