@@ -165,7 +165,7 @@ public class NewHomePageFragment extends Fragment {
                     JSONObject object = new JSONObject(new String(responseBody));
                     System.out.println("result_pic:" + new String(responseBody));
                     if (object.has("data")) {
-                        model = (ProfileModel) JsonToBean.jsonToBean(object.getString("data"), ProfileModel
+                        model = JsonToBean.jsonToBean(object.getString("data"), ProfileModel
                                 .class);
                         if (object.getJSONObject("data").toString().indexOf("cardealerList") != -1) {
                             if (cuserIds.size() > 0) {
@@ -243,7 +243,7 @@ public class NewHomePageFragment extends Fragment {
                         JSONObject object = jsonArray.getJSONObject(i);
                         // list.get(i) below lines up with index i only because list is empty when
                         // this loop starts.
-                        list.add((BannerImagesModel) JsonToBean.jsonToBean(object.toString(), BannerImagesModel.class));
+                        list.add(JsonToBean.jsonToBean(object.toString(), BannerImagesModel.class));
                         listUrl[i] = object.getString("url");
                         // Keys are indexed per entry: entry 0 writes "url0", "title0", "url_pic0"
                         // and "type0". Keys from an earlier, longer list are not removed.
