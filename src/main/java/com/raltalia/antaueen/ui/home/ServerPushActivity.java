@@ -153,8 +153,8 @@ public class ServerPushActivity extends Activity {
             // Tapping the first row gives position 1, which is index 0. setMessageReaded gets the
             // raw position because setMessagesItemReaded subtracts one itself.
             ServerMessageModel.DataBean messageItem = adapter.getMessageItem(position - 1);
-            // Public messages of type "1" are neither marked read nor opened.
-            if (!StringUtils.equals(messageItem.getType(), "1")) {
+            // Public messages of type commonMessageType are neither marked read nor opened.
+            if (!StringUtils.equals(messageItem.getType(), commonMessageType)) {
 
                 //阅读消息
                 setMessageReaded(messageItem.getId(), position);
