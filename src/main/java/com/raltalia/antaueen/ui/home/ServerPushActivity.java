@@ -50,7 +50,7 @@ public class ServerPushActivity extends Activity {
     @BindView(R.id.txt_toolbar_title)
     TextView txtToolbarTitle;
     @BindView(R.id.slv_message_list)
-    SwipeListView rlvMessageList;
+    SwipeListView slvMessageList;
     @BindView(R.id.activity_server_push)
     RelativeLayout activityServerPush;
 
@@ -68,7 +68,7 @@ public class ServerPushActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_server_push);
         // Binding must happen before reqMessageData, because the response callback reaches
-        // rlvMessageList.
+        // slvMessageList.
         ButterKnife.bind(this);
 
         //获取消息数据
@@ -98,7 +98,7 @@ public class ServerPushActivity extends Activity {
 
                                 messages = serverMessageModel.getData();
 
-                                createRecycleView();
+                                createMessageList();
                             }
 
 
@@ -121,10 +121,10 @@ public class ServerPushActivity extends Activity {
     /**
      * Runs once per successful fetch. Each call replaces the adapter and both click listeners.
      */
-    private void createRecycleView() {
+    private void createMessageList() {
 
-        rlvMessageList.setPullLoadEnable(false); //上拉加载关闭
-        rlvMessageList.setPullRefreshEnable(false);  //下拉刷新关闭
+        slvMessageList.setPullLoadEnable(false); //上拉加载关闭
+        slvMessageList.setPullRefreshEnable(false);  //下拉刷新关闭
 
         adapter = new ServerPushAdapter(messages, ServerPushActivity.this, (view, position) -> {
             // The callback position is the adapter index, so it indexes messages directly.
@@ -142,12 +142,12 @@ public class ServerPushActivity extends Activity {
         });
 
         //设置右侧滑动范围
-        rlvMessageList.setRightViewWidth(UIUtil.dip2px(this, 70));
+        slvMessageList.setRightViewWidth(UIUtil.dip2px(this, 70));
 
         //设置数据
-        rlvMessageList.setAdapter(adapter);
+        slvMessageList.setAdapter(adapter);
 
-        rlvMessageList.setOnItemClickListener((parent, view, position, id) -> {
+        slvMessageList.setOnItemClickListener((parent, view, position, id) -> {
 
             // List-view positions run one ahead of adapter indices, so one is subtracted here.
             // Tapping the first row gives position 1, which is index 0. setMessageReaded gets the
