@@ -11,14 +11,14 @@ import com.raltalia.antaueen.ui.inquiry.entity.InquiryRecordModel;
 
 public interface InquiryPresenter {
     /**
-     * Returns whether the record and the chosen brand and model ids allow an inquiry.
+     * Returns whether the record, VIN and engine number allow an inquiry.
      */
-    boolean checkInquiryParam(InquiryRecordModel inquiryRecordModel, Context context, String carBrandId, String carModelId);
-    void disVinCode(String vinCode, VINAPI vinApi, InquiryPresenterImpl.OnDisVinCodeListener listener);
+    boolean checkInquiryParam(InquiryRecordModel inquiryRecordModel, Context context, String vin, String engine);
+    void disVinCode(String photoPath, VINAPI vinApi, InquiryPresenterImpl.OnDisVinCodeListener listener);
     /**
      * Takes the same listener type as disVinCode, with the VL card recognizer.
      */
-    void disVLVinCode(String vinCode, VLCardAPI vlCardAPI, InquiryPresenterImpl.OnDisVinCodeListener onDisVinCodeListener);
+    void disVLVinCode(String photoPath, VLCardAPI vlCardAPI, InquiryPresenterImpl.OnDisVinCodeListener onDisVinCodeListener);
     void copyDataBase(Activity activity);
 
     void attach(ViewInter mView);
