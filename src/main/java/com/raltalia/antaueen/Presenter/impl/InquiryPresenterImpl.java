@@ -211,7 +211,7 @@ public class InquiryPresenterImpl implements InquiryPresenter {
      */
     public interface OnDisVinCodeListener {
 
-        void disSuccess(String rell);
+        void disSuccess(String result);
 
         void disFailed();
     }
