@@ -12,24 +12,18 @@ import com.raltalia.antaueen.model.InsuranceCompanyModel;
 
 public interface IInsurancePresenter {
     //VIN识别并由VIN码查询车型ID
-    void disVinCode(String vinCode, VINAPI vinApi, InsurancePresenterImpl.DisVinAndCarIDListener onDisVinListener);
+    void disVinCode(String photoPath, VINAPI vinApi, InsurancePresenterImpl.DisVinAndCarIDListener onDisVinListener);
 
-    void setButtonOk(Context context, InsuranceCompanyModel insuranceCompanyModel, String sourceId, String insuranceSelectFlag);
+    void setButtonOk(Context context, InsuranceCompanyModel insuranceCompanyModel, String policyNo, String idCard);
 
-    /**
-     * The user id and car type are both passed as strings.
-     */
-    void reqInsuranceRecordToken(Context context, String user_id, String CarType);
+    void reqInsuranceRecordToken(Context context, String vin, String carID);
 
     void showYuEAlert(Context context);
 
     /**
-     * Loads one insurance record by its id.
+     * Loads one insurance record by its token.
      */
-    void reqInsuranceRecordDetail(Context context, String recordId);
+    void reqInsuranceRecordDetail(Context context, String token);
 
-    /**
-     * The first argument is a string value despite its name.
-     */
-    void reqInsuranceRecordNum(String toString, Context context);
+    void reqInsuranceRecordNum(String vin, Context context);
 }

@@ -43,7 +43,7 @@ public class InsurancePresenterImpl implements IInsurancePresenter {
     String vinResult;
 
     @Override
-    public void setButtonOk(final Context context, final InsuranceCompanyModel model, String no, String idCard) {
+    public void setButtonOk(final Context context, final InsuranceCompanyModel model, String policyNo, String idCard) {
         progressDialog = new ProgressDialog(context);
         progressDialog.setIndeterminate(true);
         progressDialog.setCancelable(false);
@@ -52,7 +52,7 @@ public class InsurancePresenterImpl implements IInsurancePresenter {
         RequestParams params = new RequestParams();
         params.put("user_id", IsLoginUtils.userId(context));
         params.put("m", model.getM());
-        params.put("policy_num", no.toUpperCase());
+        params.put("policy_num", policyNo.toUpperCase());
         params.put("id", idCard);
         System.out.println("results:" + params.toString() + "==" + model.getM());
         HttpUtil.post("http://develop.carservice.example/insurance/searchById.php", params, new AsyncHttpResponseHandler() {
