@@ -20,32 +20,29 @@ import java.util.List;
 public interface RecordPresenter {
     void reqMaintenanceRecord(RecordReqFilter recordReqFilter);
 
-    void reqInsuranceRecord(String user_id, String CarType);
+    void reqInsuranceRecord(String searchCondition, String userId);
 
     /**
-     * Takes the same user id and car type as reqInsuranceRecord.
+     * Takes the same search condition and user id as reqInsuranceRecord.
      */
-    void reqMoreInsuranceRecord(String user_id, String CarType);
+    void reqMoreInsuranceRecord(String searchCondition, String userId);
 
     void createRefreshView(XRecyclerView recordList);
 
     InsuranceItemAdapter createInsuranceRecordAdapter(Context context, List<InsuranceRecord.DataBean> list);
 
-    void reqNewMaintenanceRecord(XRecyclerView recordList, Context context, String CarType);
+    void reqNewMaintenanceRecord(XRecyclerView recordList, Context context, String userId);
 
     /**
      * Takes the same list type as createrMaintenanceRecordList.
      */
     void addMoreMaintenanceRecordList(RecyclerView recordList, List<MaintenanceRecord.ListBean> list);
 
-    void createrMaintenanceRecordList(RecyclerView recordList, List<MaintenanceRecord.ListBean> list, boolean isScrollTop);
+    void createrMaintenanceRecordList(RecyclerView recordList, List<MaintenanceRecord.ListBean> list, boolean isHidePrice);
 
-    void createViewPagerIndicator(ViewPager mViewpag, MagicIndicator mMagic, String[] titleList);
+    void createViewPagerIndicator(ViewPager viewPager, MagicIndicator indicator, String[] tabTitles);
 
-    /**
-     * changePosition identifies the record whose remark changes to readString.
-     */
-    void changeRecordRemark(int changePosition, String readString);
+    void changeRecordRemark(int position, String remark);
 
     /**
      * Call when the screen is destroyed.
