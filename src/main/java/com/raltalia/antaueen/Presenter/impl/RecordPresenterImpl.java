@@ -114,7 +114,7 @@ public class RecordPresenterImpl implements RecordPresenter{
                 indicator.setLineWidth(UIUtil.dip2px(context, 30));
                 indicator.setLineHeight(UIUtil.dip2px(context, 2));
                 indicator.setYOffset(UIUtil.dip2px(context, 1));
-                indicator.setMode(2);
+                indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 return indicator;
             }
         });
@@ -538,8 +538,7 @@ public class RecordPresenterImpl implements RecordPresenter{
      */
     @Override
     public InsuranceItemAdapter createInsuranceRecordAdapter(Context context, List<InsuranceRecord.DataBean> InsuranceRecords) {
-        InsuranceItemAdapter itemAdapter = new InsuranceItemAdapter(context, InsuranceRecords);
-        return itemAdapter;
+        return new InsuranceItemAdapter(context, InsuranceRecords);
     }
 
     /**
