@@ -79,7 +79,7 @@ public class ViewPagerHelperTest {
             public IPagerIndicator getIndicator(Context context) {
                 line[0] = new LinePagerIndicator(context);
                 line[0].setLineWidth(20);
-                line[0].setMode(2);
+                line[0].setMode(LinePagerIndicator.MODE_EXACTLY);
                 return line[0];
             }
         });
