@@ -9,12 +9,12 @@ import com.raltalia.antaueen.view.MyEditTexts;
 public interface IWrittenWords {
     void showGameAlert(String title, Context context, TextView submit);
 
-    void selectWrittenWordsUploadImg(Context context, String plate_num, String vin_code, EditText car_model, int type,
-                                     String brand, String series, String small_type);
+    void selectWrittenWordsUploadImg(Context context, String key, String user_id, EditText fragment_remark_edit, int type,
+                                     String mfile, String mayiquan, String price);
 
     /**
      * Many parameters share the String type, so argument order must match the implementation
      * exactly.
      */
-    void selectWrittenWords(Context context, String s, String s1, MyEditTexts ed_plate_num, String code, String toString, String model, String type, EditText et_car_age, int carType, String brand, String series, String small_type, String plate_num, String vin_code, String s2, String toString1);
+    void selectWrittenWords(Context context, String key, String user_id, MyEditTexts fragment_vin_edit, String id, String name, String status, String pirce, EditText fragment_remark_edit, int type, String fadongji, String mfile, String carname, String model, String standard, String mayiquan, String prices);
 }
