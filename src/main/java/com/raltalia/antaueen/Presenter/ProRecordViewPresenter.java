@@ -8,7 +8,7 @@ import com.raltalia.antaueen.ui.record.adapter.RecordProDetailsAdapter;
 import java.util.List;
 
 public interface ProRecordViewPresenter {
-    void reqRecordDetailsInfo(String recordCode, String overType);
+    void reqRecordDetailsInfo(String token, String userId);
 
     /**
      * Returns the adapter built for the query text items shown in recordProList.

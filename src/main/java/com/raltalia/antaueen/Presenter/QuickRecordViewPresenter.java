@@ -8,7 +8,7 @@ import com.raltalia.antaueen.ui.record.adapter.RecordQuickDetailsAdapter;
 import java.util.List;
 
 public interface QuickRecordViewPresenter {
-    void reqRecordDetailsInfo(String materialCode, String overType);
+    void reqRecordDetailsInfo(String token, String userId);
 
     /**
      * Returns the adapter built for the query text items shown in recordQuickList.

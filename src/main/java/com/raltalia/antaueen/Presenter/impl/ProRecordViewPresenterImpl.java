@@ -21,8 +21,8 @@ public class ProRecordViewPresenterImpl implements ProRecordViewPresenter {
     }
 
     @Override
-    public void reqRecordDetailsInfo(String recordCode, String userId) {
-        QuickRecordViewPresenterImpl.reqRecordDetails(mCurrView, recordCode, userId, 508);
+    public void reqRecordDetailsInfo(String token, String userId) {
+        QuickRecordViewPresenterImpl.reqRecordDetails(mCurrView, token, userId, 508);
     }
 
     @Override
