@@ -6,10 +6,7 @@ import android.widget.TextView;
 public interface ISettlement {
     void showBottomDialog(Context context, TextView text);
 
-    /**
-     * Amounts and order identifiers are all passed as strings.
-     */
-    void btnOK(Context context, String order_id, String price, String platform_sn, String bank_order);
+    void btnOK(Context context, String vin, String carNo, String add, String remark);
 
     void showDialog(Context context);
 }
