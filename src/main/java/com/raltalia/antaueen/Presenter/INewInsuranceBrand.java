@@ -8,9 +8,9 @@ import com.raltalia.antaueen.view.SideBar;
 
 public interface INewInsuranceBrand {
     /**
-     * Fills the list and binds the side bar; the activity is passed in as fragment.
+     * Fills the list and binds the side bar.
      */
-    void getData(Context context, ListView list, SideBar sideBar, NewInsuranceBrandActiviy fragment);
+    void getData(Context context, ListView list, SideBar sideBar, NewInsuranceBrandActiviy activity);
 
     void setSideBar(Context context, SideBar sideBar);
 }

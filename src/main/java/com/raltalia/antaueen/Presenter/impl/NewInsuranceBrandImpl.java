@@ -41,7 +41,7 @@ public class NewInsuranceBrandImpl implements INewInsuranceBrand {
     private static final String COMPANY_LIST = "http://develop.carservice.example/insurance/companyList.php";
 
     @Override
-    public void getData(final Context context, final ListView list, SideBar sideBar, final NewInsuranceBrandActiviy fragment) {
+    public void getData(final Context context, final ListView list, SideBar sideBar, final NewInsuranceBrandActiviy activity) {
         final List<BrandInfo> insurers = new ArrayList<>();
         sideBar.setListView(list, context, insurers);
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -51,8 +51,8 @@ public class NewInsuranceBrandImpl implements INewInsuranceBrand {
                 InsuranceCompanyModel model = new InsuranceCompanyModel();
                 model.setName(insurer.getBrand_name());
                 model.setM(insurer.getBrand_code());
-                fragment.setResult(Activity.RESULT_OK, new Intent().putExtra("Model", model));
-                fragment.finish();
+                activity.setResult(Activity.RESULT_OK, new Intent().putExtra("Model", model));
+                activity.finish();
             }
         });
         HttpUtil.get(COMPANY_LIST, new AsyncHttpResponseHandler() {
@@ -74,7 +74,7 @@ public class NewInsuranceBrandImpl implements INewInsuranceBrand {
                         insurers.add(insurer);
                     }
                     Collections.sort(insurers, new PinyinComparator());
-                    list.setAdapter(new BrandAdapter(fragment, insurers));
+                    list.setAdapter(new BrandAdapter(activity, insurers));
                 } catch (JSONException e) {
                     e.printStackTrace();
                     ToastUtils.toastErrorHttp(context);
