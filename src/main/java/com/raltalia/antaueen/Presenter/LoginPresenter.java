@@ -12,9 +12,9 @@ public interface LoginPresenter {
      */
     void verifyTiming(TextView mSend, LoginPresenterImpl.OnTimingListener onTimingListener);
     void userLoginVerify(String phoneString, String verifyString);
-    void reqRegisterVerify(String s);
+    void reqRegisterVerify(String phone);
     /**
      * Overload that reports through a dialog listener instead of a TextView.
      */
-    void userReqVerifyCode(String s, MessageDialog.ClickListernerInterface listernerInterface);
+    void userReqVerifyCode(String phone, MessageDialog.ClickListernerInterface listernerInterface);
 }
