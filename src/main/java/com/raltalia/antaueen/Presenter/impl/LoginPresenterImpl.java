@@ -111,8 +111,7 @@ public class LoginPresenterImpl implements LoginPresenter {
     @Override
     public void userReqVerifyCode(final String phone, MessageDialog.ClickListernerInterface messageListener) {
         Logger.d(phone);
-        MessageDialog.Builder bialogBuilder = new MessageDialog.Builder();
-        final MessageDialog dialog = bialogBuilder
+        final MessageDialog dialog = new MessageDialog.Builder()
                 .with(mCurrView.getActivityContext())
                 .setMessageContent(phone)
                 .build();
@@ -123,8 +122,7 @@ public class LoginPresenterImpl implements LoginPresenter {
 
     @Override
     public void userReqVerifyCode(final String phone, final TextView getVerifyBtn) {
-        MessageDialog.Builder bialogBuilder = new MessageDialog.Builder();
-        final MessageDialog dialog = bialogBuilder
+        final MessageDialog dialog = new MessageDialog.Builder()
                 .with(mCurrView.getActivityContext())
                 .setMessageContent(phone)
                 .build();
@@ -139,10 +137,10 @@ public class LoginPresenterImpl implements LoginPresenter {
                     @Override
                     public void onTick(long millisUntilFinished, int percent) {
                         StringBuilder timingBuilder = new StringBuilder();
-                        long l = millisUntilFinished / 1000;
+                        long seconds = millisUntilFinished / 1000;
                         timingBuilder.append(mCurrView.getActivityContext().getResources()
                                 .getString(R.string.register_txt_timing));
-                        timingBuilder.append("(").append(l).append("s)");
+                        timingBuilder.append("(").append(seconds).append("s)");
                         getVerifyBtn.setText(timingBuilder.toString());
                     }
 
@@ -202,12 +200,12 @@ public class LoginPresenterImpl implements LoginPresenter {
             @Override
             public void onTick(long millisUntilFinished, int percent) {
                 StringBuilder timingBuilder = new StringBuilder();
-                long l = millisUntilFinished / 1000;
+                long seconds = millisUntilFinished / 1000;
                 timingBuilder.append(mCurrView.getActivityContext().getResources()
                         .getString(R.string.register_txt_timing));
-                timingBuilder.append("(").append(l).append(")");
+                timingBuilder.append("(").append(seconds).append(")");
                 getVerifyBtn.setText(timingBuilder.toString());
-                onTimingListener.onTick(l, percent);
+                onTimingListener.onTick(seconds, percent);
             }
 
             @Override
