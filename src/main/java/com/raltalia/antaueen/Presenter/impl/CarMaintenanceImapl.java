@@ -16,7 +16,6 @@ import android.widget.Toast;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
-import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
@@ -99,7 +98,7 @@ public class CarMaintenanceImapl extends Handler implements ICarMaintenance {
                         EventBus.getDefault().post(new HttpEvent(returnModel, 501));
                     } else if (status == -1) {
 
-                        BaseTool baseTool = new BaseTool(context);
+                        new BaseTool(context);
                         EventBus.getDefault().post(new MessageEvent(502));
                     } else if (status == 301) {
 
@@ -213,14 +212,13 @@ public class CarMaintenanceImapl extends Handler implements ICarMaintenance {
         Logger.d(recordModel.getCompressPhotoPath());
         // Responses go to the failListener and successListener fields, which read the context
         // field set above.
-        MultipartRequest u = new MultipartRequest(Config.QUERY_v3, failListener,
+        MultipartRequest request = new MultipartRequest(Config.QUERY_v3, failListener,
                 successListener, new File(recordModel.getCompressPhotoPath()),
                 map);
         // 30 s timeout with 0 retries, so a slow upload fails once instead of sending the photo
         // again.
-        RetryPolicy mRetryPolicy = new DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
-        u.setRetryPolicy(mRetryPolicy);
-        queue.add(u);
+        request.setRetryPolicy(new DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        queue.add(request);
     }
 
 
@@ -429,7 +427,7 @@ public class CarMaintenanceImapl extends Handler implements ICarMaintenance {
                     EventBus.getDefault().post(new HttpEvent(returnModel, 501));
                 } else if (status == -1) {
 
-                    BaseTool baseTool = new BaseTool(context);
+                    new BaseTool(context);
                     EventBus.getDefault().post(new MessageEvent(502));
                 } else if (status == 301) {
 
@@ -473,12 +471,11 @@ public class CarMaintenanceImapl extends Handler implements ICarMaintenance {
      * close the dialog.
      */
     private void showYuEAlert(Context context) {
-        final AlertDialog builder = new AlertDialog.Builder(context).create();
+        final AlertDialog dialog = new AlertDialog.Builder(context).create();
         // show() comes before setContentView, because an AlertDialog installs its own content when
         // shown and would replace a layout set earlier.
-        builder.show();
-        final Window window = builder.getWindow();
-        final Context finalContext = context;
+        dialog.show();
+        final Window window = dialog.getWindow();
         window.setContentView(R.layout.newdialog_layout);
         TextView dilog_title = (TextView) window.findViewById(R.id.dilog_title);
         Button btn_ok = (Button) window.findViewById(R.id.btn_ok);
@@ -488,17 +485,17 @@ public class CarMaintenanceImapl extends Handler implements ICarMaintenance {
             @Override
             public void onClick(View v) {
 
-                Intent intent = new Intent(finalContext, ChongActivity.class);
+                Intent intent = new Intent(context, ChongActivity.class);
                 intent.putExtra("type", 1);
-                finalContext.startActivity(intent);
-                builder.cancel();
+                context.startActivity(intent);
+                dialog.cancel();
             }
         });
 
         btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                builder.cancel();
+                dialog.cancel();
             }
         });
 
