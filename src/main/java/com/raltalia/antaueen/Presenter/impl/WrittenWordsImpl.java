@@ -15,7 +15,6 @@ import android.widget.Toast;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
-import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
 import com.raltalia.antaueen.ExampleApplication;
@@ -205,7 +204,7 @@ public class WrittenWordsImpl implements IWrittenWords{
         // joined with no separator. Key "k" and user_id "7" in year Y give "kY7" to
         // Commons.string2MD5, so the token changes when the device year changes.
         final String token = Commons.string2MD5(key + year + user_id);
-        final String k = fragment_vin_edit.getText().toString().trim();
+        final String vin = fragment_vin_edit.getText().toString().trim();
         // Only a null mfile with no brand name stops here. An empty-string mfile passes on to the
         // VIN checks below.
         if (mfile == null&&(name==null||name.equals(""))) {
@@ -228,10 +227,10 @@ public class WrittenWordsImpl implements IWrittenWords{
             } else {
                 showExitGameAlert(context, pirce, token, user_id, pirce,fragment_remark_edit ,fragment_vin_edit,type,fadongji,mfile,carname,model,standard,mayiquan);
             }
-        }else if(k!=null&&!k.equals("")){
+        }else if(vin!=null&&!vin.equals("")){
             // Only the length is checked. Any trimmed text of 17 or more characters passes, and
             // its content is not validated here.
-            if(k.length()<17)
+            if(vin.length()<17)
             {
                 Toast.makeText(ExampleApplication.getContextObject(), "请填写正确的17位VIN码", Toast.LENGTH_SHORT).show();
             }else if(!status.equals("正在开发中..."))
@@ -288,8 +287,7 @@ public class WrittenWordsImpl implements IWrittenWords{
                 public void onClick(View arg0) {
                     // Broadcast as soon as the user confirms, before the upload starts and whether
                     // or not it later succeeds.
-                    Intent intent1 = new Intent("com.raltalia.key_action");
-                    context.sendBroadcast(intent1);
+                    context.sendBroadcast(new Intent("com.raltalia.key_action"));
                     Map<String, String> map = new HashMap<String, String>();
                     // mfile was already checked non-empty above, so is_partner is always "0" on
                     // this path.
@@ -348,8 +346,7 @@ public class WrittenWordsImpl implements IWrittenWords{
                     // With Volley's DefaultRetryPolicy, the first attempt gets 30000 ms. The one
                     // retry grows that by 30000 × 1.0 to 60000 ms, so a slow server can hold the
                     // progress dialog for about 90 seconds before errorListener runs.
-                    RetryPolicy retryPolicy = new DefaultRetryPolicy(30000, 1, 1.0f);
-                    request.setRetryPolicy(retryPolicy);
+                    request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
                     queue.add(request);
                     // The progress dialog is created after queue.add, yet the callbacks still find
                     // it. Volley delivers responses on the main thread, and this click handler
@@ -447,8 +444,7 @@ public class WrittenWordsImpl implements IWrittenWords{
             btn_ok.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View arg0) {
-                    Intent intent1 = new Intent("com.raltalia.key_action");
-                    context.sendBroadcast(intent1);
+                    context.sendBroadcast(new Intent("com.raltalia.key_action"));
                     Map<String, String> map = new HashMap<String, String>();
                     if(!"".equals(mfile)&&mfile!=null)
                     {
@@ -505,8 +501,7 @@ public class WrittenWordsImpl implements IWrittenWords{
                     }
                     // Same retry policy as in selectWrittenWordsUploadImg, so a slow server can
                     // keep this request open for about 90 seconds.
-                    RetryPolicy retryPolicy = new DefaultRetryPolicy(30000, 1, 1.0f);
-                    request.setRetryPolicy(retryPolicy);
+                    request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
                     queue.add(request);
                     progressDialog = new ProgressDialog(context);
                     progressDialog.setIndeterminate(true);
@@ -546,8 +541,7 @@ public class WrittenWordsImpl implements IWrittenWords{
             btn_ok.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View arg0) {
-                    Intent intent1 = new Intent("com.raltalia.key_action");
-                    context.sendBroadcast(intent1);
+                    context.sendBroadcast(new Intent("com.raltalia.key_action"));
                     Map<String, String> map = new HashMap<String, String>();
                     if(!"".equals(mfile)&&mfile!=null)
                     {
@@ -603,8 +597,7 @@ public class WrittenWordsImpl implements IWrittenWords{
                             request = new MultipartRequest(Config.QUERYS, errorListener, listener, map);
                         }
                     }
-                    RetryPolicy retryPolicy = new DefaultRetryPolicy(30000, 1, 1.0f);
-                    request.setRetryPolicy(retryPolicy);
+                    request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
                     queue.add(request);
                     progressDialog = new ProgressDialog(context);
                     progressDialog.setIndeterminate(true);
@@ -655,8 +648,7 @@ public class WrittenWordsImpl implements IWrittenWords{
                     // Unlike the other branches, the confirmation dialog closes before the request
                     // is built rather than after the progress dialog opens.
                     dlg.cancel();
-                    Intent intent1 = new Intent("com.raltalia.key_action");
-                    context.sendBroadcast(intent1);
+                    context.sendBroadcast(new Intent("com.raltalia.key_action"));
                     Map<String, String> map = new HashMap<String, String>();
                     map.put("is_partner", "2");
                     map.put("vin", fragment_vin_edit.getText().toString().trim());
@@ -703,8 +695,7 @@ public class WrittenWordsImpl implements IWrittenWords{
                             request = new MultipartRequest(Config.QUERYS, errorListener, listener, map);
                         }
                     }
-                    RetryPolicy retryPolicy = new DefaultRetryPolicy(30000, 1, 1.0f);
-                    request.setRetryPolicy(retryPolicy);
+                    request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
                     queue.add(request);
                     progressDialog = new ProgressDialog(context);
                     progressDialog.setIndeterminate(true);
