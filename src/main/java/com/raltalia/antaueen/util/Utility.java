@@ -70,11 +70,11 @@ public class Utility {
 									if (object.has("data")) {
 										if (!"".equals(object.getJSONObject(
 												"data").optString("cardealer"))) {
-											final String target = object
+											final String cardealer = object
 													.getJSONObject("data")
 													.optString("cardealer");
-											if ("1".equals(target)
-													|| "-1".equals(target)) {
+											if ("1".equals(cardealer)
+													|| "-1".equals(cardealer)) {
 												final AlertDialog dlg = new AlertDialog.Builder(
 														context).create();
 												// Shown before setContentView so AlertDialog
@@ -95,7 +95,7 @@ public class Utility {
 														.findViewById(R.id.btn_cancel);
 												btn_cancel
 														.setVisibility(View.GONE);
-												if ("-1".equals(target)) {
+												if ("-1".equals(cardealer)) {
 													dilog_title
 															.setText("车商认证中");
 												} else {
@@ -159,10 +159,10 @@ public class Utility {
 									if (object.has("data")) {
 										if (!"".equals(object.getJSONObject(
 												"data").optString("cardealer"))) {
-											String target = object
+											String cardealer = object
 													.getJSONObject("data")
 													.optString("cardealer");
-											if ("1".equals(target)) {
+											if ("1".equals(cardealer)) {
 												Intent intent = new Intent(
 														context,
 														WebActivity.class);
@@ -186,7 +186,7 @@ public class Utility {
 												// -1 gets a one-button notice; any other value gets
 												// a prompt leading to certification, with cancel
 												// kept.
-												if ("-1".equals(target)) {
+												if ("-1".equals(cardealer)) {
 													btn_cancel
 															.setVisibility(View.GONE);
 													dilog_title
