@@ -252,12 +252,12 @@ public class Utility {
 			if (IsLoginUtils.isLogin(context)) {
 				// user_id is appended after "?", so picUrl must not already contain a query
 				// string: "/a/b" with user 42 gives "/a/b?user_id=42".
-				String s = picUrl + "?user_id="
+				String url = picUrl + "?user_id="
 						+ CommonConstant.getUserID(context);
 				Intent intent = new Intent(context, WebActivity.class);
 				intent.putExtra("type", 6);
 				intent.putExtra("titles", title);
-				intent.putExtra("url", s);
+				intent.putExtra("url", url);
 				// Unlike the fallback branch below, this page hides sharing.
 				intent.putExtra("is_hide_share", true);
 				context.startActivity(intent);
