@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.raltalia.antaueen.ui.common.ToastUtil;
 
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.apache.commons.lang3.StringUtils;
@@ -66,7 +65,6 @@ public class VinUtil {
         // 判断车架号是否满足规则
         String regex = "^[A-HJ-NPR-Z0-9]{17}$";
         Pattern r = Pattern.compile(regex);
-        Matcher m = r.matcher(VIN);
-        return m.matches();
+        return r.matcher(VIN).matches();
     }
 }
