@@ -26,7 +26,7 @@ public class PersonalMaintenanceFragment$$ViewBinder<T extends PersonalMaintenan
     target.edtRecordHeaderSearch = finder.castView(view, R.id.edt_record_header_search, "field 'edtRecordHeaderSearch'");
     view = finder.findRequiredView(source, R.id.img_search_del, "field 'imgSearchDel' and method 'searchDelOnClick'");
     target.imgSearchDel = finder.castView(view, R.id.img_search_del, "field 'imgSearchDel'");
-    unbinder.searchDelView = (View) view;
+    unbinder.searchDelView = view;
     // Debounced listeners ignore a further click that comes before the current one has been posted
     // back.
     view.setOnClickListener(new DebouncingOnClickListener() {
