@@ -736,7 +736,7 @@ public class NewCarTypeActivity extends Activity implements View.OnClickListener
                                 String vehicle = vehicleModel.getSeries_name();
                                 vehicleStr = vehicle;
                                 // The label joins brand and series with no separator.
-                                brandInfo.append((String) vehicle);
+                                brandInfo.append(vehicle);
                             } else {
                                 vehicleStr = null;
                             }
