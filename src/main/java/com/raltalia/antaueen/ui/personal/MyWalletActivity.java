@@ -191,7 +191,7 @@ public class MyWalletActivity extends AppCompatActivity {
                 indicator.setColors(context.getResources().getColor(R.color.main_red));
                 indicator.setLineWidth(UIUtil.dip2px(context, 20));
                 indicator.setYOffset(UIUtil.dip2px(context, 1));
-                indicator.setMode(2);
+                indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
 
                 return indicator;
             }
