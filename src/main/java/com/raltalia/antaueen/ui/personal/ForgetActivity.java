@@ -203,15 +203,15 @@ public class ForgetActivity extends Activity{
 			}else{
 				String result=msg.obj.toString();
 				try {
-					JSONObject sTOk=new JSONObject(result);
-					String status=sTOk.optString("status");
+					JSONObject jsonObject=new JSONObject(result);
+					String status=jsonObject.optString("status");
 					// Only status "1" counts as success and closes the screen. Any other status
 					// shows the server's msg, and malformed JSON is logged and shows a network error toast.
 					if ("1".equals(status)) {
 						Toast.makeText(getApplicationContext(), "密码修改成功", Toast.LENGTH_LONG).show();
 						finish();
 					}else{
-						Toast.makeText(getApplicationContext(), sTOk.optString("msg"), Toast.LENGTH_LONG).show();
+						Toast.makeText(getApplicationContext(), jsonObject.optString("msg"), Toast.LENGTH_LONG).show();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
