@@ -92,7 +92,7 @@ public class ForgetActivity extends Activity{
 					YanZheng();
 					break;
 				case R.id.forget_btn_ok:
-					ZhuCe();
+					submitReset();
 					break;
 				default:
 					break;
@@ -105,7 +105,7 @@ public class ForgetActivity extends Activity{
 	 * match. Only the first failing check shows a toast, and nothing is posted unless every check
 	 * passes.
 	 */
-	public void ZhuCe(){
+	public void submitReset(){
 		String user_name=forget_et_user.getPhoneText();
 		String pas=forget_et_pas.getText().toString().trim();
 		String yanzheng=forget_et_yanzheng.getText().toString().trim();
