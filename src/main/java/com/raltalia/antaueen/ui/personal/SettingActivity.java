@@ -43,7 +43,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
     RelativeLayout rl_clear;
     TextView tv_clear;// 缓存大小
     private PromptDialog promptDialog;
-    volatile boolean isContinue = false;
+    volatile boolean isCacheCleared = false;
     /**
      * Created during activity construction on the main thread, so messages from the clearing
      * thread are handled there and may touch views.
@@ -58,7 +58,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 
                     tv_clear.setText((String) msg.obj);
                     // Setting this flag is the only way the polling loop started in onClick ends.
-                    isContinue = true;
+                    isCacheCleared = true;
                     break;
 
             }
@@ -179,15 +179,15 @@ public class SettingActivity extends Activity implements View.OnClickListener {
                     DataCleanManager.clearAllCache(getApplicationContext());
                     // Reset before the thread starts so the loop runs until the handler reports an
                     // empty cache.
-                    isContinue = false;
+                    isCacheCleared = false;
                     // 轮询直到缓存清空后刷新显示
                     new Thread(new Runnable() {
 
                         @Override
                         public void run() {
                             // Checks every 2 seconds; more than one message can be sent before the
-                            // handler sets isContinue on the main thread.
-                            while (!isContinue) {
+                            // handler sets isCacheCleared on the main thread.
+                            while (!isCacheCleared) {
                                 try {
                                     Thread.sleep(2000);
                                     if (DataCleanManager
