@@ -72,8 +72,8 @@ public class OnLineManagerActivity extends Activity implements View.OnClickListe
             if (msg.what == 400) {
                 Toast.makeText(OnLineManagerActivity.this, "网络异常", Toast.LENGTH_SHORT).show();
             } else {
-                String url = msg.obj.toString();
-                Logger.d(url);
+                String response = msg.obj.toString();
+                Logger.d(response);
                 time.start();
             }
         }
