@@ -163,7 +163,7 @@ public class OnLineManagerActivity extends Activity implements View.OnClickListe
                                 System.out.println("result_pics:" + new String(responseBody));
                                 JSONObject object = new JSONObject(new String(responseBody));
                                 if ("0".equals(object.optString("status"))) {
-                                    setDate();
+                                    reqAccountList();
                                     Toast.makeText(getApplicationContext(), object.optString("msg"), Toast.LENGTH_LONG).show();
                                 } else {
                                     Toast.makeText(getApplicationContext(), object.optString("msg"), Toast.LENGTH_LONG).show();
@@ -192,7 +192,7 @@ public class OnLineManagerActivity extends Activity implements View.OnClickListe
                                                 Logger.d(response);
                                                 JSONObject object = new JSONObject(response);
                                                 if ("1".equals(object.optString("status"))) {
-                                                    setDate();
+                                                    reqAccountList();
                                                     Toast.makeText(getApplicationContext(), object.optString("msg"), Toast.LENGTH_LONG).show();
                                                 } else {
                                                     Toast.makeText(getApplicationContext(), object.optString("msg"), Toast.LENGTH_LONG).show();
@@ -331,7 +331,7 @@ public class OnLineManagerActivity extends Activity implements View.OnClickListe
                                 System.out.println("status:" + new String(responseBody));
                                 if (object.optString("status").equals("1")) {
                                     Toast.makeText(getApplicationContext(), "注册成功", Toast.LENGTH_LONG).show();
-                                    setDate();
+                                    reqAccountList();
                                 } else {
                                     Toast.makeText(getApplicationContext(), object.optString("msg"), Toast.LENGTH_LONG).show();
                                 }
@@ -355,7 +355,7 @@ public class OnLineManagerActivity extends Activity implements View.OnClickListe
     }
 
     //查询当前名下账号
-    private void setDate() {
+    private void reqAccountList() {
         RequestParams params = new RequestParams();
         params.put("user_id", IsLoginUtils.userId(getApplicationContext()));
         HttpUtil.post(Config.ShowProfile, params, new AsyncHttpResponseHandler() {
