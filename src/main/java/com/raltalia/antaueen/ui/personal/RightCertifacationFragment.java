@@ -89,10 +89,10 @@ public class RightCertifacationFragment extends Fragment implements View.OnTouch
 	String mfile02 = "";
 	String mfile03 = "";
 	int status = 1;
-	String str01="";
-	String str02="";
-	String str03="";
-	String str04="";
+	String photoUrl0="";
+	String photoUrl1="";
+	String photoUrl2="";
+	String photoUrl3="";
 	RequestQueue uploadQueue;
 
 	Response.ErrorListener errorListener = new Response.ErrorListener() {
@@ -151,11 +151,11 @@ public class RightCertifacationFragment extends Fragment implements View.OnTouch
 											Toast.makeText(getActivity(),
 													"请输入二手车交易市场", Toast.LENGTH_LONG)
 													.show();
-										} else if ("".equals(str02)) {
+										} else if ("".equals(photoUrl1)) {
 											Toast.makeText(getActivity(),
 													"请上传身份证正面", Toast.LENGTH_LONG)
 													.show();
-										} else if ("".equals(str01)) {
+										} else if ("".equals(photoUrl0)) {
 											Toast.makeText(getActivity(),
 													"请上传营业执照", Toast.LENGTH_LONG)
 													.show();
@@ -188,10 +188,10 @@ public class RightCertifacationFragment extends Fragment implements View.OnTouch
 															.toString().trim());
 											requestParams.put(
 													"dealer_no_shop", "0");
-											requestParams.put("a1", str01);
-											requestParams.put("b1", str02);
-											requestParams.put("c1", str03);
-											requestParams.put("d1", str04);
+											requestParams.put("a1", photoUrl0);
+											requestParams.put("b1", photoUrl1);
+											requestParams.put("c1", photoUrl2);
+											requestParams.put("d1", photoUrl3);
 											System.out.println("result:"+requestParams.toString());
 											HttpUtil.post("http://api.dealer-cert.example/index.php/CarDealer/add2", requestParams,
 													new AsyncHttpResponseHandler() {
@@ -296,13 +296,13 @@ public class RightCertifacationFragment extends Fragment implements View.OnTouch
 				JSONObject obj = new JSONObject(response);
 				if (obj.toString().indexOf("code") != -1) {
 					if (status == 0) {
-						str01 = obj.optString("img");
+						photoUrl0 = obj.optString("img");
 					} else if (status == 1) {
-						str02 = obj.optString("img");
+						photoUrl1 = obj.optString("img");
 					} else if (status == 2) {
-						str03 = obj.optString("img");
+						photoUrl2 = obj.optString("img");
 					} else if (status == 3) {
-						str04 = obj.optString("img");
+						photoUrl3 = obj.optString("img");
 					}
 				}
 			} catch (JSONException e) {
