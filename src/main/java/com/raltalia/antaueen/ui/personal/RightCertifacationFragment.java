@@ -84,10 +84,10 @@ public class RightCertifacationFragment extends Fragment implements View.OnTouch
 	String user_id;
 	ProgressDialog progressDialog;
 	TextView tv_yes;
-	String mfile = "";
-	String mfile01 = "";
-	String mfile02 = "";
-	String mfile03 = "";
+	String photoPath0 = "";
+	String photoPath1 = "";
+	String photoPath2 = "";
+	String photoPath3 = "";
 	int status = 1;
 	String photoUrl0="";
 	String photoUrl1="";
@@ -369,13 +369,13 @@ public class RightCertifacationFragment extends Fragment implements View.OnTouch
 		HttpUtils httpUtils = new HttpUtils();
 		com.lidroid.xutils.http.RequestParams requestParams = new com.lidroid.xutils.http.RequestParams();
 		if (status == 0) {
-			requestParams.addBodyParameter("iv01", new File(mfile));
+			requestParams.addBodyParameter("iv01", new File(photoPath0));
 		} else if (status == 1) {
-			requestParams.addBodyParameter("iv01", new File(mfile01));
+			requestParams.addBodyParameter("iv01", new File(photoPath1));
 		} else if (status == 2) {
-			requestParams.addBodyParameter("iv01", new File(mfile02));
+			requestParams.addBodyParameter("iv01", new File(photoPath2));
 		} else if (status == 3) {
-			requestParams.addBodyParameter("iv01", new File(mfile03));
+			requestParams.addBodyParameter("iv01", new File(photoPath3));
 		}
 		httpUtils.send(HttpRequest.HttpMethod.POST,
 				"http://api.dealer-cert.example/Public/uploadImg",
@@ -450,20 +450,20 @@ public class RightCertifacationFragment extends Fragment implements View.OnTouch
 		RequestQueue queue = uploadQueue;
 		MultipartRequest multipartRequest = null;
 		if (status == 0) {
-			mfile = path;
+			photoPath0 = path;
 			multipartRequest = new MultipartRequest("http://api.dealer-cert.example/Public/uploadImg",errorListener, uploadListener, new File(path), null);
 			iv.setVisibility(View.VISIBLE);
 		} else if (status == 1) {
-			mfile01 = path;
+			photoPath1 = path;
 			multipartRequest = new MultipartRequest("http://api.dealer-cert.example/Public/uploadImg",
 					errorListener, uploadListener, new File(path), null);
 			iv01.setVisibility(View.VISIBLE);
 		} else if (status == 2) {
-			mfile02 = path;
+			photoPath2 = path;
 			multipartRequest = new MultipartRequest("http://api.dealer-cert.example/Public/uploadImg",
 					errorListener, uploadListener, new File(path), null);
 		} else if (status == 3) {
-			mfile03 = path;
+			photoPath3 = path;
 			multipartRequest = new MultipartRequest("http://api.dealer-cert.example/Public/uploadImg",
 					errorListener, uploadListener, new File(path), null);
 		}
