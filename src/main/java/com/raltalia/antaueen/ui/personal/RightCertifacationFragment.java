@@ -101,7 +101,7 @@ public class RightCertifacationFragment extends Fragment implements View.OnTouch
 		public void onErrorResponse(VolleyError error) {
 			Log.i("error", error.getMessage() + error);
 			progressDialog.dismiss();
-			Toast.makeText(getActivity(), "网络异常", 0).show();
+			Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
 		}
 	};
 	View.OnClickListener listener = new View.OnClickListener() {
@@ -203,13 +203,13 @@ public class RightCertifacationFragment extends Fragment implements View.OnTouch
 														try {
 															JSONObject jsonObject = new JSONObject(new String(responseBody));
 															if("1".equals(jsonObject.optString("status"))){
-																Toast.makeText(getActivity(), jsonObject.optString("msg"), 1).show();
+																Toast.makeText(getActivity(), jsonObject.optString("msg"), Toast.LENGTH_LONG).show();
 																Intent intent = new Intent();
 																intent.putExtra("status", 1);
 																getActivity().setResult(2, intent);
 																getActivity().finish();
 															} else {
-																Toast.makeText(getActivity(), jsonObject.optString("msg"), 0).show();
+																Toast.makeText(getActivity(), jsonObject.optString("msg"), Toast.LENGTH_SHORT).show();
 															}
 														} catch (JSONException e) {
 															e.printStackTrace();
@@ -222,7 +222,7 @@ public class RightCertifacationFragment extends Fragment implements View.OnTouch
 														Throwable error) {
 													System.out.println("result:"+"00"+statusCode);
 													if (getActivity() != null)
-														Toast.makeText(getActivity(), "网络异常", 0).show();
+														Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
 													if (progressDialog != null
 															&& progressDialog
 																	.isShowing())
@@ -258,10 +258,10 @@ public class RightCertifacationFragment extends Fragment implements View.OnTouch
 						intent_camera.putExtra(MediaStore.EXTRA_OUTPUT,Uri.fromFile(new File(path)));
 						startActivityForResult(intent_camera, 2);
 					} catch (ActivityNotFoundException e) {
-						Toast.makeText(getActivity(), "没有找到文件", 1).show();
+						Toast.makeText(getActivity(), "没有找到文件", Toast.LENGTH_LONG).show();
 					}
 				} else {
-					Toast.makeText(getActivity(), "没有SD卡", 1).show();
+					Toast.makeText(getActivity(), "没有SD卡", Toast.LENGTH_LONG).show();
 				}
 				break;
 			case R.id.pop_btn_no:
@@ -324,11 +324,11 @@ public class RightCertifacationFragment extends Fragment implements View.OnTouch
 					intent.putExtra("status", 1);
 					getActivity().setResult(2, intent);
 					getActivity().finish();
-					Toast.makeText(getActivity(), obj.optString("msg"), 1).show();
+					Toast.makeText(getActivity(), obj.optString("msg"), Toast.LENGTH_LONG).show();
 				} else if (obj.optInt("status") == -1) {
 					 new BaseTool(getActivity());
 				} else {
-					Toast.makeText(getActivity(), obj.optString("msg"), 0).show();
+					Toast.makeText(getActivity(), obj.optString("msg"), Toast.LENGTH_SHORT).show();
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -557,7 +557,7 @@ public class RightCertifacationFragment extends Fragment implements View.OnTouch
 					saveBitmap(bitmap);
 					is_rotate = 0;
 				} catch (Exception e) {
-					Toast.makeText(getActivity(), "图片上传失败", 0).show();
+					Toast.makeText(getActivity(), "图片上传失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 			break;
@@ -583,7 +583,7 @@ public class RightCertifacationFragment extends Fragment implements View.OnTouch
 					is_rotate = 0;
 				}
 			} catch (Exception e) {
-				Toast.makeText(getActivity(), "图片上传失败", 0).show();
+				Toast.makeText(getActivity(), "图片上传失败", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case 4:
