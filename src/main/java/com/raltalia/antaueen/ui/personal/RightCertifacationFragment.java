@@ -447,7 +447,6 @@ public class RightCertifacationFragment extends Fragment implements View.OnTouch
 		if (uploadQueue == null) {
 			uploadQueue = Volley.newRequestQueue(getActivity());
 		}
-		RequestQueue queue = uploadQueue;
 		MultipartRequest multipartRequest = null;
 		if (status == 0) {
 			photoPath0 = path;
@@ -469,8 +468,8 @@ public class RightCertifacationFragment extends Fragment implements View.OnTouch
 		}
 		RetryPolicy retryPolicy = new DefaultRetryPolicy(30 * 1000, 0, 1.0f);
 		multipartRequest.setRetryPolicy(retryPolicy);
-		queue.add(multipartRequest);
-		queue.start();
+		uploadQueue.add(multipartRequest);
+		uploadQueue.start();
 		progressDialog = new ProgressDialog(getActivity());
 		progressDialog.setIndeterminate(true);
 		progressDialog.setCancelable(false);
