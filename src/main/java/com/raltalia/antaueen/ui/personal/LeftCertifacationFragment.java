@@ -498,8 +498,7 @@ public class LeftCertifacationFragment extends Fragment implements View.OnTouchL
 					options -= 10;//每次都减少10
 				}
 				ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());//把压缩后的数据baos存放到ByteArrayInputStream中
-				Bitmap bitmap = BitmapFactory.decodeStream(isBm, null, null);//把ByteArrayInputStream数据生成图片
-				return bitmap;
+				return BitmapFactory.decodeStream(isBm, null, null);//把ByteArrayInputStream数据生成图片
 			}
 			
 			public static  String getApplicationName(Context context) {
@@ -510,9 +509,7 @@ public class LeftCertifacationFragment extends Fragment implements View.OnTouchL
 		            applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), 0);
 		        } catch (PackageManager.NameNotFoundException e) {
 		        }
-		        String applicationName =
-		            (String) packageManager.getApplicationLabel(applicationInfo);
-		        return applicationName;
+		        return (String) packageManager.getApplicationLabel(applicationInfo);
 		    }
 			
 			 // 得到压缩图片

@@ -414,8 +414,7 @@ public class RightCertifacationFragment extends Fragment implements View.OnTouch
 			options -= 10;// 每次都减少10
 		}
 		ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());// 把压缩后的数据baos存放到ByteArrayInputStream中
-		Bitmap bitmap = BitmapFactory.decodeStream(isBm, null, null);
-		return bitmap;
+		return BitmapFactory.decodeStream(isBm, null, null);
 	}
 
 	private void saveBitmap(Bitmap image) {
@@ -489,9 +488,8 @@ public class RightCertifacationFragment extends Fragment implements View.OnTouch
 		} catch (PackageManager.NameNotFoundException e) {
 			applicationInfo = null;
 		}
-		String applicationName = (String) packageManager
+		return (String) packageManager
 				.getApplicationLabel(applicationInfo);
-		return applicationName;
 	}
 
 	 private Bitmap compressImageFromFile(String srcPath) {
