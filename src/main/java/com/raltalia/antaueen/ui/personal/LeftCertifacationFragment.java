@@ -162,26 +162,26 @@ public class LeftCertifacationFragment extends Fragment implements View.OnTouchL
 				photoPath0 = path;
 				request = new MultipartRequest(
 						"http://api.dealer-app.example/Public/uploadImg",
-						errorListener, listenerss,
+						errorListener, uploadListener,
 						new File(path), null);
 			}else if(status == 1){
 				photoPath1 = path;
 				request = new MultipartRequest(
 						"http://api.dealer-app.example/Public/uploadImg",
-						errorListener, listenerss,
+						errorListener, uploadListener,
 						new File(path), null);
 				iv01.setVisibility(View.VISIBLE);
 			}else if(status == 2){
 				photoPath2 = path;
 				request = new MultipartRequest(
 						"http://api.dealer-app.example/Public/uploadImg",
-						errorListener, listenerss,
+						errorListener, uploadListener,
 						new File(path), null);
 			}else if(status == 3){
 				photoPath3 = path;
 				request = new MultipartRequest(
 						"http://api.dealer-app.example/Public/uploadImg",
-						errorListener, listenerss,
+						errorListener, uploadListener,
 						new File(path), null);
 				iv03.setVisibility(View.VISIBLE);
 			}
@@ -395,7 +395,7 @@ public class LeftCertifacationFragment extends Fragment implements View.OnTouchL
 			};
 
 			// 成功返回
-			Response.Listener<String> listenerss = new Response.Listener<String>() {
+			Response.Listener<String> uploadListener = new Response.Listener<String>() {
 				@Override
 				public void onResponse(String response) {
 					Log.i("response", response);
@@ -423,7 +423,7 @@ public class LeftCertifacationFragment extends Fragment implements View.OnTouchL
 			};
 
 			// 认证提交返回
-			Response.Listener<String> listeners = new Response.Listener<String>() {
+			Response.Listener<String> submitListener = new Response.Listener<String>() {
 				@Override
 				public void onResponse(String response) {
 					Log.i("response", response);
