@@ -224,8 +224,8 @@ public class LeftCertifacationFragment extends Fragment implements View.OnTouchL
 								.getVirtuakeyHight(getActivity()));
 						break;
 					case R.id.et_place:
-						Intent intent1 = new Intent(getActivity(),ListViewSelectActivity.class);
-						startActivityForResult(intent1, 3);
+						Intent placeIntent = new Intent(getActivity(),ListViewSelectActivity.class);
+						startActivityForResult(placeIntent, 3);
 						break;
 					case R.id.tv_picture01:   //身份证
                         status = 1;
@@ -358,7 +358,7 @@ public class LeftCertifacationFragment extends Fragment implements View.OnTouchL
 						if (Environment.getExternalStorageState().equals(
 								Environment.MEDIA_MOUNTED)) {
 							try {
-								Intent intent3 = new Intent(
+								Intent cameraIntent = new Intent(
 										MediaStore.ACTION_IMAGE_CAPTURE);
 								String name = android.text.format.DateFormat.format("yyyyMMddhhmmss", Calendar.getInstance(Locale.CHINA))+".jpg";
 								File dir = new File(
@@ -368,9 +368,9 @@ public class LeftCertifacationFragment extends Fragment implements View.OnTouchL
 										.getAbsolutePath());
 								path = dir.getPath()+ 
 										File.separator + name;
-								intent3.putExtra(MediaStore.EXTRA_OUTPUT,
+								cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT,
 										Uri.fromFile(new File(path)));
-								startActivityForResult(intent3, 2);
+								startActivityForResult(cameraIntent, 2);
 							} catch (ActivityNotFoundException e) {
 								Toast.makeText(getActivity(), "没有找到文件", Toast.LENGTH_LONG)
 										.show();
