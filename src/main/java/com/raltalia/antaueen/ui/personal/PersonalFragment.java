@@ -277,11 +277,11 @@ public class PersonalFragment extends Fragment implements ViewInter {
                 if (detailInfoModel != null) {
 
                     popupWindow.dismiss();
-                    Intent intent1 = new Intent(getActivity(),
+                    Intent seeIntent = new Intent(getActivity(),
                             SeeImage.class);
-                    intent1.putExtra("code", 5);
-                    intent1.putExtra("path", detailInfoModel.getData().getAvatar_native());
-                    startActivity(intent1);
+                    seeIntent.putExtra("code", 5);
+                    seeIntent.putExtra("path", detailInfoModel.getData().getAvatar_native());
+                    startActivity(seeIntent);
                 }
             }
         });
