@@ -221,9 +221,9 @@ public class PersonalFragment extends Fragment implements ViewInter {
         TextView pop_btn_camera = (TextView) view.findViewById(R.id.pop_btn_camera);
         TextView pop_btn_photo = (TextView) view.findViewById(R.id.pop_btn_photo);
         TextView pop_btn_no = (TextView) view.findViewById(R.id.pop_btn_no);
-        TextView pop_btn_edit = (TextView) view.findViewById(R.id.pop_btn_vin);
+        TextView pop_btn_see = (TextView) view.findViewById(R.id.pop_btn_vin);
         pop_btn_camera.setVisibility(View.GONE);
-        pop_btn_edit.setVisibility(View.VISIBLE);
+        pop_btn_see.setVisibility(View.VISIBLE);
         popupWindow = new PopupWindow(getActivity());
         popupWindow = new PopupWindow(view, LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -268,7 +268,7 @@ public class PersonalFragment extends Fragment implements ViewInter {
             }
         });
 
-        pop_btn_edit.setOnClickListener(new View.OnClickListener() {
+        pop_btn_see.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View arg0) {
@@ -287,7 +287,7 @@ public class PersonalFragment extends Fragment implements ViewInter {
         });
 
         pop_btn_photo.setText("更换照片");
-        pop_btn_edit.setText("查看");
+        pop_btn_see.setText("查看");
     }
 
 
