@@ -96,7 +96,7 @@ public class PersonCollectionActivity$$ViewBinder<T extends PersonCollectionActi
     });
     view = finder.findRequiredView(source, R.id.img_collection_cancel, "field 'imgCollectionCancel'");
     target.imgCollectionCancel = finder.castView(view, R.id.img_collection_cancel, "field 'imgCollectionCancel'");
-    view = finder.findRequiredView(source, R.id.lly_collection_choose, "field 'llyCollectionChoose' and method 'shareCollectionOnClick'");
+    view = finder.findRequiredView(source, R.id.lly_collection_choose, "field 'llyCollectionChoose' and method 'selectAllOnClick'");
     target.llyCollectionChoose = finder.castView(view, R.id.lly_collection_choose, "field 'llyCollectionChoose'");
     unbinder.llyCollectionChooseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -104,7 +104,7 @@ public class PersonCollectionActivity$$ViewBinder<T extends PersonCollectionActi
       public void doClick(
           View p0
       ) {
-        target.shareCollectionOnClick(p0);
+        target.selectAllOnClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.cb_collection_choose, "field 'cbCollectionChoose'");

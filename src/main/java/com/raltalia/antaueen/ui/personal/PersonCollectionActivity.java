@@ -283,7 +283,7 @@ public class PersonCollectionActivity extends AppCompatActivity {
      * adapter.
      */
     @OnClick(R.id.lly_collection_choose)
-    public void shareCollectionOnClick(View view) {
+    public void selectAllOnClick(View view) {
         //模拟点击checkbox的事件
         cbCollectionChoose.setChecked(!cbCollectionChoose.isChecked());
         Logger.d(cbCollectionChoose.isChecked());
