@@ -159,7 +159,7 @@ public class PersonCollectionActivity extends AppCompatActivity {
     }
 
     /**
-     * Toggles manage mode, using adapter.isSelectAll() as the mode flag. The cancel success
+     * Toggles manage mode, using adapter.isSelectMode() as the mode flag. The cancel success
      * handler calls this to leave manage mode, so it relies on the screen being in manage mode at
      * that point.
      */
@@ -169,9 +169,9 @@ public class PersonCollectionActivity extends AppCompatActivity {
             return;
         }
         //管理的时候
-        if (!adapter.isSelectAll()) {
+        if (!adapter.isSelectMode()) {
             //切换成选中状态
-            adapter.setSelectAll(true);
+            adapter.setSelectMode(true);
             //切换菜单成完成
             txtToolbarMenu.setText("完成");
             rllCollectionSelect.setVisibility(View.VISIBLE);
@@ -193,7 +193,7 @@ public class PersonCollectionActivity extends AppCompatActivity {
         } else {
             //非管理的时候
             //切换成非选中状态
-            adapter.setSelectAll(false);
+            adapter.setSelectMode(false);
             //切换菜单成管理
             txtToolbarMenu.setText("管理");
             rllCollectionSelect.setVisibility(View.VISIBLE);
@@ -456,12 +456,12 @@ public class PersonCollectionActivity extends AppCompatActivity {
                 Gson gson = new Gson();
                 CarOptionModel option = gson.fromJson(response, CarOptionModel.class);
                 if (option.getPaginator().getLength() != 0) {
-                    boolean managing = adapter != null && adapter.isSelectAll();
+                    boolean managing = adapter != null && adapter.isSelectMode();
                     xrvCollectionList.setPullRefreshEnabled(!managing);
                     carOptionModel = option;
                     adapter = new GarageCollectionAdapter(createCollectionList(carOptionModel), PersonCollectionActivity.this);
                     if (managing) {
-                        adapter.setSelectAll(true);
+                        adapter.setSelectMode(true);
                         adapter.isToCarInfoActivity(false);
                     }
                     xrvCollectionList.setAdapter(adapter);

@@ -40,7 +40,7 @@ public class GarageCollectionAdapter extends RecyclerView.Adapter<GarageCollecti
      */
     private List<GarageCollectionEntity> selectedCollectionEntities;
 
-    private boolean isSelectAll;
+    private boolean isSelectMode;
     private boolean isToCarInfo = true;
 
     /**
@@ -86,8 +86,8 @@ public class GarageCollectionAdapter extends RecyclerView.Adapter<GarageCollecti
      * Toggles select mode, which shows the mask and checkbox. The checked flags are set by
      * setIsAllSelect instead.
      */
-    public void setSelectAll(boolean isSelectAll) {
-        this.isSelectAll = isSelectAll;
+    public void setSelectMode(boolean isSelectMode) {
+        this.isSelectMode = isSelectMode;
         notifyDataSetChanged();
     }
 
@@ -120,8 +120,8 @@ public class GarageCollectionAdapter extends RecyclerView.Adapter<GarageCollecti
         notifyDataSetChanged();
     }
 
-    public boolean isSelectAll() {
-        return isSelectAll;
+    public boolean isSelectMode() {
+        return isSelectMode;
     }
 
     public void isToCarInfoActivity(boolean isTo) {
@@ -182,7 +182,7 @@ public class GarageCollectionAdapter extends RecyclerView.Adapter<GarageCollecti
             holder.cbSelectCheck.setChecked(false);
         }
 
-        if (isSelectAll) {
+        if (isSelectMode) {
             holder.viewSelectMask.setVisibility(View.VISIBLE);
             holder.cbSelectCheck.setVisibility(View.VISIBLE);
             holder.cbSelectCheck.setFocusable(true);
