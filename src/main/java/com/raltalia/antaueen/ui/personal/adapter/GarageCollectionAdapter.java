@@ -140,13 +140,13 @@ public class GarageCollectionAdapter extends RecyclerView.Adapter<GarageCollecti
         final CarOptionModel.DataBean carModel = collectionEntity.getCarModel();
 
         Glide.with(context).load(carModel.getCover_pic_url()).into(holder.imgCarDisplay);
-        holder.txtCollectionName.setText(setItemCarName(carModel));
-        holder.txtCollectionTime.setText(setItemDate(carModel));
-        holder.txtCollectionUpdataTime.setText(setItemUpdateTime(carModel));
-        holder.txtCollectionPrice.setText(setItemPrice(carModel));
+        holder.txtCollectionName.setText(itemCarName(carModel));
+        holder.txtCollectionTime.setText(itemDate(carModel));
+        holder.txtCollectionUpdataTime.setText(itemUpdateTime(carModel));
+        holder.txtCollectionPrice.setText(itemPrice(carModel));
         // City takes priority over position. When both are blank the text is cleared.
-        if (StringUtils.isNotBlank(setItemPosition(carModel))) {
-            holder.txtCollectionLocation.setText(setItemPosition(carModel));
+        if (StringUtils.isNotBlank(itemPosition(carModel))) {
+            holder.txtCollectionLocation.setText(itemPosition(carModel));
         } else {
             holder.txtCollectionLocation.setText("");
         }
@@ -238,7 +238,7 @@ public class GarageCollectionAdapter extends RecyclerView.Adapter<GarageCollecti
     /**
      * 设置车名
      */
-    private String setItemCarName(CarOptionModel.DataBean carDataBean) {
+    private String itemCarName(CarOptionModel.DataBean carDataBean) {
         // Example: on_time "2015年06月" with series "X" gives "2015年06月 X". When series is blank,
         // brand, vehicle and model are used instead, each followed by a space.
         StringBuilder title = new StringBuilder();
@@ -265,14 +265,14 @@ public class GarageCollectionAdapter extends RecyclerView.Adapter<GarageCollecti
     /**
      * 设置城市
      */
-    private String setItemPosition(CarOptionModel.DataBean carDataBean) {
+    private String itemPosition(CarOptionModel.DataBean carDataBean) {
         return StringUtils.isNotBlank(carDataBean.getCity()) ? carDataBean.getCity() : (StringUtils.isNotBlank(carDataBean.getPosition()) ? carDataBean.getPosition() : null);
     }
 
     /**
      * 设置时间和公里
      */
-    private String setItemDate(CarOptionModel.DataBean carDataBean) {
+    private String itemDate(CarOptionModel.DataBean carDataBean) {
         StringBuilder dateMileageBuilder = new StringBuilder();
         String dateTime = null;
         Date date = null;
@@ -304,10 +304,10 @@ public class GarageCollectionAdapter extends RecyclerView.Adapter<GarageCollecti
     /**
      * 设置更新时间
      */
-    private String setItemUpdateTime(CarOptionModel.DataBean carDataBean) {
+    private String itemUpdateTime(CarOptionModel.DataBean carDataBean) {
         String dateTime;
         // A blank or unparsable field gives "--". Otherwise the prefix is added to the date,
-        // using the same format as setItemDate.
+        // using the same format as itemDate.
         if (StringUtils.isNotBlank(carDataBean.getGmtModifiedStr())) {
             Date date = null;
             try {
@@ -331,7 +331,7 @@ public class GarageCollectionAdapter extends RecyclerView.Adapter<GarageCollecti
     /**
      * 设置价格
      */
-    private String setItemPrice(CarOptionModel.DataBean carDataBean) {
+    private String itemPrice(CarOptionModel.DataBean carDataBean) {
         // Zero means no price and is shown as "-- 万元". Otherwise, for example, 12 gives "￥12万元".
         return (carDataBean.getPresell() != 0) ? ("￥" + carDataBean.getPresell() + "万元") : "-- 万元";
     }
