@@ -92,7 +92,7 @@ public class GarageCollectionAdapter extends RecyclerView.Adapter<GarageCollecti
     }
 
     public interface ItemCheckListener {
-        void itemCheckListener(View view, boolean isCheck, Object position);
+        void itemCheckListener(View view, boolean isCheck, Object selectedEntities);
     }
 
     public void setItemCheckListener(ItemCheckListener itemCheckListener) {
@@ -359,7 +359,7 @@ public class GarageCollectionAdapter extends RecyclerView.Adapter<GarageCollecti
                 }
 
                 // Fires on every change, including ones the guards ignored. It passes the whole
-                // selected list, not a position, and itemCheckListener must be set.
+                // selected list, and itemCheckListener must be set.
                 itemCheckListener.itemCheckListener(viewHolder.cbSelectCheck, isChecked, selectedCollectionEntities);
             }
         });
