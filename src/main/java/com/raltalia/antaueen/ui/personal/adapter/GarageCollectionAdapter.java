@@ -55,8 +55,8 @@ public class GarageCollectionAdapter extends RecyclerView.Adapter<GarageCollecti
         void onItemClick(View view, int position, Object item);
     }
 
-    public void setmListener(IOnItemClickListener rightClickListener) {
-        this.mListener = rightClickListener;
+    public void setmListener(IOnItemClickListener listener) {
+        this.mListener = listener;
     }
 
     /**
