@@ -110,11 +110,11 @@ public class GarageCollectionAdapter extends RecyclerView.Adapter<GarageCollecti
         checkPositionList.clear();
         selectedCollectionEntities.clear();
         for (int i = 0; i < collectionEntities.size(); i++) {
-            GarageCollectionEntity carMode = collectionEntities.get(i);
-            carMode.setSelect(isSelect);
+            GarageCollectionEntity entity = collectionEntities.get(i);
+            entity.setSelect(isSelect);
             if (isSelect) {
                 checkPositionList.add(i);
-                selectedCollectionEntities.add(carMode);
+                selectedCollectionEntities.add(entity);
             }
         }
         notifyDataSetChanged();
