@@ -399,21 +399,19 @@ public class PersonalRecordActivityOld extends Activity {
                                             // groups plus childPosition + 1. With groups of 3 and
                                             // 4 entries, tapping group 1, child 2 gives 3 + 2 + 1
                                             // = 6, which is list index 5. This holds only while
-                                            // list and the groups keep the same order. The local
-                                            // targ shadows the field and only sums group sizes
-                                            // here.
+                                            // list and the groups keep the same order.
                                             int count = 0;
-                                            int targ = 0;
+                                            int earlierCount = 0;
                                             for (int i = 0; i <= groupPosition; i++) {
 
                                                 // With a single group there are no earlier sizes, so
                                                 // the position is childPosition + 1.
                                                 if (i == groupPosition && group.size() != 1) {
-                                                    count = childPosition + targ + 1;
-                                                    System.out.println("result:::" + targ);
+                                                    count = childPosition + earlierCount + 1;
+                                                    System.out.println("result:::" + earlierCount);
                                                 } else if (group.size() != 1 && !(i == groupPosition)) {
-                                                    targ += child.get(i).size();
-                                                    System.out.println("result:::" + targ);
+                                                    earlierCount += child.get(i).size();
+                                                    System.out.println("result:::" + earlierCount);
                                                 } else {
                                                     count = childPosition + 1;
                                                 }
