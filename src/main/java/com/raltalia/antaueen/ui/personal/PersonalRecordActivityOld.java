@@ -75,10 +75,10 @@ public class PersonalRecordActivityOld extends Activity {
 	private Timer reqNewRecordTimer;
 
 	/**
-	 * targ is 0 for the first load, 1 for pull-to-refresh and 2 for load-more. It selects which
+	 * loadType is 0 for the first load, 1 for pull-to-refresh and 2 for load-more. It selects which
 	 * list indicator a response stops.
 	 */
-	private int targ = 0;
+	private int loadType = 0;
 	private String URL = Config.SEARCH_BRAND_3_1;
 	/**
 	 * page is 1-based, and 1 resets everything accumulated.
@@ -126,9 +126,9 @@ public class PersonalRecordActivityOld extends Activity {
             // text in obj.
             if (msg.what == 400) {
                 Toast.makeText(getApplicationContext(), "网络异常", Toast.LENGTH_SHORT).show();
-                if (targ == 1) {
+                if (loadType == 1) {
                     record_list.onRefreshComplete();
-                } else if (targ == 2) {
+                } else if (loadType == 2) {
                     record_list.onLoadMoreComplete();
                     page--;
                 }
@@ -440,11 +440,11 @@ public class PersonalRecordActivityOld extends Activity {
                                     return true;
                                 }
                             });
-                            // targ tells which gesture started the request, so only that indicator
-                            // is stopped. The first load (targ 0) stops neither.
-                            if (targ == 1) {
+                            // loadType tells which gesture started the request, so only that indicator
+                            // is stopped. The first load (loadType 0) stops neither.
+                            if (loadType == 1) {
                                 record_list.onRefreshComplete();
-                            } else if (targ == 2) {
+                            } else if (loadType == 2) {
                                 record_list.onLoadMoreComplete();
                             }
                             setCount();
@@ -456,7 +456,7 @@ public class PersonalRecordActivityOld extends Activity {
                             // Any non-empty page re-enables loading more. An empty later page only
                             // shows a toast.
                             record_list.isHaveMoreDate(true);
-                            if (targ == 2) {
+                            if (loadType == 2) {
                                 // Moves the selection to the first record of the page just
                                 // appended. After two pages of 10, arg is 20 and the selection is
                                 // 10.
@@ -479,9 +479,9 @@ public class PersonalRecordActivityOld extends Activity {
                     } else if (objc.optInt("status") == 0) {
                         Toast.makeText(getApplicationContext(),
                                 objc.optString("message"), Toast.LENGTH_LONG).show();
-                        if (targ == 1) {
+                        if (loadType == 1) {
                             record_list.onRefreshComplete();
-                        } else if (targ == 2) {
+                        } else if (loadType == 2) {
                             record_list.onLoadMoreComplete();
                         }
                         record_list.isHaveMoreDate(false);
@@ -697,8 +697,8 @@ public class PersonalRecordActivityOld extends Activity {
 	private CusListView.OnRefreshListener list_listener = new CusListView.OnRefreshListener() {
 		@Override
 		public void onRefresh() {
-			// targ 1 marks a pull-to-refresh, so the response stops the refresh indicator.
-			targ = 1;
+			// loadType 1 marks a pull-to-refresh, so the response stops the refresh indicator.
+			loadType = 1;
 			page = 1;
 
 			Map<String, String> map = new HashMap<String, String>();
@@ -737,9 +737,9 @@ public class PersonalRecordActivityOld extends Activity {
 	private CusListView.OnLoadMoreListener list_load = new CusListView.OnLoadMoreListener() {
 		@Override
 		public void onLoadMore() {
-			// targ 2 marks a load-more. page is advanced before the request, and the response
+			// loadType 2 marks a load-more. page is advanced before the request, and the response
 			// scrolls to the new rows.
-			targ = 2;
+			loadType = 2;
 			page++;
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("user_id", user_id);
@@ -1025,9 +1025,9 @@ public class PersonalRecordActivityOld extends Activity {
                         } else if (objc.optInt("status") == 0) {
                             Toast.makeText(getApplicationContext(),
                                     objc.optString("message"), Toast.LENGTH_LONG).show();
-                            if (targ == 1) {
+                            if (loadType == 1) {
                                 record_list.onRefreshComplete();
-                            } else if (targ == 2) {
+                            } else if (loadType == 2) {
                                 record_list.onLoadMoreComplete();
                             }
                             record_list.isHaveMoreDate(false);
