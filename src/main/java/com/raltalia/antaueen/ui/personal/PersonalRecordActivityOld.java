@@ -88,9 +88,9 @@ public class PersonalRecordActivityOld extends Activity {
 	private String is_text = "";
 	private String is_texts = "";
 	/**
-	 * arg is the number of records loaded since the last page 1.
+	 * loadedCount is the number of records loaded since the last page 1.
 	 */
-	private int arg = 0;
+	private int loadedCount = 0;
 
 	private CusListView record_list;
 	private MyCusViewAdapter mRecordAdapter;
@@ -160,7 +160,7 @@ public class PersonalRecordActivityOld extends Activity {
                                 if (list != null) {
                                     list.clear();
                                 }
-                                arg = 0;
+                                loadedCount = 0;
                             }
                             // Groups are always cleared here, so later pages regroup everything
                             // already in list instead of appending to the old groups.
@@ -168,9 +168,9 @@ public class PersonalRecordActivityOld extends Activity {
                                 group.clear();
                                 child.clear();
                             }
-                            // arg is the total number of records loaded since the last page 1. It
+                            // loadedCount is the total number of records loaded since the last page 1. It
                             // is used below to scroll to the first row of a newly loaded page.
-                            arg = arg + array.length();
+                            loadedCount = loadedCount + array.length();
                             for (int i = 0; i < array.length(); i++) {
                                 JSONObject obj = array.optJSONObject(i);
                                 RecordInfo info = new RecordInfo();
@@ -458,10 +458,10 @@ public class PersonalRecordActivityOld extends Activity {
                             record_list.isHaveMoreDate(true);
                             if (loadType == 2) {
                                 // Moves the selection to the first record of the page just
-                                // appended. After two pages of 10, arg is 20 and the selection is
+                                // appended. After two pages of 10, loadedCount is 20 and the selection is
                                 // 10.
-                                record_list.setSelection(arg - array.length());
-                                System.out.println("groupPositions:" + arg);
+                                record_list.setSelection(loadedCount - array.length());
+                                System.out.println("groupPositions:" + loadedCount);
                             }
                         } else if (page == 1) {
                             group.clear();
@@ -883,13 +883,13 @@ public class PersonalRecordActivityOld extends Activity {
                                     if (list != null) {
                                         list.clear();
                                     }
-                                    arg = 0;
+                                    loadedCount = 0;
                                 }
                                 if (group != null && group.size() > 0) {
                                     group.clear();
                                     child.clear();
                                 }
-                                arg = arg + array.length();
+                                loadedCount = loadedCount + array.length();
                                 for (int i = 0; i < array.length(); i++) {
                                     JSONObject obj = array.optJSONObject(i);
                                     RecordInfo info = new RecordInfo();
