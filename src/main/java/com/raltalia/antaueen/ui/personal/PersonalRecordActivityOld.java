@@ -208,7 +208,7 @@ public class PersonalRecordActivityOld extends Activity {
                                     // previous record's date (dates).
                                     int index = 0;
                                     String dates = "";
-                                    str = "";
+                                    prevMonthKey = "";
                                     for (int j = 0; j < list.size(); j++) {
                                         // Each record is copied into the buckets, so changes to a
                                         // bucket entry do not reach list.
@@ -249,7 +249,7 @@ public class PersonalRecordActivityOld extends Activity {
                                         }
                                         // A single record skips this branch, so the else branch
                                         // adds it and closes its bucket at once.
-                                        if (!str
+                                        if (!prevMonthKey
                                                 .equals(date.substring(0, 7))
                                                 && list.size() != 1) {
                                             index++;
@@ -305,7 +305,7 @@ public class PersonalRecordActivityOld extends Activity {
                                                 list_str.add(date.substring(0, 7));
                                             }
                                         }
-                                        str = date.substring(0, 7);
+                                        prevMonthKey = date.substring(0, 7);
                                     }
                                 }
                             }
@@ -505,10 +505,10 @@ public class PersonalRecordActivityOld extends Activity {
     };
 
 	/**
-	 * str is the month key of the previous record during grouping. It is reset before each
+	 * prevMonthKey is the month key of the previous record during grouping. It is reset before each
 	 * rebuild.
 	 */
-	String str = "";
+	String prevMonthKey = "";
 	View.OnClickListener listener = new View.OnClickListener() {
 
 		@Override
@@ -917,7 +917,7 @@ public class PersonalRecordActivityOld extends Activity {
                                     if (i == array.length() - 1) {
                                         int index = 0;
                                         String dates = "";
-                                        str = "";
+                                        prevMonthKey = "";
                                         for (int j = 0; j < list.size(); j++) {
                                             RecordInfo infos = new RecordInfo();
                                             infos.setImg_url(list.get(j)
@@ -947,7 +947,7 @@ public class PersonalRecordActivityOld extends Activity {
                                                 dates = sdf.format(new Date(
                                                         times * 1000L));
                                             }
-                                            if (!str
+                                            if (!prevMonthKey
                                                     .equals(date.substring(0, 7))
                                                     && list.size() != 1) {
                                                 index++;
@@ -1001,7 +1001,7 @@ public class PersonalRecordActivityOld extends Activity {
                                                     list_str.add(date.substring(0, 7));
                                                 }
                                             }
-                                            str = date.substring(0, 7);
+                                            prevMonthKey = date.substring(0, 7);
                                         }
                                     }
                                 }
