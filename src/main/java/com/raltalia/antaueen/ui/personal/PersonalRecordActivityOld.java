@@ -106,13 +106,13 @@ public class PersonalRecordActivityOld extends Activity {
 	private String user_id;
 	public Map<String, String> map;
 	/**
-	 * list_str holds the "yyyy-MM" keys of the buckets, in bucket order.
+	 * monthKeys holds the "yyyy-MM" keys of the buckets, in bucket order.
 	 */
-	List<String> list_str;
+	List<String> monthKeys;
 	/**
-	 * lists is the month bucket being filled during grouping.
+	 * monthBucket is the month bucket being filled during grouping.
 	 */
-	List<RecordInfo> lists;
+	List<RecordInfo> monthBucket;
 
     /**
      * This handler is created during activity construction on the main thread, so responses are
@@ -151,11 +151,11 @@ public class PersonalRecordActivityOld extends Activity {
                                     group.clear();
                                     child.clear();
                                 }
-                                if (list_str != null) {
-                                    list_str.clear();
+                                if (monthKeys != null) {
+                                    monthKeys.clear();
                                 }
-                                if (lists != null) {
-                                    lists.clear();
+                                if (monthBucket != null) {
+                                    monthBucket.clear();
                                 }
                                 if (list != null) {
                                     list.clear();
@@ -263,16 +263,16 @@ public class PersonalRecordActivityOld extends Activity {
                                                 recordsInfo.setYear(dates
                                                         .substring(0, 7).substring(0,
                                                                 4));
-                                                recordsInfo.setList(lists);
+                                                recordsInfo.setList(monthBucket);
                                                 child.add(recordsInfo.getList());
                                                 group.add(recordsInfo);
-                                                list_str.add(dates.substring(0, 7));
-                                                lists = new ArrayList<RecordInfo>();
-                                                if (lists.size() > 0) {
-                                                    lists.clear();
+                                                monthKeys.add(dates.substring(0, 7));
+                                                monthBucket = new ArrayList<RecordInfo>();
+                                                if (monthBucket.size() > 0) {
+                                                    monthBucket.clear();
                                                 }
                                             }
-                                            lists.add(infos);
+                                            monthBucket.add(infos);
                                             if (j == list.size() - 1) {
                                                 RecordsInfo recordsInfo = new RecordsInfo();
                                                 recordsInfo.setMonth(date
@@ -280,14 +280,14 @@ public class PersonalRecordActivityOld extends Activity {
                                                         .substring(5));
                                                 recordsInfo.setYear(date.substring(
                                                         0, 7).substring(0, 4));
-                                                recordsInfo.setList(lists);
+                                                recordsInfo.setList(monthBucket);
                                                 child.add(recordsInfo.getList());
                                                 group.add(recordsInfo);
-                                                lists = new ArrayList<RecordInfo>();
-                                                list_str.add(date.substring(0, 7));
+                                                monthBucket = new ArrayList<RecordInfo>();
+                                                monthKeys.add(date.substring(0, 7));
                                             }
                                         } else {
-                                            lists.add(infos);
+                                            monthBucket.add(infos);
                                             if (j == list.size() - 1) {
                                                 RecordsInfo recordsInfo = new RecordsInfo();
                                                 recordsInfo.setMonth(date
@@ -295,14 +295,14 @@ public class PersonalRecordActivityOld extends Activity {
                                                         .substring(5));
                                                 recordsInfo.setYear(date.substring(
                                                         0, 7).substring(0, 4));
-                                                recordsInfo.setList(lists);
+                                                recordsInfo.setList(monthBucket);
                                                 child.add(recordsInfo.getList());
                                                 group.add(recordsInfo);
-                                                lists = new ArrayList<RecordInfo>();
-                                                if (lists.size() > 0) {
-                                                    lists.clear();
+                                                monthBucket = new ArrayList<RecordInfo>();
+                                                if (monthBucket.size() > 0) {
+                                                    monthBucket.clear();
                                                 }
-                                                list_str.add(date.substring(0, 7));
+                                                monthKeys.add(date.substring(0, 7));
                                             }
                                         }
                                         prevMonthKey = date.substring(0, 7);
@@ -652,8 +652,8 @@ public class PersonalRecordActivityOld extends Activity {
 		record_list.setonRefreshListener(list_listener);
 		record_list.setonLoadMoreListener(list_load);
 		// =========集合
-		list_str = new ArrayList<String>();
-		lists = new ArrayList<RecordInfo>();
+		monthKeys = new ArrayList<String>();
+		monthBucket = new ArrayList<RecordInfo>();
 		list = new ArrayList<RecordInfo>();
 		list_recod = new ArrayList<RecordsInfo>();
 		child = new ArrayList<List<RecordInfo>>();
@@ -874,11 +874,11 @@ public class PersonalRecordActivityOld extends Activity {
                                         group.clear();
                                         child.clear();
                                     }
-                                    if (list_str != null) {
-                                        list_str.clear();
+                                    if (monthKeys != null) {
+                                        monthKeys.clear();
                                     }
-                                    if (lists != null) {
-                                        lists.clear();
+                                    if (monthBucket != null) {
+                                        monthBucket.clear();
                                     }
                                     if (list != null) {
                                         list.clear();
@@ -959,16 +959,16 @@ public class PersonalRecordActivityOld extends Activity {
                                                     recordsInfo.setYear(dates
                                                             .substring(0, 7).substring(0,
                                                                     4));
-                                                    recordsInfo.setList(lists);
+                                                    recordsInfo.setList(monthBucket);
                                                     child.add(recordsInfo.getList());
                                                     group.add(recordsInfo);
-                                                    list_str.add(dates.substring(0, 7));
-                                                    lists = new ArrayList<RecordInfo>();
-                                                    if (lists.size() > 0) {
-                                                        lists.clear();
+                                                    monthKeys.add(dates.substring(0, 7));
+                                                    monthBucket = new ArrayList<RecordInfo>();
+                                                    if (monthBucket.size() > 0) {
+                                                        monthBucket.clear();
                                                     }
                                                 }
-                                                lists.add(infos);
+                                                monthBucket.add(infos);
                                                 if (j == list.size() - 1) {
                                                     RecordsInfo recordsInfo = new RecordsInfo();
                                                     recordsInfo.setMonth(date
@@ -976,14 +976,14 @@ public class PersonalRecordActivityOld extends Activity {
                                                             .substring(5));
                                                     recordsInfo.setYear(date.substring(
                                                             0, 7).substring(0, 4));
-                                                    recordsInfo.setList(lists);
+                                                    recordsInfo.setList(monthBucket);
                                                     child.add(recordsInfo.getList());
                                                     group.add(recordsInfo);
-                                                    lists = new ArrayList<RecordInfo>();
-                                                    list_str.add(date.substring(0, 7));
+                                                    monthBucket = new ArrayList<RecordInfo>();
+                                                    monthKeys.add(date.substring(0, 7));
                                                 }
                                             } else {
-                                                lists.add(infos);
+                                                monthBucket.add(infos);
                                                 if (j == list.size() - 1) {
                                                     RecordsInfo recordsInfo = new RecordsInfo();
                                                     recordsInfo.setMonth(date
@@ -991,14 +991,14 @@ public class PersonalRecordActivityOld extends Activity {
                                                             .substring(5));
                                                     recordsInfo.setYear(date.substring(
                                                             0, 7).substring(0, 4));
-                                                    recordsInfo.setList(lists);
+                                                    recordsInfo.setList(monthBucket);
                                                     child.add(recordsInfo.getList());
                                                     group.add(recordsInfo);
-                                                    lists = new ArrayList<RecordInfo>();
-                                                    if (lists.size() > 0) {
-                                                        lists.clear();
+                                                    monthBucket = new ArrayList<RecordInfo>();
+                                                    if (monthBucket.size() > 0) {
+                                                        monthBucket.clear();
                                                     }
-                                                    list_str.add(date.substring(0, 7));
+                                                    monthKeys.add(date.substring(0, 7));
                                                 }
                                             }
                                             prevMonthKey = date.substring(0, 7);
