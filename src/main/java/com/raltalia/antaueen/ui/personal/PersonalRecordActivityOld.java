@@ -205,29 +205,29 @@ public class PersonalRecordActivityOld extends Activity {
                                     // bucket is rebuilt from the whole of list, not just this
                                     // page. index counts month changes. A bucket is closed when
                                     // the next record's month differs, and it is labelled with the
-                                    // previous record's date (dates).
+                                    // previous record's date.
                                     int index = 0;
-                                    String dates = "";
+                                    String prevDate = "";
                                     prevMonthKey = "";
                                     for (int j = 0; j < list.size(); j++) {
                                         // Each record is copied into the buckets, so changes to a
                                         // bucket entry do not reach list.
-                                        RecordInfo infos = new RecordInfo();
-                                        infos.setImg_url(list.get(j)
+                                        RecordInfo recordCopy = new RecordInfo();
+                                        recordCopy.setImg_url(list.get(j)
                                                 .getImg_url());
-                                        infos.setId(list.get(j).getId());
-                                        infos.setToken(list.get(j).getToken());
-                                        infos.setQuery_price(list.get(j)
+                                        recordCopy.setId(list.get(j).getId());
+                                        recordCopy.setToken(list.get(j).getToken());
+                                        recordCopy.setQuery_price(list.get(j)
                                                 .getQuery_price());
-                                        infos.setTime(list.get(j).getTime());
-                                        infos.setBrand_name(list.get(j)
+                                        recordCopy.setTime(list.get(j).getTime());
+                                        recordCopy.setBrand_name(list.get(j)
                                                 .getBrand_name());
-                                        infos.setStatus(list.get(j).getStatus());
-                                        infos.setRemark(list.get(j).getRemark());
-                                        infos.setIs_text(list.get(j).getIs_text());
-                                        infos.setImg_type(list.get(j)
+                                        recordCopy.setStatus(list.get(j).getStatus());
+                                        recordCopy.setRemark(list.get(j).getRemark());
+                                        recordCopy.setIs_text(list.get(j).getIs_text());
+                                        recordCopy.setImg_type(list.get(j)
                                                 .getImg_type());
-                                        infos.setIs_read(list.get(j).getIs_read());
+                                        recordCopy.setIs_read(list.get(j).getIs_read());
                                         // time is whole seconds since the epoch as a decimal
                                         // string and must fit in an int. A non-numeric value
                                         // throws NumberFormatException, which is not a
@@ -241,11 +241,11 @@ public class PersonalRecordActivityOld extends Activity {
                                         // the "yyyy-MM" month key used for grouping.
                                         String date = sdf.format(new Date(time * 1000L));
                                         if (j > 0) {
-                                            long times = Integer.valueOf(
+                                            long prevTime = Integer.valueOf(
                                                     list.get(j - 1).getTime())
                                                     .intValue();
-                                            dates = sdf.format(new Date(
-                                                    times * 1000L));
+                                            prevDate = sdf.format(new Date(
+                                                    prevTime * 1000L));
                                         }
                                         // A single record skips this branch, so the else branch
                                         // adds it and closes its bucket at once.
@@ -257,22 +257,22 @@ public class PersonalRecordActivityOld extends Activity {
                                                 RecordsInfo recordsInfo = new RecordsInfo();
                                                 // From the "yyyy-MM" key, substring(5) gives the
                                                 // two-digit month and substring(0, 4) the year.
-                                                recordsInfo.setMonth(dates
+                                                recordsInfo.setMonth(prevDate
                                                         .substring(0, 7)
                                                         .substring(5));
-                                                recordsInfo.setYear(dates
+                                                recordsInfo.setYear(prevDate
                                                         .substring(0, 7).substring(0,
                                                                 4));
                                                 recordsInfo.setList(monthBucket);
                                                 child.add(recordsInfo.getList());
                                                 group.add(recordsInfo);
-                                                monthKeys.add(dates.substring(0, 7));
+                                                monthKeys.add(prevDate.substring(0, 7));
                                                 monthBucket = new ArrayList<RecordInfo>();
                                                 if (monthBucket.size() > 0) {
                                                     monthBucket.clear();
                                                 }
                                             }
-                                            monthBucket.add(infos);
+                                            monthBucket.add(recordCopy);
                                             if (j == list.size() - 1) {
                                                 RecordsInfo recordsInfo = new RecordsInfo();
                                                 recordsInfo.setMonth(date
@@ -287,7 +287,7 @@ public class PersonalRecordActivityOld extends Activity {
                                                 monthKeys.add(date.substring(0, 7));
                                             }
                                         } else {
-                                            monthBucket.add(infos);
+                                            monthBucket.add(recordCopy);
                                             if (j == list.size() - 1) {
                                                 RecordsInfo recordsInfo = new RecordsInfo();
                                                 recordsInfo.setMonth(date
@@ -916,36 +916,36 @@ public class PersonalRecordActivityOld extends Activity {
                                     list.add(info);
                                     if (i == array.length() - 1) {
                                         int index = 0;
-                                        String dates = "";
+                                        String prevDate = "";
                                         prevMonthKey = "";
                                         for (int j = 0; j < list.size(); j++) {
-                                            RecordInfo infos = new RecordInfo();
-                                            infos.setImg_url(list.get(j)
+                                            RecordInfo recordCopy = new RecordInfo();
+                                            recordCopy.setImg_url(list.get(j)
                                                     .getImg_url());
-                                            infos.setId(list.get(j).getId());
-                                            infos.setToken(list.get(j).getToken());
-                                            infos.setQuery_price(list.get(j)
+                                            recordCopy.setId(list.get(j).getId());
+                                            recordCopy.setToken(list.get(j).getToken());
+                                            recordCopy.setQuery_price(list.get(j)
                                                     .getQuery_price());
-                                            infos.setTime(list.get(j).getTime());
-                                            infos.setBrand_name(list.get(j)
+                                            recordCopy.setTime(list.get(j).getTime());
+                                            recordCopy.setBrand_name(list.get(j)
                                                     .getBrand_name());
-                                            infos.setStatus(list.get(j).getStatus());
-                                            infos.setRemark(list.get(j).getRemark());
-                                            infos.setIs_text(list.get(j).getIs_text());
-                                            infos.setImg_type(list.get(j)
+                                            recordCopy.setStatus(list.get(j).getStatus());
+                                            recordCopy.setRemark(list.get(j).getRemark());
+                                            recordCopy.setIs_text(list.get(j).getIs_text());
+                                            recordCopy.setImg_type(list.get(j)
                                                     .getImg_type());
-                                            infos.setIs_read(list.get(j).getIs_read());
+                                            recordCopy.setIs_read(list.get(j).getIs_read());
                                             long time = Integer.valueOf(
                                                     list.get(j).getTime()).intValue();
                                             SimpleDateFormat sdf = new SimpleDateFormat(
                                                     "yyyy-MM-dd HH:mm:ss");
                                             String date = sdf.format(new Date(time * 1000L));
                                             if (j > 0) {
-                                                long times = Integer.valueOf(
+                                                long prevTime = Integer.valueOf(
                                                         list.get(j - 1).getTime())
                                                         .intValue();
-                                                dates = sdf.format(new Date(
-                                                        times * 1000L));
+                                                prevDate = sdf.format(new Date(
+                                                        prevTime * 1000L));
                                             }
                                             if (!prevMonthKey
                                                     .equals(date.substring(0, 7))
@@ -953,22 +953,22 @@ public class PersonalRecordActivityOld extends Activity {
                                                 index++;
                                                 if (index > 1) {
                                                     RecordsInfo recordsInfo = new RecordsInfo();
-                                                    recordsInfo.setMonth(dates
+                                                    recordsInfo.setMonth(prevDate
                                                             .substring(0, 7)
                                                             .substring(5));
-                                                    recordsInfo.setYear(dates
+                                                    recordsInfo.setYear(prevDate
                                                             .substring(0, 7).substring(0,
                                                                     4));
                                                     recordsInfo.setList(monthBucket);
                                                     child.add(recordsInfo.getList());
                                                     group.add(recordsInfo);
-                                                    monthKeys.add(dates.substring(0, 7));
+                                                    monthKeys.add(prevDate.substring(0, 7));
                                                     monthBucket = new ArrayList<RecordInfo>();
                                                     if (monthBucket.size() > 0) {
                                                         monthBucket.clear();
                                                     }
                                                 }
-                                                monthBucket.add(infos);
+                                                monthBucket.add(recordCopy);
                                                 if (j == list.size() - 1) {
                                                     RecordsInfo recordsInfo = new RecordsInfo();
                                                     recordsInfo.setMonth(date
@@ -983,7 +983,7 @@ public class PersonalRecordActivityOld extends Activity {
                                                     monthKeys.add(date.substring(0, 7));
                                                 }
                                             } else {
-                                                monthBucket.add(infos);
+                                                monthBucket.add(recordCopy);
                                                 if (j == list.size() - 1) {
                                                     RecordsInfo recordsInfo = new RecordsInfo();
                                                     recordsInfo.setMonth(date
