@@ -197,12 +197,12 @@ protected void onResume() {
 			AlertDialog noUpdateDialog = new AlertDialog.Builder(AboutActivity.this).create();
 			noUpdateDialog.setTitle("提示");
 			noUpdateDialog.setMessage("暂无版本更新");
-			noUpdateDialog.setButton("确定", listener2);
-			noUpdateDialog.setButton2("取消", listener2);
+			noUpdateDialog.setButton("确定", noUpdateDialogListener);
+			noUpdateDialog.setButton2("取消", noUpdateDialogListener);
 			noUpdateDialog.show();
 		}
 
-		DialogInterface.OnClickListener listener2 = new DialogInterface.OnClickListener() {
+		DialogInterface.OnClickListener noUpdateDialogListener = new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				switch (which) {
