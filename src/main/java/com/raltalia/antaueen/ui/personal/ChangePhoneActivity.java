@@ -197,7 +197,7 @@ public class ChangePhoneActivity extends Activity {
                     }else {
                         Map<String, String> map = new HashMap<String, String>();
                         map.put("phone", user_name);
-                        VolleyNetWork work = new VolleyNetWork(ChangePhoneActivity.this, handler1, Config.VERIFY,
+                        VolleyNetWork work = new VolleyNetWork(ChangePhoneActivity.this, verifyHandler, Config.VERIFY,
                                 map);
                         work.NetWorkPost();
                     }
@@ -243,7 +243,7 @@ public class ChangePhoneActivity extends Activity {
 		}
 	};
 
-	Handler handler1 = new Handler() {
+	Handler verifyHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			if (msg.what == 400) {
