@@ -57,7 +57,7 @@ public class DealerInfoActivity extends AppCompatActivity {
     DealerInfoModel dealerInfoModel;
     /**
      * Starts as an empty profile so the click handlers can call its getters before the profile
-     * request returns; setDate replaces it.
+     * request returns; reqProfile replaces it.
      */
     ProfileModel model = new ProfileModel();
     ArrayList<String> cuserIds;
@@ -75,12 +75,12 @@ public class DealerInfoActivity extends AppCompatActivity {
         loadingDialog.show();
         reqDealerInfo();
         txtToolbarTitle.setText("车商认证");
-        // These lists must exist before setDate runs, because its callback appends to them.
+        // These lists must exist before reqProfile runs, because its callback appends to them.
         cuserIds = new ArrayList<>();
         pnums = new ArrayList<>();
         pstatuses = new ArrayList<>();
         queryCounts = new ArrayList<>();
-        setDate();
+        reqProfile();
     }
 
     @OnClick(R.id.img_arrow_back)
@@ -173,7 +173,7 @@ public class DealerInfoActivity extends AppCompatActivity {
      * Loads the profile, replacing model when the reply has "data". It then appends one value per
      * cardealerList item to each list. Entries are appended, never cleared.
      */
-    private void setDate() {
+    private void reqProfile() {
         RequestParams params=new RequestParams();
         params.put("user_id", CommonConstant.getUserID(this));
         HttpUtil.post(Config.ShowProfile, params, new AsyncHttpResponseHandler() {
