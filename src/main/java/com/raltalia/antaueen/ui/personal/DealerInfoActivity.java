@@ -185,7 +185,7 @@ public class DealerInfoActivity extends AppCompatActivity {
                     jobj = new JSONObject(new String(responseBody));
                     System.out.println("result_pic:"+new String(responseBody));
                     if(jobj.has("data")){
-                        model = (ProfileModel) JsonToBean.jsonToBean(jobj.getString("data"),ProfileModel.class);
+                        model = JsonToBean.jsonToBean(jobj.getString("data"),ProfileModel.class);
                     }
                     // A reply without "data" or "cardealerList" throws JSONException here, which
                     // the catch below absorbs. In that case no list entries are added.

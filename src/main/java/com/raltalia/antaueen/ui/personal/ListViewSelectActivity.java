@@ -103,7 +103,7 @@ public class ListViewSelectActivity extends Activity {
 
                         if (object.getString("status").equals("0")) {
 
-                            CarInFromAtionMedel medel = (CarInFromAtionMedel) JsonToBean.jsonToBean(new String(responseBody), CarInFromAtionMedel.class);
+                            CarInFromAtionMedel medel = JsonToBean.jsonToBean(new String(responseBody), CarInFromAtionMedel.class);
                             CarInFromAtionMedel.ResultEntity resultEntity = medel.getResult();
 
                             list = resultEntity.getData();
