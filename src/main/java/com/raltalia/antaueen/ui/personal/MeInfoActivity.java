@@ -106,7 +106,7 @@ public class MeInfoActivity extends Activity implements ViewInter {
     /**
      * Bindings must exist before setTitleBar and the phone label are used, so ButterKnife.bind
      * runs right after setContentView. The avatar URL comes from the "user_img" extra and must not
-     * be null, since getIntentData calls isEmpty on it.
+     * be null, since showAvatarAndChildRows calls isEmpty on it.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -121,7 +121,7 @@ public class MeInfoActivity extends Activity implements ViewInter {
         txtUserinfoPhone.setText(setShowPhoneNum(user_name));
         userAvatarUrl = getIntent().getStringExtra("user_img");
         //判断图片是否为空
-        getIntentData();
+        showAvatarAndChildRows();
         //初始化popupwindow
         initPopwind();
 
@@ -193,7 +193,7 @@ public class MeInfoActivity extends Activity implements ViewInter {
      * fails to load. lltChildHide is visible only when CommonConstant.getUserParent returns "0".
      * Called from onCreate and again after flag 108.
      */
-    private void getIntentData() {
+    private void showAvatarAndChildRows() {
         if (!userAvatarUrl.isEmpty()) {
             Glide.with(this).load(userAvatarUrl).error(getResources().getDrawable(R.drawable.personal_mayi_default))
                     .into(rimgUserinfoFace);
@@ -403,7 +403,7 @@ public class MeInfoActivity extends Activity implements ViewInter {
                 detailInfoModel = (UserDetailInfoModel) httpEvent.getObj();
                 Logger.d(detailInfoModel.toString());
                 userAvatarUrl = detailInfoModel.getData().getAvatar_native();
-                getIntentData();
+                showAvatarAndChildRows();
                 break;
         }
     }
