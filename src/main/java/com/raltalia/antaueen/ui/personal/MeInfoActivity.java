@@ -117,8 +117,8 @@ public class MeInfoActivity extends Activity implements ViewInter {
         setTitleBar();
         //设置展示用户信息
         String user_name = (String) SharePreferencesUtil.get(this, "user_name", null);
-        // The stored "user_name" must be non-null, or the StringBuilder in setShowPhoneNum throws.
-        txtUserinfoPhone.setText(setShowPhoneNum(user_name));
+        // The stored "user_name" must be non-null, or the StringBuilder in concealPhone throws.
+        txtUserinfoPhone.setText(concealPhone(user_name));
         userAvatarUrl = getIntent().getStringExtra("user_img");
         //判断图片是否为空
         showAvatarAndChildRows();
@@ -217,7 +217,7 @@ public class MeInfoActivity extends Activity implements ViewInter {
      * needs at least 3 characters or delete throws; shorter than 7 leaves fewer characters after
      * the mask.
      */
-    private String setShowPhoneNum(String user_name) {
+    private String concealPhone(String user_name) {
         StringBuilder sb = new StringBuilder(user_name);
         sb.delete(3, 7);
         sb.insert(3, "****");
