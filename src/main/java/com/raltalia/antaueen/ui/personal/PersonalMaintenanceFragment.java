@@ -550,10 +550,9 @@ public class PersonalMaintenanceFragment extends Fragment {
                     public void onSuccess(String result) {
                         try {
                             JSONObject jsonObject = new JSONObject(result);
-                            // This endpoint reports success in "code", not "status".
-                            int status = jsonObject.getInt("code");
+                            int code = jsonObject.getInt("code");
 
-                            if (status == 1) {
+                            if (code == 1) {
                                 // The reply changes the item at the position captured at click
                                 // time, in the adapter that was current then. is_read is stored as
                                 // the string "1".
