@@ -74,10 +74,9 @@ public class FeedbackActivity$$ViewBinder<T extends FeedbackActivity> implements
 
     @Override
     public final void unbind() {
-      T target = this.target;
       if (target == null) throw new IllegalStateException("Bindings already cleared.");
       unbind(target);
-      this.target = null;
+      target = null;
     }
 
     protected void unbind(T target) {
