@@ -123,7 +123,7 @@ public class MyFeedbackActivity extends AppCompatActivity {
                                 listAdapter = new FeedbackListAdapter(listModel.getData(),
                                         MyFeedbackActivity.this);
                                 rlvFeedbackList.setAdapter(listAdapter);
-                                // 直接装上打开预览的监听（原先第一次点击只装监听、不打开预览）
+                                // 直接装上打开预览的监听
                                 setPhotoClickListener(null);
                             }
                         } catch (JSONException e) {
