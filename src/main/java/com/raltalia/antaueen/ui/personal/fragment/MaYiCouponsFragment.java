@@ -74,11 +74,11 @@ public class MaYiCouponsFragment extends Fragment {
                         // Each list gets its own adapter and layout manager. The unused list is
                         // built from getUnused, the used list from getUsed.
                         MayiCouponsAdapter unUsedAdapter = new MayiCouponsAdapter(couponsModel.getUnused(), getContext());
-                        MayiCouponsAdapter used = new MayiCouponsAdapter(couponsModel.getUsed(), getContext());
+                        MayiCouponsAdapter usedAdapter = new MayiCouponsAdapter(couponsModel.getUsed(), getContext());
                         rlvCouponsUnuserd.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
                         rlvCouponsUserd.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
                         rlvCouponsUnuserd.setAdapter(unUsedAdapter);
-                        rlvCouponsUserd.setAdapter(used);
+                        rlvCouponsUserd.setAdapter(usedAdapter);
                         // Dividers are added on every successful response. Repeated requests would
                         // stack extra decorations on the same lists.
                         rlvCouponsUnuserd.addItemDecoration(new ItemDivider(0, 0, getResources().getColor(R.color.line_color_normal)));
