@@ -106,7 +106,7 @@ public class NewIndividualFragment extends Fragment implements
 
     // 在(离)线管理和查询
     RelativeLayout rl_online, rl_unline;
-    ArrayList<String> str1, str2, str3, str4;
+    ArrayList<String> cuserIds, pnums, pstatuses, queryCounts;
     // 余额
     LinearLayout ll_yu_e;
     ImageView title_img_left;
@@ -272,13 +272,13 @@ public class NewIndividualFragment extends Fragment implements
                                     } else {
                                         iv_v.setVisibility(View.GONE);
                                     }
-                                    model = (ProfileModel) JsonToBean.jsonToBean(object.getString("data"), ProfileModel.class);
+                                    model = JsonToBean.jsonToBean(object.getString("data"), ProfileModel.class);
                                     if ((object.getJSONObject("data").toString().indexOf("cardealerList"))!=-1){
-                                        if (str1.size()>0){
-                                            str1.clear();
-                                            str2.clear();
-                                            str3.clear();
-                                            str4.clear();
+                                        if (cuserIds.size()>0){
+                                            cuserIds.clear();
+                                            pnums.clear();
+                                            pstatuses.clear();
+                                            queryCounts.clear();
                                         }
                                         JSONArray jsonArray = object.getJSONObject("data").getJSONArray("cardealerList");
                                         if (jsonArray.length()>0){
@@ -286,10 +286,10 @@ public class NewIndividualFragment extends Fragment implements
                                             for (int i = 0; i < jsonArray.length(); i++) {
 
                                                 JSONObject jsonObject = jsonArray.getJSONObject(i);
-                                                str1.add(jsonObject.optString("cuser_id"));
-                                                str2.add(jsonObject.optString("pnum"));
-                                                str3.add(jsonObject.optString("pstatus"));
-                                                str4.add(jsonObject.optString("query_count"));
+                                                cuserIds.add(jsonObject.optString("cuser_id"));
+                                                pnums.add(jsonObject.optString("pnum"));
+                                                pstatuses.add(jsonObject.optString("pstatus"));
+                                                queryCounts.add(jsonObject.optString("query_count"));
 
                                             }
                                         }
@@ -430,10 +430,10 @@ public class NewIndividualFragment extends Fragment implements
         rl_online.setOnClickListener(this);
         rl_unline = (RelativeLayout) view.findViewById(R.id.rl_unline);
         rl_unline.setOnClickListener(this);
-        str1 = new ArrayList<String>();
-        str2 = new ArrayList<String>();
-        str3 = new ArrayList<String>();
-        str4 = new ArrayList<String>();
+        cuserIds = new ArrayList<String>();
+        pnums = new ArrayList<String>();
+        pstatuses = new ArrayList<String>();
+        queryCounts = new ArrayList<String>();
         rl_fabu = (RelativeLayout) view.findViewById(R.id.rl_fabu);
         rl_fabu.setOnClickListener(this);
         tv_fabu = (TextView) view.findViewById(R.id.tv_fabu);
@@ -754,26 +754,26 @@ public class NewIndividualFragment extends Fragment implements
 
     private void initBtnView() {
         if (isAdded()) {
-            Drawable rightDrawable1 = getResources().getDrawable(
+            Drawable topDrawable1 = getResources().getDrawable(
                     R.drawable.center_youxians);
-            rightDrawable1.setBounds(0, 0, rightDrawable1.getMinimumWidth(),
-                    rightDrawable1.getMinimumHeight());
-            tv_youxian.setCompoundDrawables(null, rightDrawable1, null, null);
-            Drawable rightDrawable2 = getResources().getDrawable(
+            topDrawable1.setBounds(0, 0, topDrawable1.getMinimumWidth(),
+                    topDrawable1.getMinimumHeight());
+            tv_youxian.setCompoundDrawables(null, topDrawable1, null, null);
+            Drawable topDrawable2 = getResources().getDrawable(
                     R.drawable.center_zhanghaos);
-            rightDrawable2.setBounds(0, 0, rightDrawable2.getMinimumWidth(),
-                    rightDrawable2.getMinimumHeight());
-            tv_zhanghao.setCompoundDrawables(null, rightDrawable2, null, null);
-            Drawable rightDrawable3 = getResources().getDrawable(
+            topDrawable2.setBounds(0, 0, topDrawable2.getMinimumWidth(),
+                    topDrawable2.getMinimumHeight());
+            tv_zhanghao.setCompoundDrawables(null, topDrawable2, null, null);
+            Drawable topDrawable3 = getResources().getDrawable(
                     R.drawable.center_chaxuns);
-            rightDrawable3.setBounds(0, 0, rightDrawable3.getMinimumWidth(),
-                    rightDrawable3.getMinimumHeight());
-            tv_chaxun.setCompoundDrawables(null, rightDrawable3, null, null);
-            Drawable rightDrawable4 = getResources().getDrawable(
+            topDrawable3.setBounds(0, 0, topDrawable3.getMinimumWidth(),
+                    topDrawable3.getMinimumHeight());
+            tv_chaxun.setCompoundDrawables(null, topDrawable3, null, null);
+            Drawable topDrawable4 = getResources().getDrawable(
                     R.drawable.center_cheshangs);
-            rightDrawable4.setBounds(0, 0, rightDrawable4.getMinimumWidth(),
-                    rightDrawable4.getMinimumHeight());
-            tv_carday.setCompoundDrawables(null, rightDrawable4, null, null);
+            topDrawable4.setBounds(0, 0, topDrawable4.getMinimumWidth(),
+                    topDrawable4.getMinimumHeight());
+            tv_carday.setCompoundDrawables(null, topDrawable4, null, null);
         }
     }
 
@@ -813,11 +813,11 @@ public class NewIndividualFragment extends Fragment implements
                             // 电话
                             intent.putExtra("phone", fragment_individual_phone_text.getText().toString().trim());
                             intent.putExtra("phones", phone);
-                            if (str1.size() > 0) {
-                                intent.putStringArrayListExtra("str1", str1);
-                                intent.putStringArrayListExtra("str2", str2);
-                                intent.putStringArrayListExtra("str3", str3);
-                                intent.putStringArrayListExtra("str4", str4);
+                            if (cuserIds.size() > 0) {
+                                intent.putStringArrayListExtra("str1", cuserIds);
+                                intent.putStringArrayListExtra("str2", pnums);
+                                intent.putStringArrayListExtra("str3", pstatuses);
+                                intent.putStringArrayListExtra("str4", queryCounts);
                             }
                             intent.setClass(getActivity(),
                                     OnLineManagerActivity.class);
@@ -1006,20 +1006,20 @@ public class NewIndividualFragment extends Fragment implements
     // 显示暂无版本更新的Dialog
     public void NoUpdate() throws Exception {
 
-        AlertDialog isExit = new AlertDialog.Builder(getActivity()).create();
-        isExit.setTitle("提示");
-        isExit.setMessage("暂无版本更新");
-        isExit.setButton("确定", listener2);
-        isExit.setButton2("取消", listener2);
-        isExit.show();
+        AlertDialog dialog = new AlertDialog.Builder(getActivity()).create();
+        dialog.setTitle("提示");
+        dialog.setMessage("暂无版本更新");
+        dialog.setButton("确定", listener2);
+        dialog.setButton2("取消", listener2);
+        dialog.show();
     }
 
-    // 版本更新 isExit
+    // 版本更新 dialog
     private void Update(final String apk_url, String version_id, String update_content) throws Exception {
-        AlertDialog isExit = new AlertDialog.Builder(getActivity()).create();
-        isExit.setTitle("发现新版本:" + version_id);
-        isExit.setMessage(update_content);
-        isExit.setButton("立即更新", new DialogInterface.OnClickListener() {
+        AlertDialog dialog = new AlertDialog.Builder(getActivity()).create();
+        dialog.setTitle("发现新版本:" + version_id);
+        dialog.setMessage(update_content);
+        dialog.setButton("立即更新", new DialogInterface.OnClickListener() {
 
             public void onClick(DialogInterface arg0, int arg1) {
                 Intent intent = new Intent(Intent.ACTION_VIEW,
@@ -1027,13 +1027,13 @@ public class NewIndividualFragment extends Fragment implements
                 startActivity(intent);
             }
         });
-        isExit.setButton2("以后再说", new DialogInterface.OnClickListener() {
+        dialog.setButton2("以后再说", new DialogInterface.OnClickListener() {
 
             public void onClick(DialogInterface arg0, int arg1) {
             }
         });
 
-        isExit.show();
+        dialog.show();
 
     }
 
