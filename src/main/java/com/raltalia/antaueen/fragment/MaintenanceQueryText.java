@@ -354,8 +354,8 @@ public class MaintenanceQueryText extends StatedFragment implements OnClickListe
 		// result is not always square.
 		if (widthOrg > edgeLength && heightOrg > edgeLength) {
 			// 压缩到一个最小长度是edgeLength的bitmap
-			int longerEdge = (int) (edgeLength * Math.max(widthOrg, heightOrg) / Math
-					.min(widthOrg, heightOrg));
+			int longerEdge = edgeLength * Math.max(widthOrg, heightOrg) / Math
+					.min(widthOrg, heightOrg);
 			// For example, 1000x500 with edgeLength 200 gives longerEdge = 200*1000/500 = 400. It
 			// is scaled to 400x200, and the crop starts at (100, 0) and keeps 200x200.
 			int scaledWidth = widthOrg > heightOrg ? longerEdge : edgeLength;
@@ -468,7 +468,7 @@ public class MaintenanceQueryText extends StatedFragment implements OnClickListe
 		ll = (LinearLayout) view.findViewById(R.id.ll);
 		iv_qiehuan = (ImageView) view.findViewById(R.id.iv_qiehuan);
 		iv_qiehuan.setOnClickListener(this);
-		line = (View) view.findViewById(R.id.line);
+		line = view.findViewById(R.id.line);
 		imm = (InputMethodManager) getActivity().getSystemService(
 				Context.INPUT_METHOD_SERVICE);
 		IntentFilter filter = new IntentFilter("com.raltalia.key_action");

@@ -272,7 +272,7 @@ public class NewImageTextFragment extends StatedFragment implements OnClickListe
 				return InputType.TYPE_TEXT_VARIATION_PASSWORD;
 			}
 		});
-		line=(View)view.findViewById(R.id.line);
+		line=view.findViewById(R.id.line);
 		image_text_vin_fadong.setTransformationMethod(new AllCapTransformationMethod());
 		image_text_vin_fadong.setKeyListener(new DialerKeyListener() {
 
@@ -1208,8 +1208,8 @@ public class NewImageTextFragment extends StatedFragment implements OnClickListe
 
 		if (widthOrg > edgeLength && heightOrg > edgeLength) {
 			// 压缩到一个最小长度是edgeLength的bitmap
-			int longerEdge = (int) (edgeLength * Math.max(widthOrg, heightOrg) / Math
-					.min(widthOrg, heightOrg));
+			int longerEdge = edgeLength * Math.max(widthOrg, heightOrg) / Math
+					.min(widthOrg, heightOrg);
 			int scaledWidth = widthOrg > heightOrg ? longerEdge : edgeLength;
 			int scaledHeight = widthOrg > heightOrg ? edgeLength : longerEdge;
 			Bitmap scaledBitmap;

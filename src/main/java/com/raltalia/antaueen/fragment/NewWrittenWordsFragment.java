@@ -456,7 +456,7 @@ public class NewWrittenWordsFragment extends StatedFragment implements OnClickLi
                 return data;
             }
         });
-        line = (View) view.findViewById(R.id.line);
+        line = view.findViewById(R.id.line);
         tv = (TextView) view.findViewById(R.id.tv);
         edt_fadongji.setTransformationMethod(new AllCapTransformationMethod());
         preferences = getActivity().getSharedPreferences("userinfo", Activity.MODE_PRIVATE);
