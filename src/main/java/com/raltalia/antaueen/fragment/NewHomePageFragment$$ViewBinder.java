@@ -19,8 +19,8 @@ public class NewHomePageFragment$$ViewBinder<T extends NewHomePageFragment> impl
    */
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.select_car_share, "field 'select_motorcycle_type' and method 'select_carShare'");
-    target.select_motorcycle_type = finder.castView(view, R.id.select_car_share, "field 'select_motorcycle_type'");
+    view = finder.findRequiredView(source, R.id.select_car_share, "field 'select_car_share' and method 'select_carShare'");
+    target.select_car_share = finder.castView(view, R.id.select_car_share, "field 'select_car_share'");
     // The debouncing listener drops a second click that arrives before the next frame, so a double
     // tap starts one action.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -76,7 +76,7 @@ public class NewHomePageFragment$$ViewBinder<T extends NewHomePageFragment> impl
    * Only the fields are cleared. The listeners stay on the views and still hold target.
    */
   @Override public void unbind(T target) {
-    target.select_motorcycle_type = null;
+    target.select_car_share = null;
     target.select_evaluation = null;
     target.select_release = null;
     target.select_peccancy = null;

@@ -58,7 +58,7 @@ public class NewHomePageFragment extends Fragment {
     @Bind(R.id.select_releaseCar)
     LinearLayout select_release;
     @Bind(R.id.select_car_share)
-    LinearLayout select_motorcycle_type;  /*共享车辆点击*/
+    LinearLayout select_car_share;  /*共享车辆点击*/
     TextView tv_code; 
     TextView tv_active;
     @Bind(R.id.select_evaluation)    /*车辆评估*/
@@ -163,7 +163,7 @@ public class NewHomePageFragment extends Fragment {
                     System.out.println("result_pic:" + new String(responseBody));
                     if (object.has("data")) {
                         /*用户信息*/
-                        model = (ProfileModel) JsonToBean.jsonToBean(object.getString("data"), ProfileModel.class);
+                        model = JsonToBean.jsonToBean(object.getString("data"), ProfileModel.class);
 
                         // This is a substring test on the serialized data object, so the text
                         // "cardealerList" anywhere inside it also matches.
@@ -262,7 +262,7 @@ public class NewHomePageFragment extends Fragment {
 
                         // list.get(i) matches entry i only because list starts empty. The
                         // ExampleApplication.types gate keeps this to a single run.
-                        list.add((BannerImagesModel) JsonToBean.jsonToBean(object.toString(), BannerImagesModel.class));
+                        list.add(JsonToBean.jsonToBean(object.toString(), BannerImagesModel.class));
                         listUrl[i] = object.getString("url");
                         // The keys are url{i}, title{i}, url_pic{i} and type{i}; i = 0 gives url0,
                         // title0, url_pic0 and type0.
@@ -279,7 +279,7 @@ public class NewHomePageFragment extends Fragment {
                     ExampleApplication.getInstance();
                     ExampleApplication.codes = 0;
 
-                    SimpleImageBanner sib = (SimpleImageBanner) ViewFindUtils.find(view, R.id.sib_simple_usage);
+                    SimpleImageBanner sib = ViewFindUtils.find(view, R.id.sib_simple_usage);
                     sib.setSource(DataProvider.getList(listUrl, null)).startScroll();
                     sib.setOnItemClickL(new BaseBanner.OnItemClickL() {
                         @Override
@@ -320,7 +320,7 @@ public class NewHomePageFragment extends Fragment {
                     ExampleApplication.getInstance();
                     ExampleApplication.codes = 0;
 
-                    SimpleImageBanner sib = (SimpleImageBanner) ViewFindUtils.find(view, R.id.sib_simple_usage);
+                    SimpleImageBanner sib = ViewFindUtils.find(view, R.id.sib_simple_usage);
                     sib.setSource(DataProvider.getList(listUrl, null)).startScroll();
                     sib.setOnItemClickL(new BaseBanner.OnItemClickL() {
                         @Override
@@ -345,7 +345,7 @@ public class NewHomePageFragment extends Fragment {
                 } else {
                     ExampleApplication.getInstance();
                     ExampleApplication.codes = 0;
-                    SimpleImageBanner sib = (SimpleImageBanner) ViewFindUtils.find(view, R.id.sib_simple_usage);
+                    SimpleImageBanner sib = ViewFindUtils.find(view, R.id.sib_simple_usage);
                     sib.setSource(DataProvider.getList(listUrl, null)).startScroll();
                 }
 
@@ -361,8 +361,7 @@ public class NewHomePageFragment extends Fragment {
         // The analytics event fires before the login check, so it is counted even when the user is
         // not logged in.
         MobclickAgent.onEvent(getContext(), "MODEL_VALUATION");
-        boolean i = IsLoginUtils.isLogin(getActivity());
-        if (i) {
+        if (IsLoginUtils.isLogin(getActivity())) {
             Intent intent = new Intent(getActivity(), EvaluationActivity.class);
             getActivity().startActivity(intent);
         }
@@ -372,8 +371,7 @@ public class NewHomePageFragment extends Fragment {
     @OnClick(R.id.select_car_share)
     void select_carShare(View view) {
         MobclickAgent.onEvent(getContext(), "MODEL_CAR_SOURCE");
-        boolean i = IsLoginUtils.isLogin(getActivity());
-        if (i) {
+        if (IsLoginUtils.isLogin(getActivity())) {
             // This is sent as a broadcast rather than by starting an activity. Nothing happens
             // unless a receiver for this action is registered.
             Intent intent = new Intent("com.raltalia.antauenn_sharecar");
@@ -386,8 +384,7 @@ public class NewHomePageFragment extends Fragment {
     @OnClick(R.id.select_releaseCar)
     void select_releaseCar(View view) {
         MobclickAgent.onEvent(getContext(), "MODEL_CAR_RELEASE");
-        boolean i = IsLoginUtils.isLogin(getActivity());
-        if (i) {
+        if (IsLoginUtils.isLogin(getActivity())) {
             Intent intent = new Intent(getContext(), ReleaseCarActivity.class);
             getContext().startActivity(intent);
         }
@@ -401,8 +398,7 @@ public class NewHomePageFragment extends Fragment {
     @OnClick(R.id.select_peccancy)
     void select_peccancy(View view) {
         MobclickAgent.onEvent(getContext(), "MODEL_WEIZHANG");
-        boolean i = IsLoginUtils.isLogin(getActivity());
-        if (i) {
+        if (IsLoginUtils.isLogin(getActivity())) {
             Intent intent = new Intent(getActivity(), SelectPeccancyActivity.class);
             getActivity().startActivity(intent);
         }
@@ -413,8 +409,7 @@ public class NewHomePageFragment extends Fragment {
     @OnClick(R.id.select_maintenance_linear)
     void select_maintenance_linear(View view) {
         MobclickAgent.onEvent(getContext(), "MODEL_WEIBAO");
-        boolean i = IsLoginUtils.isLogin(getActivity());
-        if (i) {
+        if (IsLoginUtils.isLogin(getActivity())) {
             Intent intent = new Intent("com.raltalia.antaueen_maintenance");
             getActivity().sendBroadcast(intent);
         }
@@ -436,8 +431,7 @@ public class NewHomePageFragment extends Fragment {
     void fragment_insurance(View view) {
         MobclickAgent.onEvent(getContext(), "MODEL_INSURANCE");
 
-        boolean i = IsLoginUtils.isLogin(getActivity());
-        if (i) {
+        if (IsLoginUtils.isLogin(getActivity())) {
             startActivity(new Intent(getActivity(), BaoXianActivity.class));
         }
     }
