@@ -78,19 +78,19 @@ public class MaintenanceRcords extends Fragment {
 	private String key;
 	private int index = 0;
 	private int indexs = 0;
-	private int arg = 0;
+	private int loadedCount = 0;
 	private String remark = "";
 	private String URL = Config.Search_brand;
 	private String brand_id = "";
 	String brand_name = "";
 	private String is_text = "";
 	private String status;
-	String str = "";
+	String lastMonth = "";
 	/**
 	 * 1 means the last request came from pull-to-refresh and 2 means load-more. The handler uses
 	 * it to finish the matching indicator and to decide whether to scroll to the new page.
 	 */
-	private int targ = 0;
+	private int loadMode = 0;
 	private int groupPositions = 0;
 	private MyCusViewAdapter mRecordAdapter;
 	public static final String ACTION = "com.mayinvw.Rcord";
@@ -200,7 +200,7 @@ public class MaintenanceRcords extends Fragment {
 	private CusListView.OnLoadMoreListener list_load = new CusListView.OnLoadMoreListener() {
 		@Override
 		public void onLoadMore() {
-			targ = 2;
+			loadMode = 2;
 			// page is advanced before the request is sent.
 			page++;
 			Map<String, String> map = new HashMap<String, String>();
@@ -228,7 +228,7 @@ public class MaintenanceRcords extends Fragment {
 	private CusListView.OnRefreshListener list_listener = new CusListView.OnRefreshListener() {
 		@Override
 		public void onRefresh() {
-			targ = 1;
+			loadMode = 1;
 			page = 1;
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("user_id", user_id);
@@ -271,9 +271,9 @@ public class MaintenanceRcords extends Fragment {
 			// what == 400 shows a network error toast. Any other value is parsed as a JSON string
 			// from msg.obj.
 			if (msg.what == 400) {
-				if (targ == 1) {
+				if (loadMode == 1) {
 					record_list.onRefreshComplete();
-				} else if (targ == 2) {
+				} else if (loadMode == 2) {
 					record_list.onLoadMoreComplete();
 					if (page > 1) {
 						page--;
@@ -298,7 +298,7 @@ public class MaintenanceRcords extends Fragment {
 						if (array != null && array.length() != 0) {
 							record_list.setVisibility(View.VISIBLE);
 							// A first-page response discards everything accumulated, including the
-							// running total arg.
+							// running total loadedCount.
 							if (page == 1) {
 								indexs = 0;
 								if (group != null) {
@@ -314,7 +314,7 @@ public class MaintenanceRcords extends Fragment {
 								if (list != null) {
 									list.clear();
 								}
-								arg = 0;
+								loadedCount = 0;
 							}
 							// group and child are always emptied before regrouping, because the
 							// loop below rebuilds them from the whole flat list, not just the new
@@ -324,9 +324,8 @@ public class MaintenanceRcords extends Fragment {
 								group.clear();
 								child.clear();
 							}
-							// arg is the total number of records loaded. For example, after two
-							// pages of 20 it is 40.
-							arg = arg + array.length();
+							// For example, after two pages of 20 loadedCount is 40.
+							loadedCount = loadedCount + array.length();
 							int idx;
 							for (idx = 0; idx < array.length(); idx++) {
 								JSONObject obj = array.optJSONObject(idx);
@@ -367,8 +366,8 @@ public class MaintenanceRcords extends Fragment {
 								if (idx == array.length() - 1) {
 									// 按年月把全部记录重新分组
 									int index = 0;
-									String dates = "";
-									str = "";
+									String previousDate = "";
+									lastMonth = "";
 									for (int j = 0; j < list.size(); j++) {
 										RecordInfo infos = new RecordInfo();
 										infos.setImg_url(list.get(j)
@@ -401,19 +400,18 @@ public class MaintenanceRcords extends Fragment {
 												"yyyy-MM-dd HH:mm:ss");
 										String date = sdf
 												.format(new Date(time * 1000L));
-										// dates is the formatted time of the previous record. It
-										// labels the group being closed when the month changes.
+										// previousDate labels the group being closed when the month changes.
 										if (j > 0) {
-											long times = Integer.valueOf(list
+											long previousTime = Integer.valueOf(list
 													.get(j - 1).getTime());
-											dates = sdf.format(new Date(
-													times * 1000L));
+											previousDate = sdf.format(new Date(
+													previousTime * 1000L));
 										}
 										// substring(0, 7) is the "yyyy-MM" part, for example
 										// "2017-03". Records are only grouped together when equal
 										// months are adjacent in list. A single record takes this
 										// branch so that it is closed as its own group.
-										if (str.equals(date.substring(0, 7))
+										if (lastMonth.equals(date.substring(0, 7))
 												|| list.size() == 1) {
 											lists.add(infos);
 											if (j == list.size() - 1) {
@@ -440,22 +438,22 @@ public class MaintenanceRcords extends Fragment {
 											}
 										} else {
 											// index counts month changes. The first change happens
-											// at j == 0, since str starts empty, and only opens a
+											// at j == 0, since lastMonth starts empty, and only opens a
 											// bucket. Later changes close the previous bucket
 											// first.
 											index++;
 											if (index > 1) {
 												RecordsInfo recordsInfo = new RecordsInfo();
-												recordsInfo.setMonth(dates
+												recordsInfo.setMonth(previousDate
 														.substring(0, 7)
 														.substring(5));
-												recordsInfo.setYear(dates
+												recordsInfo.setYear(previousDate
 														.substring(0, 7)
 														.substring(0, 4));
 												recordsInfo.setList(lists);
 												child.add(recordsInfo.getList());
 												group.add(recordsInfo);
-												list_str.add(dates.substring(0,
+												list_str.add(previousDate.substring(0,
 														7));
 												lists = new ArrayList<RecordInfo>();
 												if (lists.size() > 0) {
@@ -480,7 +478,7 @@ public class MaintenanceRcords extends Fragment {
 											}
 										}
 
-										str = date.substring(0, 7);
+										lastMonth = date.substring(0, 7);
 									}
 
 								}
@@ -677,42 +675,41 @@ public class MaintenanceRcords extends Fragment {
 													new AsyncHttpResponseHandler() {
 														@Override
 														public void onSuccess(
-																int paramInt,
-																Header[] paramArrayOfHeader,
-																byte[] paramArrayOfByte) {
+																int statusCode,
+																Header[] headers,
+																byte[] responseBody) {
 															// count is the 1-based position of the clicked
 															// record in the flat list. It is the sizes of
 															// earlier groups plus childPosition + 1. For
 															// example, with groups of 3 and 2, group 1 child 0
-															// gives count 4 and list.get(3). This targ shadows
-															// the field.
+															// gives count 4 and list.get(3).
 															int count = 0;
-															int targ = 0;
+															int earlierRecords = 0;
 															for (int i = 0; i <= groupPosition; i++) {
 																if (i == groupPosition
 																		&& group.size() != 1) {
 																	count = childPosition
-																			+ targ + 1;
+																			+ earlierRecords + 1;
 																	System.out
 																			.println("result:::"
-																					+ targ);
+																					+ earlierRecords);
 																} else if (group
 																		.size() == 1
 																		|| i == groupPosition) {
 																	count = childPosition + 1;
 																} else {
-																	targ += child
+																	earlierRecords += child
 																			.get(i)
 																			.size();
 																	System.out
 																			.println("result:::"
-																					+ targ);
+																					+ earlierRecords);
 																}
 															}
 															System.out
 																	.println("result:::"
 																			+ new String(
-																					paramArrayOfByte)
+																					responseBody)
 																			+ count);
 															// Both copies are marked read because child entries
 															// are separate objects from those in list. setCount
@@ -749,10 +746,10 @@ public class MaintenanceRcords extends Fragment {
 
 														@Override
 														public void onFailure(
-																int paramInt,
-																Header[] paramArrayOfHeader,
-																byte[] paramArrayOfByte,
-																Throwable paramThrowable) {
+																int statusCode,
+																Header[] headers,
+																byte[] responseBody,
+																Throwable error) {
 														}
 													});
 											// Returning true consumes the click.
@@ -760,9 +757,9 @@ public class MaintenanceRcords extends Fragment {
 										}
 									});
 
-							if (targ == 1) {
+							if (loadMode == 1) {
 								record_list.onRefreshComplete();
-							} else if (targ == 2) {
+							} else if (loadMode == 2) {
 								record_list.onLoadMoreComplete();
 							}
 							setCount();
@@ -773,10 +770,10 @@ public class MaintenanceRcords extends Fragment {
 							// Any non-empty page allows further load-more. Only a status 0
 							// response turns it off.
 							record_list.isHaveMoreDate(true);
-							if (targ == 2) {
+							if (loadMode == 2) {
 								// This scrolls to the first record of the newly loaded page. For
-								// example, arg 40 with a page of 20 gives 20.
-								int first = arg - array.length();
+								// example, loadedCount 40 with a page of 20 gives 20.
+								int first = loadedCount - array.length();
 								int g = 0;
 								while (g < child.size() - 1
 										&& first >= child.get(g).size()) {
@@ -784,12 +781,12 @@ public class MaintenanceRcords extends Fragment {
 									g++;
 								}
 								record_list.setSelectedChild(g, first, true);
-								System.out.println("groupPositions:" + arg);
+								System.out.println("groupPositions:" + loadedCount);
 							}
 						} else {
-							if (targ == 1) {
+							if (loadMode == 1) {
 								record_list.onRefreshComplete();
-							} else if (targ == 2) {
+							} else if (loadMode == 2) {
 								record_list.onLoadMoreComplete();
 							}
 							if (page == 1) {
@@ -814,9 +811,9 @@ public class MaintenanceRcords extends Fragment {
 						if (MaintenanceRcords.this == null
 								|| !isAdded()) {
 						}
-						if (targ == 1) {
+						if (loadMode == 1) {
 							record_list.onRefreshComplete();
-						} else if (targ == 2) {
+						} else if (loadMode == 2) {
 							record_list.onLoadMoreComplete();
 						}
 						// A status 0 response stops load-more. On page 1 it also hides the list.
@@ -992,12 +989,12 @@ public class MaintenanceRcords extends Fragment {
 	 * empty list sends nothing.
 	 */
 	public void setCount() {
-		int target = 0;
+		int unreadFound = 0;
 		for (int i = 0; i < list.size(); i++) {
-			if (list.get(i).getIs_read().equals("0") && target == 0
+			if (list.get(i).getIs_read().equals("0") && unreadFound == 0
 					&& !list.get(i).getStatus().equals("1")
 					&& !list.get(i).getStatus().equals("0")) {
-				target = 1;
+				unreadFound = 1;
 				intent_count.putExtra("tag", "1");
 				if (getActivity() != null) {
 					getActivity().sendBroadcast(intent_count);
@@ -1005,7 +1002,7 @@ public class MaintenanceRcords extends Fragment {
 			}
 			if (i == list.size() - 1) {
 				// 这里是没有未读的消息当前显示的上一个点消失
-				if (target == 0) {
+				if (unreadFound == 0) {
 					intent_count.putExtra("tag", "0");
 					if (getActivity() != null) {
 						getActivity().sendBroadcast(intent_count);
