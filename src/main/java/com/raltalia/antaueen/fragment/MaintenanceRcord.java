@@ -70,10 +70,10 @@ public class MaintenanceRcord extends Fragment {
     private int index = 0;
     private int indexs = 0;
     /**
-     * arg keeps the size of list after the last successful response and becomes the next page's
-     * start index.
+     * loadedCount keeps the size of list after the last successful response and becomes the next
+     * page's start index.
      */
-    private int arg = 0;
+    private int loadedCount = 0;
     private String URL = Config.Search_brand; // 请求的URL
     private String brand_id = "";
     String brand_name = "";
@@ -83,7 +83,7 @@ public class MaintenanceRcord extends Fragment {
     int scrolledX;
     int scrolledY;
     String token;
-    String str = "";// 上一条记录的年月，用于按月分组
+    String lastMonth = "";// 上一条记录的年月，用于按月分组
     /**
      * 上拉、下拉监听
      */
@@ -206,8 +206,7 @@ public class MaintenanceRcord extends Fragment {
 
     public void Httputil(Map<String, String> map) {
         // Each call posts to URL with a new VolleyNetWork, and the result arrives in handler.
-        VolleyNetWork volleyNetWork = new VolleyNetWork(getActivity(), handler, URL, map);
-        volleyNetWork.NetWorkPost();
+        new VolleyNetWork(getActivity(), handler, URL, map).NetWorkPost();
 
     }
 
@@ -348,8 +347,8 @@ public class MaintenanceRcord extends Fragment {
                                 // accumulated list, not just this page.
                                 if (i == array.length() - 1) {
                                     int index = 0;
-                                    String dates = "";
-                                    str = "";
+                                    String previousDate = "";
+                                    lastMonth = "";
                                     lists = new ArrayList<RecordInfo>();
                                     for (int j = 0; j < list.size(); j++) {
                                         RecordInfo infos = new RecordInfo();
@@ -377,29 +376,29 @@ public class MaintenanceRcord extends Fragment {
                                         String date = sdf.format(new Date(
                                                 time * 1000L));
                                         if (j > 0) {
-                                            long times = Integer.valueOf(
+                                            long previousTime = Integer.valueOf(
                                                     list.get(j - 1).getTime())
                                                     .intValue();
-                                            dates = sdf.format(new Date(
-                                                    times * 1000L));
+                                            previousDate = sdf.format(new Date(
+                                                    previousTime * 1000L));
                                         }
                                         // The month key is the first 7 characters of the formatted
                                         // date, for example "2017-07". substring(5) then gives the
                                         // month "07", and substring(0, 4) gives the year "2017".
-                                        if (!str.equals(date.substring(0,
+                                        if (!lastMonth.equals(date.substring(0,
                                                 7))) {
                                             index++;
                                             // A group is closed only when the month changes, and
                                             // never on the first record. The closed group is
-                                            // labelled with the previous record's month (dates),
+                                            // labelled with the previous record's month (previousDate),
                                             // because it holds that month's records.
                                             if (index > 1) {
                                                 RecordsInfo recordsInfo = new RecordsInfo();
-                                                recordsInfo.setMonth(dates.substring(0, 7).substring(5));
-                                                recordsInfo.setYear(dates.substring(0, 7).substring(0, 4));
+                                                recordsInfo.setMonth(previousDate.substring(0, 7).substring(5));
+                                                recordsInfo.setYear(previousDate.substring(0, 7).substring(0, 4));
                                                 recordsInfo.setList(lists);
                                                 list_recod.add(recordsInfo);
-                                                list_str.add(dates
+                                                list_str.add(previousDate
                                                         .substring(0, 7));
                                                 // A fresh list is needed because the group just
                                                 // added keeps a reference to the old one. Clearing
@@ -445,7 +444,7 @@ public class MaintenanceRcord extends Fragment {
 
                                             }
                                         }
-                                        str = date.substring(0, 7);
+                                        lastMonth = date.substring(0, 7);
                                     }
 
                                 }
@@ -457,16 +456,16 @@ public class MaintenanceRcord extends Fragment {
                             }
                             // index is the size of list before this page arrived, so the adapter
                             // knows where the new rows start. For pages of 10 rows, page 1 gives 0
-                            // and page 2 gives 10, and arg then becomes 20.
+                            // and page 2 gives 10, and loadedCount then becomes 20.
                             if (page == 1) {
                                 index = 0;
                             } else {
-                                index = arg;
+                                index = loadedCount;
                             }
                             if (list != null)
-                                arg = list.size();
+                                loadedCount = list.size();
                             else
-                                arg = 0;
+                                loadedCount = 0;
                             // A new adapter is created and set on every successful response
                             // instead of notifying the existing one.
                             mRecordAdapter = new RecordAdapter(getActivity(), list_recod, list, index, record_list);
