@@ -805,7 +805,7 @@ editUtils.textWatcher(edt_vin,getActivity());
 								@Override
 								public void onFailure(int statusCode,
 										Header[] headers, byte[] response,
-										Throwable paramThrowable) {
+										Throwable error) {
 								}
 							});
 				}

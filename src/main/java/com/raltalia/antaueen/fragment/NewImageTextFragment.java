@@ -1508,7 +1508,7 @@ public class NewImageTextFragment extends StatedFragment implements OnClickListe
 	};
 	private BroadcastReceiver broad_receiver = new BroadcastReceiver() {	
 		@Override
-		public void onReceive(Context paramContext, Intent paramIntent) {
+		public void onReceive(Context context, Intent intent) {
 			if (keyboardUtil != null) {
 				if (keyboardUtil.isShow()) {
 					keyboardUtil.hideKeyboard();
