@@ -21,12 +21,12 @@ public interface ICarMaintenance {
                       String isEngine, String engineNum);
 
     /** (旧版图文查询) 确认价格后按 VIN 提交查询 */
-    void showExitGameAlert(Context context, String price, EditText remark, String userId, String brandId, int isRotate,
+    void showQueryConfirmAlert(Context context, String price, EditText remark, String userId, String brandId, int isRotate,
                            Fragment fragment, String vin, int type, String isEngine, String engineNum, String carName,
                            String modelName, String standard, String mfile, String ticketId);
 
     /** (旧版图文查询) 确认价格后提交照片查询（没有照片时按 VIN）；提交成功后清空价格和照片 */
-    void showExitGameAlertFile(Context context, String price, EditText remark, String userId, String brandId, int isRotate,
+    void showQueryConfirmAlertFile(Context context, String price, EditText remark, String userId, String brandId, int isRotate,
                                Fragment fragment, String mfile, String engineNum, String isEngine, TextView priceText,
                                TextView imageText, ImageView photo, String vin, int type, String carName, String modelName,
                                String standard, String ticketId);

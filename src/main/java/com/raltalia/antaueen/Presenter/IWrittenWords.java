@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.raltalia.antaueen.view.MyEditTexts;
 
 public interface IWrittenWords {
-    void showGameAlert(String title, Context context, TextView submit);
+    void showHintAlert(String hint, Context context, TextView price_inquiry);
 
     void selectWrittenWordsUploadImg(Context context, String key, String user_id, EditText fragment_remark_edit, int type,
                                      String mfile, String mayiquan, String price);

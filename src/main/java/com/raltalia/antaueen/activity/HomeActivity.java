@@ -217,7 +217,7 @@ public class HomeActivity extends Activity {
 							intent.putExtra("activitycode", 0);
 							startActivity(intent);
 						}else {
-							showGameAlert(hint);
+							showHintAlert(hint);
 						}
 					}
 				}else {
@@ -292,7 +292,7 @@ public class HomeActivity extends Activity {
 		}
 	};
 	//弹出提示框
-	private void showGameAlert(String text) {
+	private void showHintAlert(String text) {
         final AlertDialog dlg = new AlertDialog.Builder(HomeActivity.this).create();
         dlg.show();
         Window window = dlg.getWindow();

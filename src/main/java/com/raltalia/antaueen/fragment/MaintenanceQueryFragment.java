@@ -679,9 +679,9 @@ public class MaintenanceQueryFragment extends Fragment implements
 										.show();
 							} else {
 								if (status.equals("0")) {
-									showGameAlert(hint);
+									showHintAlert(hint);
 								} else {
-									showExitGameAlert(0);
+									showQueryConfirmAlert(0);
 								}
 							}
 						}
@@ -696,16 +696,16 @@ public class MaintenanceQueryFragment extends Fragment implements
 										.show();
 							} else {
 								if (status.equals("0")) {
-									showGameAlert(hint);
+									showHintAlert(hint);
 								} else {
-									showExitGameAlert(0);
+									showQueryConfirmAlert(0);
 								}
 							}
 						} else {// 没有发动机号
 							if (status.equals("0")) {
-								showGameAlert(hint);
+								showHintAlert(hint);
 							} else {
-								showExitGameAlert(0);
+								showQueryConfirmAlert(0);
 							}
 						}
 					}
@@ -981,7 +981,7 @@ public class MaintenanceQueryFragment extends Fragment implements
 	/***
 	 * 查询接口
 	 */
-	private void showExitGameAlert(final int type) {
+	private void showQueryConfirmAlert(final int type) {
 		System.out.println("carname:" + carname);
 		if (ll.getVisibility() == View.VISIBLE) {
 			if (!"".equals(carname) && carname != null) {
@@ -1424,7 +1424,7 @@ public class MaintenanceQueryFragment extends Fragment implements
 			intent.putExtra("url", list_insurance.get(arg2).getUrl());
 			if (list_insurance.get(arg2).getHint() != null
 					&& !list_insurance.get(arg2).getHint().equals("")) {
-				showNewGameAlert(list_insurance.get(arg2).getHint(), intent);
+				showHintThenOpen(list_insurance.get(arg2).getHint(), intent);
 
 			} else {
 				startActivity(intent);
@@ -1433,7 +1433,7 @@ public class MaintenanceQueryFragment extends Fragment implements
 		}
 	};
 
-	private void showGameAlert(final String str) {
+	private void showHintAlert(final String str) {
 		final AlertDialog dlg = new AlertDialog.Builder(getActivity()).create();
 		dlg.show();
 		Window window = dlg.getWindow();
@@ -1472,7 +1472,7 @@ public class MaintenanceQueryFragment extends Fragment implements
 		return requestQueue;
 	}
 
-	private void showNewGameAlert(final String str, final Intent intent) {
+	private void showHintThenOpen(final String str, final Intent intent) {
 		final AlertDialog dlg = new AlertDialog.Builder(getActivity()).create();
 		dlg.show();
 		Window window = dlg.getWindow();

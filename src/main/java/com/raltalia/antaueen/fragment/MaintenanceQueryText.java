@@ -245,10 +245,10 @@ public class MaintenanceQueryText extends StatedFragment implements OnClickListe
 					// status "0" comes from the VIN lookup or the brand page. It only shows hint
 					// and nothing is submitted.
 					if (status.equals("0")) {
-						showGameAlert( hint);
+						showHintAlert( hint);
 					} else {
 						
-						showExitGameAlert(0);
+						showQueryConfirmAlert(0);
 					}
 				}
 				break;
@@ -954,7 +954,7 @@ if(data!=null){
 				price = data.getStringExtra("price");
 				status = data.getStringExtra("status");
 				price_inquiry.setText(name + "(" + price + "元)");
-				// A different brand name clears carname, so showExitGameAlert uses the short
+				// A different brand name clears carname, so showQueryConfirmAlert uses the short
 				// confirm dialog instead of showing details from the earlier VIN lookup.
 				if(carname !=null&&!name.equals(carname)){
 				carname = "";
@@ -1030,7 +1030,7 @@ if(data!=null){
 	 * 显示确认查询的弹窗
 	 * @param type  0 提交到 Config.QUERY，1 提交到 Config.QUERYS
 	 */
-	private void showExitGameAlert(final int type) {
+	private void showQueryConfirmAlert(final int type) {
 		// There are three forms. VIN visible with no known carname gives a short confirm. VIN
 		// visible with carname shows VIN, brand, model and emission standard. VIN hidden submits
 		// the picture with is_partner "0" and no vin.
@@ -1338,7 +1338,7 @@ if(data!=null){
 	}
 
 	// 最基本的弹窗
-	private void showGameAlert(String str) {
+	private void showHintAlert(String str) {
 		AlertDialog dlg = new AlertDialog.Builder(getActivity()).create();
 
 		dlg.show();
@@ -1526,14 +1526,14 @@ if(data!=null){
 			intent.putExtra("url", list_insurance.get(position).getUrl());
 			if (list_insurance.get(position).getHint() != null
 					&& !list_insurance.get(position).getHint().equals("")) {
-				showNewGameAlert(list_insurance.get(position).getHint(), intent);
+				showHintThenOpen(list_insurance.get(position).getHint(), intent);
 			} else {
 				startActivity(intent);
 			}
 		}
 	};
 
-	private void showNewGameAlert(String str ,final Intent intent) {
+	private void showHintThenOpen(String str ,final Intent intent) {
 		AlertDialog dlg = new AlertDialog.Builder(getActivity()).create();
 		dlg.show();
 		Window window = dlg.getWindow();

@@ -632,7 +632,7 @@ public class NewImageTextFragment extends StatedFragment implements OnClickListe
 					}
 				}else{
 					if (status.equals("0")) {
-						showGameAlert(hint);
+						showHintAlert(hint);
 					}else{
 						if(image_text_vin_fadong.getVisibility()==View.GONE){
 							image_text_vin_fadong.setText("");
@@ -649,11 +649,11 @@ public class NewImageTextFragment extends StatedFragment implements OnClickListe
 						if(image_text_bottm_two.getVisibility()==View.VISIBLE){
 							mfile="";
 							type=0;
-							carMaintenance.showExitGameAlertFile(getActivity(), prices, inquire_remark,user_id,id,is_rotate,FragmentUtils.getRootFragment(this),mfile,image_text_vin_fadong.getText().toString().toUpperCase(),code,price_text,image_text,inquire_img,image_text_vin_edit.getText().toString(),0,carName,model_name,standard,mayiquan);
+							carMaintenance.showQueryConfirmAlertFile(getActivity(), prices, inquire_remark,user_id,id,is_rotate,FragmentUtils.getRootFragment(this),mfile,image_text_vin_fadong.getText().toString().toUpperCase(),code,price_text,image_text,inquire_img,image_text_vin_edit.getText().toString(),0,carName,model_name,standard,mayiquan);
 
 						}else{
 							type=0;
-							carMaintenance.showExitGameAlertFile(getActivity(), prices, inquire_remarks,user_id,id,is_rotate,FragmentUtils.getRootFragment(this),mfile,image_text_vin_fadong.getText().toString().toUpperCase(),code,price_texts,image_text,inquire_img,image_text_vin_edit.getText().toString(),0,carName,model_name,standard,mayiquan);
+							carMaintenance.showQueryConfirmAlertFile(getActivity(), prices, inquire_remarks,user_id,id,is_rotate,FragmentUtils.getRootFragment(this),mfile,image_text_vin_fadong.getText().toString().toUpperCase(),code,price_texts,image_text,inquire_img,image_text_vin_edit.getText().toString(),0,carName,model_name,standard,mayiquan);
 						}
 
 					}
@@ -839,7 +839,7 @@ public class NewImageTextFragment extends StatedFragment implements OnClickListe
 					}
 				}
 				if (status.equals("0")) {
-					showGameAlert(hint);
+					showHintAlert(hint);
 				}else{
 					String prices=price;
 					if(!"".equals(mayiquan)){
@@ -854,9 +854,9 @@ public class NewImageTextFragment extends StatedFragment implements OnClickListe
 
 						if(image_text_bottm_two.getVisibility()==View.VISIBLE){
 							mfile="";
-							carMaintenance.showExitGameAlert(getActivity(), prices, inquire_remark,user_id,id,is_rotate,FragmentUtils.getRootFragment(this),image_text_vin_edit.getText().toString(),type,code,image_text_vin_fadong.getText().toString().toUpperCase(),carName,model_name,standard,mfile,mayiquan);
+							carMaintenance.showQueryConfirmAlert(getActivity(), prices, inquire_remark,user_id,id,is_rotate,FragmentUtils.getRootFragment(this),image_text_vin_edit.getText().toString(),type,code,image_text_vin_fadong.getText().toString().toUpperCase(),carName,model_name,standard,mfile,mayiquan);
 						}else{
-							carMaintenance.showExitGameAlert(getActivity(), prices, inquire_remarks,user_id,id,is_rotate,FragmentUtils.getRootFragment(this),image_text_vin_edit.getText().toString(),type,code,image_text_vin_fadong.getText().toString().toUpperCase(),carName,model_name,standard,mfile,mayiquan);
+							carMaintenance.showQueryConfirmAlert(getActivity(), prices, inquire_remarks,user_id,id,is_rotate,FragmentUtils.getRootFragment(this),image_text_vin_edit.getText().toString(),type,code,image_text_vin_fadong.getText().toString().toUpperCase(),carName,model_name,standard,mfile,mayiquan);
 						}
 					}	
 				}	
@@ -1269,7 +1269,7 @@ public class NewImageTextFragment extends StatedFragment implements OnClickListe
 		bitmap = BitmapFactory.decodeFile(srcPath, newOpts);
 		return bitmap;
 	}
-	private void showGameAlert(String mss){
+	private void showHintAlert(String mss){
 		final AlertDialog dlg = new AlertDialog.Builder(getActivity()).create();
 		dlg.show();
 		Window window = dlg.getWindow();

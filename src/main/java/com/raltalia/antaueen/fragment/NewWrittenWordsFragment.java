@@ -164,7 +164,7 @@ public class NewWrittenWordsFragment extends StatedFragment implements OnClickLi
                   mfile="";
                 }
                 if("0".equals(status)){
-                    showGameAlert(hint);
+                    showHintAlert(hint);
                 }else {
                     if (fragment_select_brand_linear.getVisibility() == View.GONE) {
                         words.selectWrittenWordsUploadImg(getContext(), key, user_id, fragment_remark_edit, 0, mfile, mayiquan, prices);
@@ -883,7 +883,7 @@ public class NewWrittenWordsFragment extends StatedFragment implements OnClickLi
         }
     }
 
-    private void showGameAlert(String hint) {
+    private void showHintAlert(String hint) {
         final AlertDialog dlg = new AlertDialog.Builder(getActivity()).create();
         dlg.show();
         Window window = dlg.getWindow();

@@ -40,7 +40,7 @@ public class SearchInsuranceFragment extends Fragment implements View.OnClickLis
     /**
      * Shows a one-button dialog with str as its text; tapping OK closes it and then starts intent.
      */
-    private void showNewGameAlert(String str, final Intent intent) {
+    private void showHintThenOpen(String str, final Intent intent) {
         final AlertDialog dlg = new AlertDialog.Builder(getActivity()).create();
         // show() must come before setContentView, because the dialog installs its own content when
         // first shown and would replace a layout set earlier.

@@ -243,7 +243,7 @@ public class CarMaintenanceImapl extends Handler implements ICarMaintenance {
     }
 
     @Override
-    public void showExitGameAlert(final Context context, String price, final EditText remark, final String userId, final String brandId,
+    public void showQueryConfirmAlert(final Context context, String price, final EditText remark, final String userId, final String brandId,
                                   final int isRotate, final Fragment fragment, final String vin, int type, String isEngine,
                                   final String engineNum, String carName, String modelName, String standard, String mfile,
                                   final String ticketId) {
@@ -260,7 +260,7 @@ public class CarMaintenanceImapl extends Handler implements ICarMaintenance {
     }
 
     @Override
-    public void showExitGameAlertFile(final Context context, String price, final EditText remark, final String userId,
+    public void showQueryConfirmAlertFile(final Context context, String price, final EditText remark, final String userId,
                                       final String brandId, final int isRotate, final Fragment fragment, final String mfile,
                                       final String engineNum, String isEngine, final TextView priceText, final TextView imageText,
                                       final ImageView photo, final String vin, int type, String carName, String modelName,

@@ -43,7 +43,7 @@ import org.json.JSONObject;
 public class WrittenWordsImpl implements IWrittenWords{
 
     /**
-     * Set by selectWrittenWordsUploadImg and showExitGameAlert, and read later by listener and
+     * Set by selectWrittenWordsUploadImg and showQueryConfirmAlert, and read later by listener and
      * showYuEAlert. Result dialogs therefore open on the context of the most recent call.
      */
     Context context;
@@ -159,7 +159,7 @@ public class WrittenWordsImpl implements IWrittenWords{
      * context passed in, not the field.
      */
     @Override
-    public void showGameAlert(String hint, Context context, final TextView price_inquiry) {
+    public void showHintAlert(String hint, Context context, final TextView price_inquiry) {
         final AlertDialog dlg = new AlertDialog.Builder(context).create();
         dlg.show();
         Window window = dlg.getWindow();
@@ -222,10 +222,10 @@ public class WrittenWordsImpl implements IWrittenWords{
                 }
                 else
                 {
-                    showExitGameAlert(context, pirce, token, user_id, id,fragment_remark_edit,fragment_vin_edit,type,fadongji,mfile,carname,model,standard,mayiquan);
+                    showQueryConfirmAlert(context, pirce, token, user_id, id,fragment_remark_edit,fragment_vin_edit,type,fadongji,mfile,carname,model,standard,mayiquan);
                 }
             } else {
-                showExitGameAlert(context, pirce, token, user_id, pirce,fragment_remark_edit ,fragment_vin_edit,type,fadongji,mfile,carname,model,standard,mayiquan);
+                showQueryConfirmAlert(context, pirce, token, user_id, pirce,fragment_remark_edit ,fragment_vin_edit,type,fadongji,mfile,carname,model,standard,mayiquan);
             }
         }else if(vin!=null&&!vin.equals("")){
             // Only the length is checked. Any trimmed text of 17 or more characters passes, and
@@ -240,11 +240,11 @@ public class WrittenWordsImpl implements IWrittenWords{
                     Toast.makeText(ExampleApplication.getContextObject(), "此品牌全国未联网，暂不能查询", Toast.LENGTH_SHORT).show();
                 }else
                 {
-                    showExitGameAlert(context, pirce, token, user_id, id,fragment_remark_edit,fragment_vin_edit,type,fadongji,mfile,carname,model,standard,mayiquan);
+                    showQueryConfirmAlert(context, pirce, token, user_id, id,fragment_remark_edit,fragment_vin_edit,type,fadongji,mfile,carname,model,standard,mayiquan);
                 }
             }else
             {
-                showExitGameAlert(context, pirce, token, user_id, pirce,fragment_remark_edit,fragment_vin_edit,type,fadongji,mfile,carname,model,standard,mayiquan);
+                showQueryConfirmAlert(context, pirce, token, user_id, pirce,fragment_remark_edit,fragment_vin_edit,type,fadongji,mfile,carname,model,standard,mayiquan);
             }
         }else {
             Toast.makeText(ExampleApplication.getContextObject(), "请填写正确的17位VIN码", Toast.LENGTH_SHORT).show();
@@ -422,7 +422,7 @@ public class WrittenWordsImpl implements IWrittenWords{
      * @param fragment_vin_edit
      * @param type
      */
-    private void showExitGameAlert(final Context context, final String pirce, final String token, final String user_id, final String id, final EditText fragment_remark_edit , final MyEditTexts fragment_vin_edit ,final int type,final String fadong,final String mfile,final String carname,final String model,final String standard,final String mayiquan) {
+    private void showQueryConfirmAlert(final Context context, final String pirce, final String token, final String user_id, final String id, final EditText fragment_remark_edit , final MyEditTexts fragment_vin_edit ,final int type,final String fadong,final String mfile,final String carname,final String model,final String standard,final String mayiquan) {
         // Stored here as well, since listener and showYuEAlert read the field rather than this
         // parameter.
         this.context = context;
