@@ -52,7 +52,7 @@ public class NewSelectInsuranceFragment  extends Fragment implements View.OnClic
 
     private int current_index = 0;
 
-    Fragment Image_text, written_words, fragment_maintain;
+    Fragment policyFragment, settlementFragment, fragment_maintain;
 
     Fragment Insurance;
 
@@ -128,16 +128,16 @@ public class NewSelectInsuranceFragment  extends Fragment implements View.OnClic
                 // return null, and a count of 2 means they are never asked for.
                 switch (position) {
                     case 0:
-                        if (Image_text == null) {
-                            Image_text = new NewPolicyFragment();
+                        if (policyFragment == null) {
+                            policyFragment = new NewPolicyFragment();
                         }
-                        fragment = Image_text;
+                        fragment = policyFragment;
                         break;
                     case 1:
-                        if (written_words == null) {
-                            written_words = new NewSettlementFragment();
+                        if (settlementFragment == null) {
+                            settlementFragment = new NewSettlementFragment();
                         }
-                        fragment = written_words;
+                        fragment = settlementFragment;
                         break;
                 }
                 return fragment;
