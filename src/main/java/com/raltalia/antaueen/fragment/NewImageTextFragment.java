@@ -152,8 +152,7 @@ public class NewImageTextFragment extends StatedFragment implements OnClickListe
 		Matrix matrix = new Matrix();
 		matrix.postScale(scaleWidth, 0.5f);
 		// 得到新的图片
-		Bitmap newbm = Bitmap.createBitmap(bm, 0, 0, width, height, matrix, true);
-		return newbm;
+		return Bitmap.createBitmap(bm, 0, 0, width, height, matrix, true);
 	}
 	private void IntView() {
 		preferences=getActivity().getSharedPreferences("userinfo", Context.MODE_PRIVATE);
@@ -263,8 +262,7 @@ public class NewImageTextFragment extends StatedFragment implements OnClickListe
 
 			@Override
 			protected char[] getAcceptedChars() {
-				char[] data = getStringData(R.string.login_only_can_input).toCharArray();
-				return data;
+				return getStringData(R.string.login_only_can_input).toCharArray();
 			}
 
 			@Override
@@ -278,8 +276,7 @@ public class NewImageTextFragment extends StatedFragment implements OnClickListe
 
 			@Override
 			protected char[] getAcceptedChars() {
-				char[] data = getStringData(R.string.edit_digsts).toCharArray();
-				return data;
+				return getStringData(R.string.edit_digsts).toCharArray();
 			}
 
 			@Override
@@ -405,8 +402,8 @@ public class NewImageTextFragment extends StatedFragment implements OnClickListe
 												image_text_vin_fadong.setVisibility(View.GONE);
 											}
 
-											code=json_brand.getString("is_engine");
-											System.out.println("code:"+code);
+											isEngine=json_brand.getString("is_engine");
+											System.out.println("code:"+isEngine);
 											System.out.println("name:"+name+"==price:"+price);
 											if(image_text_bottm_two.getVisibility()==View.VISIBLE){
 												if(price_text!=null&&!"0".equals(status)&&hint.indexOf("此品牌暂不支持")==-1){
@@ -649,11 +646,11 @@ public class NewImageTextFragment extends StatedFragment implements OnClickListe
 						if(image_text_bottm_two.getVisibility()==View.VISIBLE){
 							mfile="";
 							type=0;
-							carMaintenance.showQueryConfirmAlertFile(getActivity(), prices, inquire_remark,user_id,id,is_rotate,FragmentUtils.getRootFragment(this),mfile,image_text_vin_fadong.getText().toString().toUpperCase(),code,price_text,image_text,inquire_img,image_text_vin_edit.getText().toString(),0,carName,model_name,standard,mayiquan);
+							carMaintenance.showQueryConfirmAlertFile(getActivity(), prices, inquire_remark,user_id,id,is_rotate,FragmentUtils.getRootFragment(this),mfile,image_text_vin_fadong.getText().toString().toUpperCase(),isEngine,price_text,image_text,inquire_img,image_text_vin_edit.getText().toString(),0,carName,model_name,standard,mayiquan);
 
 						}else{
 							type=0;
-							carMaintenance.showQueryConfirmAlertFile(getActivity(), prices, inquire_remarks,user_id,id,is_rotate,FragmentUtils.getRootFragment(this),mfile,image_text_vin_fadong.getText().toString().toUpperCase(),code,price_texts,image_text,inquire_img,image_text_vin_edit.getText().toString(),0,carName,model_name,standard,mayiquan);
+							carMaintenance.showQueryConfirmAlertFile(getActivity(), prices, inquire_remarks,user_id,id,is_rotate,FragmentUtils.getRootFragment(this),mfile,image_text_vin_fadong.getText().toString().toUpperCase(),isEngine,price_texts,image_text,inquire_img,image_text_vin_edit.getText().toString(),0,carName,model_name,standard,mayiquan);
 						}
 
 					}
@@ -749,19 +746,19 @@ public class NewImageTextFragment extends StatedFragment implements OnClickListe
 			break;
 
 		case R.id.pop_btn_camera:
-			String status = Environment.getExternalStorageState();
-			if (status.equals(Environment.MEDIA_MOUNTED)) {
+			String sdStatus = Environment.getExternalStorageState();
+			if (sdStatus.equals(Environment.MEDIA_MOUNTED)) {
 				try {
 					Intent intent2 = new Intent(
 							MediaStore.ACTION_IMAGE_CAPTURE);
-					String name = DateFormat.format("yyyyMMddhhmmss",
+					String fileName = DateFormat.format("yyyyMMddhhmmss",
 							Calendar.getInstance(Locale.CHINA))
 							+ ".jpg";
 					File file = new File(
 							Environment
 							.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)
 							.getAbsolutePath());
-					path = file.getPath() + "/" + name;
+					path = file.getPath() + "/" + fileName;
 					intent2.putExtra(MediaStore.EXTRA_OUTPUT,
 							Uri.fromFile(new File(path)));
 					FragmentUtils.getRootFragment(this).startActivityForResult(intent2, 2);
@@ -850,13 +847,13 @@ public class NewImageTextFragment extends StatedFragment implements OnClickListe
 						}
 					}
 					System.out.println("resulttt2:"+price);
-					if(carMaintenance.vinSubmit(getActivity(), key, user_id,id,image_text_vin_edit,status,code,image_text_vin_fadong.getText().toString().toUpperCase())){
+					if(carMaintenance.vinSubmit(getActivity(), key, user_id,id,image_text_vin_edit,status,isEngine,image_text_vin_fadong.getText().toString().toUpperCase())){
 
 						if(image_text_bottm_two.getVisibility()==View.VISIBLE){
 							mfile="";
-							carMaintenance.showQueryConfirmAlert(getActivity(), prices, inquire_remark,user_id,id,is_rotate,FragmentUtils.getRootFragment(this),image_text_vin_edit.getText().toString(),type,code,image_text_vin_fadong.getText().toString().toUpperCase(),carName,model_name,standard,mfile,mayiquan);
+							carMaintenance.showQueryConfirmAlert(getActivity(), prices, inquire_remark,user_id,id,is_rotate,FragmentUtils.getRootFragment(this),image_text_vin_edit.getText().toString(),type,isEngine,image_text_vin_fadong.getText().toString().toUpperCase(),carName,model_name,standard,mfile,mayiquan);
 						}else{
-							carMaintenance.showQueryConfirmAlert(getActivity(), prices, inquire_remarks,user_id,id,is_rotate,FragmentUtils.getRootFragment(this),image_text_vin_edit.getText().toString(),type,code,image_text_vin_fadong.getText().toString().toUpperCase(),carName,model_name,standard,mfile,mayiquan);
+							carMaintenance.showQueryConfirmAlert(getActivity(), prices, inquire_remarks,user_id,id,is_rotate,FragmentUtils.getRootFragment(this),image_text_vin_edit.getText().toString(),type,isEngine,image_text_vin_fadong.getText().toString().toUpperCase(),carName,model_name,standard,mfile,mayiquan);
 						}
 					}	
 				}	
@@ -893,8 +890,7 @@ public class NewImageTextFragment extends StatedFragment implements OnClickListe
       matrix.postRotate(angle);
       System.out.println("angle2=" + angle);
 
-      Bitmap resizedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-      return resizedBitmap;
+      return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
     
 	public  void onParentActivityResult(int requestCode, int resultCode, Intent data) {
@@ -1050,8 +1046,8 @@ public class NewImageTextFragment extends StatedFragment implements OnClickListe
   					image_text_vin_fadong.setVisibility(View.GONE);
   				}
 
-  				code=data.getStringExtra("is_engine");
-  				System.out.println("code:"+code);
+  				isEngine=data.getStringExtra("is_engine");
+  				System.out.println("code:"+isEngine);
   				System.out.println("name:"+name+"==price:"+price);
   				if(image_text_bottm_two.getVisibility()==View.VISIBLE){
   					if(price_text!=null&&!"0".equals(status)&&hint.indexOf("此品牌暂不支持")==-1){
@@ -1180,8 +1176,7 @@ public class NewImageTextFragment extends StatedFragment implements OnClickListe
 		} catch (PackageManager.NameNotFoundException e) {
 			applicationInfo = null;
 		}
-		String applicationName =(String) packageManager.getApplicationLabel(applicationInfo);
-		return applicationName;
+		return (String) packageManager.getApplicationLabel(applicationInfo);
 	}
 	/**
 	 * 根据Uri取图片的文件路径
@@ -1335,22 +1330,22 @@ public class NewImageTextFragment extends StatedFragment implements OnClickListe
 				inquire_ll_brands.setVisibility(View.VISIBLE);
 			}
 		} 
-		int types=savedInstanceState.getInt("type");
-		int type_img=savedInstanceState.getInt("types");
-		int type01=savedInstanceState.getInt("type01");
-		if(type01==1){
+		int engineShown=savedInstanceState.getInt("type");
+		int vinFormShown=savedInstanceState.getInt("types");
+		int brandRowState=savedInstanceState.getInt("type01");
+		if(brandRowState==1){
 			inquire_ll_brand.setVisibility(View.VISIBLE);
-		}else if(type01==0){
+		}else if(brandRowState==0){
 			inquire_ll_brand.setVisibility(View.GONE);
-		}else if(type01==2){
+		}else if(brandRowState==2){
 			inquire_ll_brands.setVisibility(View.VISIBLE);
-		}else if(type01==3){
+		}else if(brandRowState==3){
 			inquire_ll_brands.setVisibility(View.GONE);
 		}
-		if(type_img==1){
+		if(vinFormShown==1){
 			image_text_bottm_two.setVisibility(View.VISIBLE);
 			image_text_bottm_one.setVisibility(View.GONE);
-			if(types==1){
+			if(engineShown==1){
 				image_text_vin_fadong.setVisibility(View.VISIBLE);
 			}
 		}else{
@@ -1375,7 +1370,7 @@ public class NewImageTextFragment extends StatedFragment implements OnClickListe
 			}
 			ExampleApplication.getInstance().type=0;
 		}
-		Log.i("action:",ExampleApplication.getInstance().type+"=="+type_img+"=="+types+"=="+type_img+"=="+type01+"=="+types+"=="+paths+"=="+savedInstanceState.getString("car_price"));
+		Log.i("action:",ExampleApplication.getInstance().type+"=="+vinFormShown+"=="+engineShown+"=="+vinFormShown+"=="+brandRowState+"=="+engineShown+"=="+paths+"=="+savedInstanceState.getString("car_price"));
       if(price_text!=null){
     	  price_text.setText(savedInstanceState.getString("car_price")==null?"":savedInstanceState.getString("car_price"));
       }
@@ -1563,7 +1558,7 @@ public class NewImageTextFragment extends StatedFragment implements OnClickListe
 	ImageView inquire_img;
 	BroadcastReceiver receiver_cm;
 	ClipboardManager cm;
-	String id, name,mfile,price="0",model_name,standard,status = "",token,carName,code;
+	String id, name,mfile,price="0",model_name,standard,status = "",token,carName,isEngine;
 	int type,is_rotate=0,activitycode;
 	ICarMaintenance carMaintenance = new CarMaintenanceImapl();
 	KeyboardUtil keyboardUtil;
