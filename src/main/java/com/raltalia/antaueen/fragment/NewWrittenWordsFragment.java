@@ -122,7 +122,7 @@ public class NewWrittenWordsFragment extends StatedFragment implements OnClickLi
     InputMethodManager imm;
     EditText edt_fadongji;
     ImageView iv_fadongji;
-    String codes, model_name, standard;
+    String isEngine, model_name, standard;
     public static final String update_mayiquan = "com.raltalia.update.text";
     String mayiquan = "";
     int mayi = 0;
@@ -174,13 +174,13 @@ public class NewWrittenWordsFragment extends StatedFragment implements OnClickLi
                 }
                 break;
             case R.id.pop_btn_camera:
-                String status = Environment.getExternalStorageState();
-                if (status.equals(Environment.MEDIA_MOUNTED)) {
+                String sdStatus = Environment.getExternalStorageState();
+                if (sdStatus.equals(Environment.MEDIA_MOUNTED)) {
                     try {
                         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-                        String name = DateFormat.format("yyyyMMddhhmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
+                        String fileName = DateFormat.format("yyyyMMddhhmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
                         File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath());
-                        path = file.getPath() + "/" + name;
+                        path = file.getPath() + "/" + fileName;
                         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(path)));
                         FragmentUtils.getRootFragment(this).startActivityForResult(intent, 15);
                     } catch (ActivityNotFoundException ex) {
@@ -330,8 +330,8 @@ public class NewWrittenWordsFragment extends StatedFragment implements OnClickLi
         }
     }
 
-    public String getStringData(int code) {
-        return getResources().getString(code);
+    public String getStringData(int resId) {
+        return getResources().getString(resId);
     }
 
     private void init() {
@@ -452,8 +452,7 @@ public class NewWrittenWordsFragment extends StatedFragment implements OnClickLi
 
             @Override
             protected char[] getAcceptedChars() {
-                char[] data = getStringData(R.string.edit_digsts).toCharArray();
-                return data;
+                return getStringData(R.string.edit_digsts).toCharArray();
             }
         });
         line = view.findViewById(R.id.line);
@@ -503,8 +502,7 @@ public class NewWrittenWordsFragment extends StatedFragment implements OnClickLi
 
             @Override
             protected char[] getAcceptedChars() {
-                char[] data = getStringData(R.string.login_only_can_input).toCharArray();
-                return data;
+                return getStringData(R.string.login_only_can_input).toCharArray();
             }
         });
         EditUtils editUtils = new EditUtils();
@@ -551,12 +549,12 @@ public class NewWrittenWordsFragment extends StatedFragment implements OnClickLi
                                     status = json_brand.getString("status");
                                     price_text.setText(name + "(" + price + "元)");
                                     hint = json_brand.getString("hint");
-                                    codes = json_brand.getString("is_engine");
+                                    isEngine = json_brand.getString("is_engine");
                                     model_name = json_brand.getString("model_name");
                                     carName = json_brand.getString("name");
                                     standard = json_brand.getString("emissions_standards");
-                                    if (codes != null) {
-                                        if (codes.equals("1")) {
+                                    if (isEngine != null) {
+                                        if (isEngine.equals("1")) {
                                             if (edt_fadongji.getVisibility() == View.GONE) {
                                                 edt_fadongji.setText("");
                                             }
@@ -710,9 +708,8 @@ public class NewWrittenWordsFragment extends StatedFragment implements OnClickLi
         } catch (PackageManager.NameNotFoundException e) {
             applicationInfo = null;
         }
-        String applicationName = (String) packageManager
+        return (String) packageManager
                 .getApplicationLabel(applicationInfo);
-        return applicationName;
     }
 
     private void saveBitmap(Bitmap image) {
@@ -769,7 +766,7 @@ public class NewWrittenWordsFragment extends StatedFragment implements OnClickLi
                         if (data.getData() != null) {
                             edt_fadongji.setText("");
                             edt_fadongji.setVisibility(View.GONE);
-                            codes = "";
+                            isEngine = "";
                             inquire_img.setVisibility(View.VISIBLE);
                             inquire_ll_brand.setVisibility(View.VISIBLE);
                             System.out.println("data:02" + data);
@@ -830,8 +827,8 @@ public class NewWrittenWordsFragment extends StatedFragment implements OnClickLi
                     status = data.getStringExtra("status");
                     price_text.setText(name + "(" + price + "元)");
                     hint = data.getStringExtra("hint");
-                    codes = data.getStringExtra("is_engine");
-                    System.out.println("codes:" + codes);
+                    isEngine = data.getStringExtra("is_engine");
+                    System.out.println("codes:" + isEngine);
                     if (!name.equals(carName)) {
                         carName = "";
                     }
@@ -866,7 +863,7 @@ public class NewWrittenWordsFragment extends StatedFragment implements OnClickLi
                     Bitmap bitmap = compressImageFromFile(path);
                     System.out.println("path1:" + path + "==" + data);
                     if (bitmap != null) {
-                        codes = "";
+                        isEngine = "";
                         edt_fadongji.setText("");
                         edt_fadongji.setVisibility(View.GONE);
                         inquire_img.setVisibility(View.VISIBLE);
@@ -904,16 +901,16 @@ public class NewWrittenWordsFragment extends StatedFragment implements OnClickLi
     protected void onRestoreState(Bundle savedInstanceState) {
         super.onRestoreState(savedInstanceState);
         String paths = savedInstanceState.getString("paths");
-        String status = savedInstanceState.getString("status");
+        String brandRowShown = savedInstanceState.getString("status");
         String hinit = savedInstanceState.getString("hint");
-        String code_no = savedInstanceState.getString("code_no");
-        codes = savedInstanceState.getString("codes");
-        if("1".equals(status)) {
+        String engineNum = savedInstanceState.getString("code_no");
+        isEngine = savedInstanceState.getString("codes");
+        if("1".equals(brandRowShown)) {
             inquire_ll_brand.setVisibility(View.VISIBLE);
         }else {
             inquire_ll_brand.setVisibility(View.GONE);
         }
-        System.out.println("code_no:" + paths+"=="+hinit+"=="+codes+"=="+code_no);
+        System.out.println("code_no:" + paths+"=="+hinit+"=="+isEngine+"=="+engineNum);
         if (paths != null && !"".equals(paths)) {
             inquire_img.setVisibility(View.VISIBLE);
             Bitmap bitmap = compressImageFromFile(paths);
@@ -924,12 +921,12 @@ public class NewWrittenWordsFragment extends StatedFragment implements OnClickLi
         if (price_text != null) {
             price_text.setText(savedInstanceState.getString("text_price"));
         }
-        System.out.println("code_no:=============555555:" + code_no+"=="+inquire_img.getVisibility()+"=="+fragment_vin_edit.getVisibility());
-        if (codes != null) {
-            if (codes.equals("1")) {
-                if (code_no != null && !"".equals(code_no)) {
+        System.out.println("code_no:=============555555:" + engineNum+"=="+inquire_img.getVisibility()+"=="+fragment_vin_edit.getVisibility());
+        if (isEngine != null) {
+            if (isEngine.equals("1")) {
+                if (engineNum != null && !"".equals(engineNum)) {
                     edt_fadongji.setVisibility(View.VISIBLE);
-                    edt_fadongji.setText(code_no);
+                    edt_fadongji.setText(engineNum);
                 } else {
                     edt_fadongji.setVisibility(View.GONE);
                 }
@@ -988,8 +985,8 @@ public class NewWrittenWordsFragment extends StatedFragment implements OnClickLi
         if (price_text != null) {
             outState.putString("text_price", price_text.getText().toString());
         }
-        if (codes != null) {
-            outState.putString("codes", codes);
+        if (isEngine != null) {
+            outState.putString("codes", isEngine);
         }
         if (edt_fadongji.getVisibility() == View.VISIBLE) {
             outState.putString("code_no", edt_fadongji.getText().toString().trim());
