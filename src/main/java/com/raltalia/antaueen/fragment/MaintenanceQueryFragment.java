@@ -320,9 +320,8 @@ public class MaintenanceQueryFragment extends Fragment implements
 
 			@Override
 			protected char[] getAcceptedChars() {
-				char[] data = getStringData(R.string.edit_digsts)
+				return getStringData(R.string.edit_digsts)
 						.toCharArray();
-				return data;
 			}
 		});
 		iv_fadongji = (ImageView) view.findViewById(R.id.iv_fadongji);
@@ -352,9 +351,8 @@ public class MaintenanceQueryFragment extends Fragment implements
 
 			@Override
 			protected char[] getAcceptedChars() {
-				char[] data = getStringData(R.string.login_only_can_input)
+				return getStringData(R.string.login_only_can_input)
 						.toCharArray();
-				return data;
 			}
 		});// 设置数字
 		EditUtils editUtils = new EditUtils();
@@ -1615,9 +1613,8 @@ public class MaintenanceQueryFragment extends Fragment implements
 		} catch (PackageManager.NameNotFoundException e) {
 			applicationInfo = null;
 		}
-		String applicationName = (String) packageManager
+		return (String) packageManager
 				.getApplicationLabel(applicationInfo);
-		return applicationName;
 	}
 
 	@Override
