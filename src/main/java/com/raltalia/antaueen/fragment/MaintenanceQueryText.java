@@ -280,17 +280,17 @@ public class MaintenanceQueryText extends StatedFragment implements OnClickListe
 						String filename = DateFormat.format(
 								"yyyyMMddhhmmss", Calendar.getInstance(Locale.CHINA))
 								+ ".jpg";
-						File path = new File(Environment
+						File dcimDir = new File(Environment
 								.getExternalStoragePublicDirectory(
 										Environment.DIRECTORY_DCIM)
 								.getAbsolutePath());
 
 						// Kept in the field because the camera returns no data when EXTRA_OUTPUT
 						// is set. Request code 2 in onActivityResult decodes from this path.
-						MaintenanceQueryText.this.path = path.getPath() + "/"
+						path = dcimDir.getPath() + "/"
 								+ filename;
 						intent.putExtra(MediaStore.EXTRA_OUTPUT,
-								Uri.fromFile(new File(MaintenanceQueryText.this.path)));
+								Uri.fromFile(new File(path)));
 
 						startActivityForResult(intent, 2);
 
@@ -487,9 +487,7 @@ public class MaintenanceQueryText extends StatedFragment implements OnClickListe
 		    protected char[] getAcceptedChars() {
 		        // Accepted characters come only from this string resource; the listener drops any
 		        // other key.
-		        char[] data=getStringData(R.string.edit_digsts).toCharArray();
-
-		        return data;
+		        return getStringData(R.string.edit_digsts).toCharArray();
 		    }
 		});
 		iv_fadongji = (ImageView) view.findViewById(R.id.iv_fadongji);
@@ -518,9 +516,7 @@ public class MaintenanceQueryText extends StatedFragment implements OnClickListe
 
 		    @Override
 		    protected char[] getAcceptedChars() {
-		        char[] data=getStringData(R.string.login_only_can_input).toCharArray();
-
-		        return data;
+		        return getStringData(R.string.login_only_can_input).toCharArray();
 		    }
 		});
 EditUtils  editUtils  = new EditUtils();
@@ -1672,8 +1668,7 @@ inquire_img.setVisibility(View.VISIBLE);
         } catch (PackageManager.NameNotFoundException e) {
 
         }
-        String applicationName = (String) packageManager.getApplicationLabel(applicationInfo);
-        return applicationName;
+        return (String) packageManager.getApplicationLabel(applicationInfo);
     }
 	@Override
 	public void onClick(View v) {
