@@ -112,7 +112,7 @@ public class NewSettlementFragment extends Fragment implements View.OnClickListe
      * Posts the policy number, the remark and the chosen area key. A non-cancelable progress
      * dialog blocks the screen until a response or failure arrives.
      */
-    private void getDate() {
+    private void submitQuery() {
         System.out.println("results---:" + "1111111111111");
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setIndeterminate(true);
@@ -120,14 +120,14 @@ public class NewSettlementFragment extends Fragment implements View.OnClickListe
         progressDialog.show();
         progressDialog.setContentView(R.layout.layout_my_progress);
         RequestParams params = new RequestParams();
-        // codes and citys_name stay empty until updateAreas runs, so a query sent before any area
-        // is picked falls back to these fixed values. Only citys_name is sent.
-        if (codes.equals("")) {
-            codes = "京";
+        // areaAbbreviation and areaKey stay empty until updateAreas runs, so a query sent before
+        // any area is picked falls back to these fixed values. Only areaKey is sent.
+        if (areaAbbreviation.equals("")) {
+            areaAbbreviation = "京";
 
         }
-        if (citys_name.equals("")) {
-            citys_name = "bj";
+        if (areaKey.equals("")) {
+            areaKey = "bj";
         }
         params.put("user_id", IsLoginUtils.userId(getActivity()));
 
@@ -135,7 +135,7 @@ public class NewSettlementFragment extends Fragment implements View.OnClickListe
         params.put("prolicy_num", et_baodan.getText().toString().trim().toUpperCase());
 
         params.put("remark", et_messages.getText().toString());
-        params.put("province", citys_name);
+        params.put("province", areaKey);
         HttpUtil.post("http://develop.example/insurance/index.php", params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -273,7 +273,7 @@ public class NewSettlementFragment extends Fragment implements View.OnClickListe
         return view;
     }
 
-    private String citys_name = "";
+    private String areaKey = "";
 
     /**
      * Builds a new popup and wheel on every call. The popup is only shown from initDatas once the
@@ -379,7 +379,7 @@ public class NewSettlementFragment extends Fragment implements View.OnClickListe
             }
         }
     };
-    private String codes = "";
+    private String areaAbbreviation = "";
 
     /**
      * With a null parent, this only writes the summary text. Otherwise it fills the wheel and
@@ -454,12 +454,12 @@ public class NewSettlementFragment extends Fragment implements View.OnClickListe
 
     /**
      * Keeps all three selection fields in sync from one list entry. pCurrent must be a valid list
-     * index. The key is what getDate sends as "province".
+     * index. The key is what submitQuery sends as "province".
      */
     private void updateAreas(int pCurrent) {
         mCurrentCityName = list.get(pCurrent).getAbbreviation();
-        citys_name = list.get(pCurrent).getKey();
-        codes = list.get(pCurrent).getAbbreviation();
+        areaKey = list.get(pCurrent).getKey();
+        areaAbbreviation = list.get(pCurrent).getAbbreviation();
     }
 
     private WheelView mCity;
@@ -481,7 +481,7 @@ public class NewSettlementFragment extends Fragment implements View.OnClickListe
                 if (et_baodan.getText().toString().trim().equals("")) {
                     ToastUtils.toastMsg(getActivity(), "请输入保单号");
                 } else {
-                    getDate();
+                    submitQuery();
                 }
                 break;
             case R.id.fragment_settlement_question_mark_image:
