@@ -172,8 +172,7 @@ public class NewFragmentMaintain extends Fragment implements View.OnClickListene
 
                 setTextColors(position);
 
-                // This action string matches key_action.
-                Intent intent = new Intent("com.raltalia.key_action");
+                Intent intent = new Intent(key_action);
                 getActivity().sendBroadcast(intent);
                 current_index = position;
 
@@ -186,7 +185,7 @@ public class NewFragmentMaintain extends Fragment implements View.OnClickListene
 
         // The broadcast goes out on every tab click, even on the tab already selected. A click
         // that switches tabs sends a second one through onPageSelected.
-        Intent intent = new Intent("com.raltalia.key_action");
+        Intent intent = new Intent(key_action);
         getActivity().sendBroadcast(intent);
 
         final int two = offset * 2 + lineWidth;
