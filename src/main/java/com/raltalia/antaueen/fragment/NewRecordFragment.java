@@ -218,9 +218,9 @@ public class NewRecordFragment extends Fragment implements View.OnClickListener,
             }
 
             @Override
-            public void onPageScrollStateChanged(int visible) {
+            public void onPageScrollStateChanged(int state) {
                 // The state is one of the ViewPager states: idle 0, dragging 1, settling 2.
-                System.out.println("visibles:" + visible);
+                System.out.println("visibles:" + state);
             }
         });
     }
