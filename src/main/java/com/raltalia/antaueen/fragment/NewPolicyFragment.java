@@ -129,14 +129,14 @@ public class NewPolicyFragment extends StatedFragment {
         }else if(fragment_policy_no_Edit.getText().toString().trim().equals("")){
         	ToastUtils.toastMsg(getActivity(), "保单号不能为空！");
         }else{
-        	String true_orfalse = null;
+        	String idCardError = null;
 			try {
-				true_orfalse = IDCard.IDCardValidate(fragment_policy_idcard_edit.getText().toString().trim());
+				idCardError = IDCard.IDCardValidate(fragment_policy_idcard_edit.getText().toString().trim());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			if (!true_orfalse.equals("")) {
-				fragment_policy_idcard_edit.setError(true_orfalse);
+			if (!idCardError.equals("")) {
+				fragment_policy_idcard_edit.setError(idCardError);
 			}else{
 	        	policyFragment.setButtonOk(getActivity(),model,fragment_policy_no_Edit.getText().toString().trim(), fragment_policy_idcard_edit.getText().toString().trim(), fragment_policy_remark_edit.getText().toString().trim());
 			}
