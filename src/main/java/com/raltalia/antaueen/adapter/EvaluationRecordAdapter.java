@@ -85,7 +85,7 @@ public class EvaluationRecordAdapter extends BaseAdapter implements View.OnClick
 			holder.item_time = (TextView) view.findViewById(R.id.item_time);
 			holder.image = (ImageView) view.findViewById(R.id.image);
 			holder.item_history_delete_linear = (LinearLayout) view.findViewById(R.id.item_history_delete_linear);
-			holder.item_right = (View) view.findViewById(R.id.item_right);
+			holder.item_right = view.findViewById(R.id.item_right);
 			holder.item_right_txt = (TextView) view.findViewById(R.id.item_right_txt);
 			holder.delete_record = (ImageView) view.findViewById(R.id.delete_record);
 			view.setTag(holder);

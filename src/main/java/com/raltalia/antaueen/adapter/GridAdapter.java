@@ -74,7 +74,7 @@ public class GridAdapter extends BaseAdapter {
 	    if(widthOrg > edgeLength && heightOrg > edgeLength)
 	    {
 	        //压缩到一个最小长度是edgeLength的bitmap
-	        int longerEdge = (int)(edgeLength * Math.max(widthOrg, heightOrg) / Math.min(widthOrg, heightOrg)); 
+	        int longerEdge = edgeLength * Math.max(widthOrg, heightOrg) / Math.min(widthOrg, heightOrg); 
 	        // For example, 400x200 with edgeLength 100 gives longerEdge = 100*400/200 = 200. The
 	        // bitmap is scaled to 200x100, and the crop then starts at x=50, y=0. The math is all
 	        // int, so the division truncates.

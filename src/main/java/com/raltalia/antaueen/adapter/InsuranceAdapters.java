@@ -65,7 +65,7 @@ public class InsuranceAdapters extends BaseAdapter {
 			holder.ll = (LinearLayout) convertView.findViewById(R.id.ll);
 			holder.rl = (RelativeLayout) convertView.findViewById(R.id.rl);
 			holder.tv_insurance = (TextView) convertView.findViewById(R.id.tv_insurance);
-			holder.item_right = (View) convertView.findViewById(R.id.item_right);
+			holder.item_right = convertView.findViewById(R.id.item_right);
 			holder.item_right_txt = (TextView) convertView.findViewById(R.id.item_right_txt);
 			holder.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
 			convertView.setTag(holder);
