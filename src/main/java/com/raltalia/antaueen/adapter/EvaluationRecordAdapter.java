@@ -47,14 +47,14 @@ public class EvaluationRecordAdapter extends BaseAdapter implements View.OnClick
     private int mRightWidth = 0;
 	private SwipeAdapter.IOnItemRightClickListener mListener = null;
     EvaluationRecord record;
-	public EvaluationRecordAdapter(Context context,List<EvaluationRecordModel> list,EvaluationRecord record2,int right,SwipeAdapter.IOnItemRightClickListener l){
+	public EvaluationRecordAdapter(Context context,List<EvaluationRecordModel> list,EvaluationRecord record,int right,SwipeAdapter.IOnItemRightClickListener listener){
 		this.context = context;
 		// The caller's list is kept by reference, so rows removed in onClick also disappear from
 		// the caller's list.
 		this.list = list;
-		this.record = record2;
+		this.record = record;
 		this.mRightWidth = right;
-		this.mListener = l;
+		this.mListener = listener;
 	}
 	@Override
 	public int getCount() {
@@ -73,7 +73,6 @@ public class EvaluationRecordAdapter extends BaseAdapter implements View.OnClick
 
 	@Override
 	public View getView(final int position, View view, ViewGroup viewGroup) {
-		final int thisPosition = position;
 		ViewHolder holder;
 		if(view==null){
 			holder = new ViewHolder();
@@ -115,7 +114,7 @@ public class EvaluationRecordAdapter extends BaseAdapter implements View.OnClick
 			@Override
 			public void onClick(View v) {
 				if (mListener != null) {
-					mListener.onRightClick(v, thisPosition);
+					mListener.onRightClick(v, position);
 				}
 				
 			}
