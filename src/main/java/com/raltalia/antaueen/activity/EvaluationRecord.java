@@ -135,7 +135,7 @@ public class EvaluationRecord extends Activity {
 										// list first.
 										for (int i = 0; i < jsonObject
 												.getJSONArray("data").length(); i++) {
-											EvaluationRecordModel model = (EvaluationRecordModel) JsonToBean
+											EvaluationRecordModel model = JsonToBean
 													.jsonToBean(
 															jsonObject
 																	.getJSONArray(

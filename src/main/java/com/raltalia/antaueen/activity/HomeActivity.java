@@ -105,7 +105,7 @@ public class HomeActivity extends Activity {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,
 					byte[] responseBody) {
-				ModelIndexImage modelIndexImage = (ModelIndexImage) JsonToBean
+				ModelIndexImage modelIndexImage = JsonToBean
 						.jsonToBean(new String(responseBody),
 								ModelIndexImage.class);
 				if (modelIndexImage.getStatus().equals("1")) {

@@ -114,7 +114,7 @@ public class VinHistoryActivity extends Activity implements OnClickListener {
 								activtiy_history_edit_text.setClickable(true);
 								mListView.setVisibility(View.VISIBLE);
 								for(int i=0;i<jsonArray.length();i++){
-									list.add((VinHistoryModel) JsonToBean.jsonToBean(jsonArray.getString(i), VinHistoryModel.class));
+									list.add(JsonToBean.jsonToBean(jsonArray.getString(i), VinHistoryModel.class));
 								}
 								// setListView runs in initView, so normally the adapter already
 								// exists and only needs a refresh.
