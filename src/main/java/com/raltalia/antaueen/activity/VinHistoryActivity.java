@@ -147,7 +147,7 @@ public class VinHistoryActivity extends Activity implements OnClickListener {
 		});
 	}
 
-	private void getPost(final int position) {
+	private void deleteHistoryRecord(final int position) {
 		RequestParams params=new RequestParams();
 		params.put("user_id", user_id);
 		// `position` is the adapter index. The record at that index is removed from list after a
@@ -191,12 +191,12 @@ public class VinHistoryActivity extends Activity implements OnClickListener {
 			public void onRightClick(View v, int position) {
 				// Both the swipe delete button and the item icon delete the record at that
 				// position.
-				getPost(position);
+				deleteHistoryRecord(position);
 			}
 		}, list, new SwipeAdapter.OnItemIconClickListener() {
 			@Override
 			public void onIconClick(View v, int position) {
-				getPost(position);
+				deleteHistoryRecord(position);
 			}
 		}, 1);
 		mListView.setAdapter(adapter);
