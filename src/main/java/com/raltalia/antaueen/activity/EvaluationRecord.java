@@ -162,7 +162,7 @@ public class EvaluationRecord extends Activity {
 																int position) {
 															// This position indexes the list directly, unlike
 															// the item click, which subtracts 1.
-															getPost(position);
+															deleteRecord(position);
 														}
 													});
 											listview.setAdapter(adapter);
@@ -208,7 +208,7 @@ public class EvaluationRecord extends Activity {
 	}
 
 	// 删除接口
-	public void getPost(final int position) {
+	public void deleteRecord(final int position) {
 		RequestParams params = new RequestParams();
 		// The record is captured now. When the server reports success, that record is removed if
 		// it is still in the list.
