@@ -352,13 +352,13 @@ public class HomeActivity extends Activity {
 	}
 	
 	private void Update(final String apk_url,String version_id,String update_content) throws Exception {
-		AlertDialog isExit = new AlertDialog.Builder(HomeActivity.this).create();
+		AlertDialog updateDialog = new AlertDialog.Builder(HomeActivity.this).create();
 		// 设置对话框标题
-		isExit.setTitle("发现新版本:"+version_id);
+		updateDialog.setTitle("发现新版本:"+version_id);
 		// 设置对话框消息
-		isExit.setMessage(update_content);
+		updateDialog.setMessage(update_content);
 		// 添加选择按钮并注册监听
-		isExit.setButton("立即更新",  new DialogInterface.OnClickListener() {
+		updateDialog.setButton("立即更新",  new DialogInterface.OnClickListener() {
 			
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
@@ -367,7 +367,7 @@ public class HomeActivity extends Activity {
 				startActivity(intent);
 			}
 		});
-		isExit.setButton2("以后再说", new DialogInterface.OnClickListener() {
+		updateDialog.setButton2("以后再说", new DialogInterface.OnClickListener() {
 			
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
@@ -375,7 +375,7 @@ public class HomeActivity extends Activity {
 			}
 		});
 		// 显示对话框
-		isExit.show();
+		updateDialog.show();
 	}
 
 	@Override
