@@ -267,7 +267,7 @@ public class HomeActivity extends Activity {
 		}
 	};
 
-	Handler handler2 = new Handler() {
+	Handler updateHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			if (msg.what == 400) {
@@ -344,7 +344,7 @@ public class HomeActivity extends Activity {
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("app_id","1");
 			map.put("version_id", version);
-			new VolleyNetWork(this, handler2, Config.VERSION_UPDATE, map, 1)
+			new VolleyNetWork(this, updateHandler, Config.VERSION_UPDATE, map, 1)
 					.NetWorkPostMain();
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
