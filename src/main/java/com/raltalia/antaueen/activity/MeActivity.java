@@ -215,19 +215,19 @@ public class MeActivity extends Activity implements View.OnClickListener {
 	}
 	
 	public void NoUpdate() throws Exception {
-		AlertDialog isExit = new AlertDialog.Builder(this).create();
-		isExit.setTitle("提示");
-		isExit.setMessage("暂无版本更新");
-		isExit.setButton("确定", listener2);
-		isExit.setButton2("取消", listener2);
-		isExit.show();
+		AlertDialog noUpdateDialog = new AlertDialog.Builder(this).create();
+		noUpdateDialog.setTitle("提示");
+		noUpdateDialog.setMessage("暂无版本更新");
+		noUpdateDialog.setButton("确定", listener2);
+		noUpdateDialog.setButton2("取消", listener2);
+		noUpdateDialog.show();
 	}
 	
 	private void Update(final String apk_url,String version_id,String update_content) throws Exception {
-		AlertDialog isExit = new AlertDialog.Builder(this).create();
-		isExit.setTitle("发现新版本:"+version_id);
-		isExit.setMessage(update_content);
-		isExit.setButton("立即更新",  new DialogInterface.OnClickListener() {
+		AlertDialog updateDialog = new AlertDialog.Builder(this).create();
+		updateDialog.setTitle("发现新版本:"+version_id);
+		updateDialog.setMessage(update_content);
+		updateDialog.setButton("立即更新",  new DialogInterface.OnClickListener() {
 
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
@@ -235,13 +235,13 @@ public class MeActivity extends Activity implements View.OnClickListener {
 				startActivity(intent);
 			}
 		});
-		isExit.setButton2("以后再说", new DialogInterface.OnClickListener() {
+		updateDialog.setButton2("以后再说", new DialogInterface.OnClickListener() {
 
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 			}
 		});
-		isExit.show();
+		updateDialog.show();
 	}
 
 	DialogInterface.OnClickListener listener2 = new DialogInterface.OnClickListener() {
