@@ -218,8 +218,8 @@ public class MeActivity extends Activity implements View.OnClickListener {
 		AlertDialog noUpdateDialog = new AlertDialog.Builder(this).create();
 		noUpdateDialog.setTitle("提示");
 		noUpdateDialog.setMessage("暂无版本更新");
-		noUpdateDialog.setButton("确定", listener2);
-		noUpdateDialog.setButton2("取消", listener2);
+		noUpdateDialog.setButton("确定", noUpdateDialogListener);
+		noUpdateDialog.setButton2("取消", noUpdateDialogListener);
 		noUpdateDialog.show();
 	}
 	
@@ -244,7 +244,7 @@ public class MeActivity extends Activity implements View.OnClickListener {
 		updateDialog.show();
 	}
 
-	DialogInterface.OnClickListener listener2 = new DialogInterface.OnClickListener() {
+	DialogInterface.OnClickListener noUpdateDialogListener = new DialogInterface.OnClickListener() {
 		public void onClick(DialogInterface dialog, int which) {
 			switch (which) {
 			case AlertDialog.BUTTON1:
