@@ -89,7 +89,7 @@ public class MeActivity extends Activity implements View.OnClickListener {
 
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent("android.intent.action.CALL",
+				Intent intent = new Intent(Intent.ACTION_CALL,
 						Uri.parse("tel:" + "400-0000-000"));
 				startActivity(intent);
 			}
@@ -171,7 +171,7 @@ public class MeActivity extends Activity implements View.OnClickListener {
 	Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			if (msg.what == 400) {
-				Toast.makeText(MeActivity.this, "网络异常", 0).show();
+				Toast.makeText(MeActivity.this, "网络异常", Toast.LENGTH_SHORT).show();
 			} else {
 				String res = msg.obj.toString();
 				try {
