@@ -262,8 +262,8 @@ public class MeActivity extends Activity implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.me_ll_tj:
-			Intent i =new Intent(MeActivity.this,TuiActivity.class);
-			startActivity(i);
+			Intent intent =new Intent(MeActivity.this,TuiActivity.class);
+			startActivity(intent);
 			break;
 
 		default:
