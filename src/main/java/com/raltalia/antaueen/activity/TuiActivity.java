@@ -88,7 +88,7 @@ public class TuiActivity extends Activity{
 			// 400 is the network-failure code. Any other message is taken as a JSON response body
 			// in msg.obj.
 			if(msg.what==400)
-			{Toast.makeText(TuiActivity.this, "网络异常", 0).show();}
+			{Toast.makeText(TuiActivity.this, "网络异常", Toast.LENGTH_SHORT).show();}
 			else {
 				String res=msg.obj.toString();
 				Log.i("res", "pos===="+res);
@@ -105,7 +105,7 @@ public class TuiActivity extends Activity{
 					count.setText(cnt);
 				} catch (JSONException e) {
 					e.printStackTrace();
-					Toast.makeText(TuiActivity.this, "网络异常", 0).show();
+					Toast.makeText(TuiActivity.this, "网络异常", Toast.LENGTH_SHORT).show();
 				}
 
 			}
