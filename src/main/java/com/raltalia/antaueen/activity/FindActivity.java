@@ -74,7 +74,6 @@ public class FindActivity extends Activity {
 
 		btn_cx = (Button) findViewById(R.id.btn_cx);
 		tv_title.setText("查询提交成功");
-		Long time=System.currentTimeMillis();
 		// If the caller omits these extras, getStringExtra returns null.
 		String date=intent.getStringExtra("date");
 		String finish_date=intent.getStringExtra("date_finish");
