@@ -151,8 +151,8 @@ public class MessageActivity extends Activity implements View.OnClickListener {
 
 			break;
 		case R.id.ll_huodong:   //真正的活动列表
-			Intent intent2 = new Intent(this,ActiveActivity.class);
-			startActivity(intent2);
+			Intent activeIntent = new Intent(this,ActiveActivity.class);
+			startActivity(activeIntent);
 			break;
 
 		default:
