@@ -128,9 +128,8 @@ public class InquireAcyivity extends FragmentActivity implements
 
             @Override
             public int getCount() {
-                // This must stay equal to the number of switch cases above; TAB_COUNT holds the
-                // same 2.
-                return 2;
+                // This must stay equal to the number of switch cases above.
+                return TAB_COUNT;
             }
         });
 
