@@ -114,13 +114,13 @@ public class NewAntStampActivity extends Activity {
                         animation.setDuration(300);
                         cursor.startAnimation(animation);
                     }
-                    // setDate sends used and Is_over as they are, so both must be set before it is
-                    // called.
+                    // reqTickets sends used and Is_over as they are, so both must be set before it
+                    // is called.
                     used = "0";
                     Is_over = "0";
                     tag = 1;
                     setUsed(tag);
-                    setDate();
+                    reqTickets();
                     break;
                 case R.id.tv_use:
                     if (current_index != 1) {
@@ -135,7 +135,7 @@ public class NewAntStampActivity extends Activity {
                     Is_over = "all";
                     tag = 2;
                     setUsed(tag);
-                    setDate();
+                    reqTickets();
                     break;
                 case R.id.tv_used:
                     if (current_index != 2) {
@@ -150,7 +150,7 @@ public class NewAntStampActivity extends Activity {
                     Is_over = "1";
                     tag = 3;
                     setUsed(tag);
-                    setDate();
+                    reqTickets();
                     break;
                 default:
                     break;
@@ -177,7 +177,7 @@ public class NewAntStampActivity extends Activity {
         }
     }
 
-    public void setDate() {
+    public void reqTickets() {
         RequestParams params = new RequestParams();
         params.put("user_id", IsLoginUtils.userId(getApplicationContext()));
         params.put("used", used);
@@ -263,7 +263,7 @@ public class NewAntStampActivity extends Activity {
         setUsed(1);
         used = "0";
         Is_over = "0";
-        // The list must exist before the first setDate, because onSuccess adds to it.
+        // The list must exist before the first reqTickets, because onSuccess adds to it.
         list = new ArrayList<AntModel>();
         listView = (XListView) findViewById(R.id.listview);
         listView.setPullLoadEnable(false);
@@ -272,9 +272,9 @@ public class NewAntStampActivity extends Activity {
 
             @Override
             public void onRefresh() {
-                // setDate returns before the response arrives, so the refresh header stops right
-                // away, not when the data lands.
-                setDate();
+                // reqTickets returns before the response arrives, so the refresh header stops
+                // right away, not when the data lands.
+                reqTickets();
                 listView.stopRefresh();
             }
 
@@ -282,7 +282,7 @@ public class NewAntStampActivity extends Activity {
             public void onLoadMore() {
             }
         });
-        setDate();
+        reqTickets();
     }
 
 }
