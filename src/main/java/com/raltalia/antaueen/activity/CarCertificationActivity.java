@@ -59,11 +59,11 @@ public class CarCertificationActivity extends FragmentActivity implements
     /**
      * 0 highlights text1 and 1 highlights text2. Any other value leaves both colours unchanged.
      */
-    public void setTextColors(int textColorId) {
-        if (textColorId == 0) {
+    public void setTextColors(int position) {
+        if (position == 0) {
             text1.setTextColor(getResources().getColor(R.color.white));
             text2.setTextColor(getResources().getColor(R.color.unselected));
-        } else if (textColorId == 1) {
+        } else if (position == 1) {
             text1.setTextColor(getResources().getColor(R.color.unselected));
             text2.setTextColor(getResources().getColor(R.color.white));
         }
