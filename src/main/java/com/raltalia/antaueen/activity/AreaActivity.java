@@ -42,7 +42,7 @@ public class AreaActivity extends FragmentActivity implements OnClickListener{
 	private static int offset = 0;
 	private static int lineWidth = 0; // 下划线图片宽度
 	private int current_index = 0;
-	Fragment Image_text, written_words;
+	Fragment leftFragment, rightFragment;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -102,14 +102,14 @@ public class AreaActivity extends FragmentActivity implements OnClickListener{
 				case 0:
 					// FragmentPagerAdapter calls getItem only when the fragment manager holds no
 					// fragment for that position. The field keeps the instance for reuse.
-					if (Image_text == null)
-						Image_text = new LeftAreaFragment();
-					fragment = Image_text;
+					if (leftFragment == null)
+						leftFragment = new LeftAreaFragment();
+					fragment = leftFragment;
 					break;
 				case 1:
-					if (written_words == null)
-						written_words = new RightAreaFragment();
-					fragment = written_words;
+					if (rightFragment == null)
+						rightFragment = new RightAreaFragment();
+					fragment = rightFragment;
 					break;
 				default:
 					break;
