@@ -45,7 +45,7 @@ public class BaoXianActivity extends FragmentActivity implements View.OnClickLis
     static String id;
     private ImageView cursor = null;
     private static int lineWidth = 0;
-    Fragment fragment_maintain, Image_text, written_words, Insurance;
+    Fragment fragment_maintain, policyFragment, settlementFragment, Insurance;
     ImageView iv_back;
     private int current_index = 0;
     private static final int TAB_COUNT = 2;
@@ -129,16 +129,16 @@ public class BaoXianActivity extends FragmentActivity implements View.OnClickLis
                 Fragment fragment = null;
                 switch (position) {
                     case 0:
-                        if (Image_text == null) {
-                            Image_text = new NewPolicyFragment();
+                        if (policyFragment == null) {
+                            policyFragment = new NewPolicyFragment();
                         }
-                        fragment = Image_text;
+                        fragment = policyFragment;
                         break;
                     case 1:
-                    	if (written_words == null) {
-                            written_words = new NewSettlementFragment();
+                    	if (settlementFragment == null) {
+                            settlementFragment = new NewSettlementFragment();
                         }
-                        fragment = written_words;
+                        fragment = settlementFragment;
                         break;
 
                 }
