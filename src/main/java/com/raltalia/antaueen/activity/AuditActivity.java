@@ -79,9 +79,9 @@ public class AuditActivity extends Activity {
 		user_id = preferences.getString("user_id", "");
 		key = preferences.getString("key", "");
 
-		// Requests the footer text. Its reply goes to handler2, separate from the order query
-		// below, and the two replies may arrive in either order.
-		VolleyNetWork volleyNetWork2 = new VolleyNetWork(this, handler2,
+		// Requests the footer text. Its reply goes to contactInfoHandler, separate from the order
+		// query below, and the two replies may arrive in either order.
+		VolleyNetWork volleyNetWork2 = new VolleyNetWork(this, contactInfoHandler,
 				Config.INFO, null, 1);
 		volleyNetWork2.NetWorkPostMain();
 
@@ -106,7 +106,7 @@ public class AuditActivity extends Activity {
 
 	}
 
-	Handler handler2 = new Handler() {
+	Handler contactInfoHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			// A what of 400 is treated as a network failure. Any other value is taken to carry the
 			// JSON response text in msg.obj.
