@@ -81,9 +81,8 @@ public class AuditActivity extends Activity {
 
 		// Requests the footer text. Its reply goes to contactInfoHandler, separate from the order
 		// query below, and the two replies may arrive in either order.
-		VolleyNetWork volleyNetWork2 = new VolleyNetWork(this, contactInfoHandler,
-				Config.INFO, null, 1);
-		volleyNetWork2.NetWorkPostMain();
+		new VolleyNetWork(this, contactInfoHandler,
+				Config.INFO, null, 1).NetWorkPostMain();
 
 		// This is null when the intent has no "id" extra, and the request map then holds a null
 		// value.
@@ -100,9 +99,8 @@ public class AuditActivity extends Activity {
 		map.put("query_id", query_id);
 
 		System.out.println("user_id:" + user_id + "==" + query_id);
-		VolleyNetWork volleyNetWork = new VolleyNetWork(this, handler,
-				Config.ImageQuery, map);
-		volleyNetWork.NetWorkPost();
+		new VolleyNetWork(this, handler,
+				Config.ImageQuery, map).NetWorkPost();
 
 	}
 
