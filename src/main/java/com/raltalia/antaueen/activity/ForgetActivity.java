@@ -101,7 +101,7 @@ public class ForgetActivity extends Activity {
 
 			case R.id.forget_btn_ok:
 
-				ZhuCe();
+				submitReset();
 				break;
 			default:
 				break;
@@ -113,7 +113,7 @@ public class ForgetActivity extends Activity {
 	 * Checks run in order: account, code, password, phone format, repeat, match. The first failure
 	 * toasts and stops, so nothing is sent.
 	 */
-	public void ZhuCe() {
+	public void submitReset() {
 		String user_name = forget_et_user.getText().toString().trim();
 		String pas = forget_et_pas.getText().toString().trim();
 		String yanzheng = forget_et_yanzheng.getText().toString().trim();
