@@ -147,7 +147,7 @@ public class ForgetActivity extends Activity {
 		map.put("phone", user_name);
 		map.put("verify", yanzheng);
 		map.put("password", pas);
-		new VolleyNetWork(this, handler1, Config.FINDPASSWORD, map)
+		new VolleyNetWork(this, resetHandler, Config.FINDPASSWORD, map)
 				.NetWorkPost();
 	}
 
@@ -190,7 +190,7 @@ public class ForgetActivity extends Activity {
 	/**
 	 * Handles the reset-password result. handler only handles the verification-code request.
 	 */
-	Handler handler1 = new Handler() {
+	Handler resetHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			if (msg.what == 400) {
