@@ -37,7 +37,7 @@ public class SettingActivity extends Activity implements OnClickListener, OnChan
     TextView tv_clear;
     RelativeLayout rl_clear;
     SharedPreferences preferences;
-    volatile boolean isContinue = false;
+    volatile boolean isCacheCleared = false;
     RadioGroup rgSelectMode; //优先选车方式
     RadioButton rbImgMode;
     RadioButton rbTextMode;
@@ -104,16 +104,16 @@ public class SettingActivity extends Activity implements OnClickListener, OnChan
                         ToastUtils.toastMsg(this.getApplicationContext(), "缓存已清理，暂无需清理");
                     } else {
                         tv_clear.setText("清理中...");
-                        isContinue = false;
+                        isCacheCleared = false;
                         DataCleanManager.clearAllCache(this.getApplicationContext());
                         // 每两秒检查一次缓存是否已清空，清空后通知界面更新
                         new Thread(new Runnable() {
 
                             public void run() {
-                                // Polls every 2 s until the handler sets isContinue. Several
+                                // Polls every 2 s until the handler sets isCacheCleared. Several
                                 // messages can be sent before the flag is seen, and each one only
                                 // rewrites the same label.
-                                while (!isContinue) {
+                                while (!isCacheCleared) {
                                     try {
                                         Thread.sleep(2000);
                                         // The size is checked off the main thread. The label is
@@ -198,11 +198,11 @@ public class SettingActivity extends Activity implements OnClickListener, OnChan
     private Handler handler = new Handler() {
         public void handleMessage(android.os.Message msg) {
             super.handleMessage(msg);
-            // Message what == 1 is sent by the cache-polling thread. Setting isContinue ends that
-            // thread's loop.
+            // Message what == 1 is sent by the cache-polling thread. Setting isCacheCleared ends
+            // that thread's loop.
             if (msg.what == 1) {
                 tv_clear.setText((String) msg.obj);
-                isContinue = true;
+                isCacheCleared = true;
 
             }
         }
