@@ -75,7 +75,7 @@ public class MeInfoActivity extends Activity {
 		setTitleBar();
 
 		String user_name = preferences.getString("user_name", "");
-		showPhoneNum.setText(setShowPhoneNum(user_name));
+		showPhoneNum.setText(concealPhone(user_name));
 		getIntentData();
 	}
 
@@ -138,7 +138,7 @@ public class MeInfoActivity extends Activity {
 
 	}
 
-	private String setShowPhoneNum(String user_name) {
+	private String concealPhone(String user_name) {
 		StringBuilder builder = new StringBuilder(user_name);
 		builder.delete(3, 7);
 		builder.insert(3, "****");
