@@ -28,8 +28,8 @@ public class ServerPushActivity$$ViewBinder<T extends ServerPushActivity> implem
     });
     view = finder.findRequiredView(source, R.id.txt_toolbar_title, "field 'txtToolbarTitle'");
     target.txtToolbarTitle = finder.castView(view, R.id.txt_toolbar_title, "field 'txtToolbarTitle'");
-    view = finder.findRequiredView(source, R.id.slv_message_list, "field 'rlvMessageList'");
-    target.rlvMessageList = finder.castView(view, R.id.slv_message_list, "field 'rlvMessageList'");
+    view = finder.findRequiredView(source, R.id.slv_message_list, "field 'slvMessageList'");
+    target.slvMessageList = finder.castView(view, R.id.slv_message_list, "field 'slvMessageList'");
     view = finder.findRequiredView(source, R.id.activity_server_push, "field 'activityServerPush'");
     target.activityServerPush = finder.castView(view, R.id.activity_server_push, "field 'activityServerPush'");
   }
@@ -40,7 +40,7 @@ public class ServerPushActivity$$ViewBinder<T extends ServerPushActivity> implem
   @Override public void unbind(T target) {
     target.imgArrowBack = null;
     target.txtToolbarTitle = null;
-    target.rlvMessageList = null;
+    target.slvMessageList = null;
     target.activityServerPush = null;
   }
 }

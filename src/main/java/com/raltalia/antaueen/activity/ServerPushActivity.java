@@ -37,7 +37,7 @@ public class ServerPushActivity extends Activity {
     @Bind(R.id.txt_toolbar_title)
     TextView txtToolbarTitle;
     @Bind(R.id.slv_message_list)
-    SwipeListView rlvMessageList;
+    SwipeListView slvMessageList;
     @Bind(R.id.activity_server_push)
     RelativeLayout activityServerPush;
 
@@ -93,7 +93,7 @@ public class ServerPushActivity extends Activity {
                         // Every successful response builds a new adapter over the newly parsed
                         // list. The delete handlers use these fields, so they always act on the
                         // latest data.
-                        createRecycleView();
+                        createMessageList();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -110,9 +110,9 @@ public class ServerPushActivity extends Activity {
     /**
      * 初始化消息列表和adapter
      */
-    private void createRecycleView() {
-        rlvMessageList.setPullLoadEnable(false);
-        rlvMessageList.setPullRefreshEnable(false);
+    private void createMessageList() {
+        slvMessageList.setPullLoadEnable(false);
+        slvMessageList.setPullRefreshEnable(false);
         adapter = new ServerPushAdapter(messages, this, new ServerPushAdapter.IOnItemRightClickListener() {
             @Override
             public void onRightClick(View v, final int position) {
@@ -128,7 +128,7 @@ public class ServerPushActivity extends Activity {
         });
 
         //设置适配器
-        rlvMessageList.setAdapter(adapter);
+        slvMessageList.setAdapter(adapter);
     }
 
     /**
