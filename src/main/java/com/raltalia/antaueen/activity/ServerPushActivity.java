@@ -54,7 +54,7 @@ public class ServerPushActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_server_push);
         ButterKnife.bind(this);
-        getUserId_2();
+        loadUserId();
         // The message request is sent only when a user id is stored. With no id the list and
         // adapter are never created, so the screen stays empty.
         if (StringUtils.isNotBlank(userID)) {
@@ -66,7 +66,7 @@ public class ServerPushActivity extends Activity {
     /**
      * 获取用户userID
      */
-    private void getUserId_2() {
+    private void loadUserId() {
         SharedPreferences preferences = getSharedPreferences("userinfo", MODE_PRIVATE);
         userID = preferences.getString("user_id", null);
     }
