@@ -181,7 +181,7 @@ public class OnLineManagerActivity extends Activity implements View.OnClickListe
                                                     "注册成功", Toast.LENGTH_LONG)
                                                     .show();
                                             num = pnum + 1;
-                                            setDate();
+                                            reqAccountList();
                                         } else {
                                             Toast.makeText(
                                                     getApplicationContext(),
@@ -208,7 +208,7 @@ public class OnLineManagerActivity extends Activity implements View.OnClickListe
         });
     }
 
-    private void setDate() {
+    private void reqAccountList() {
         RequestParams params = new RequestParams();
         params.put("user_id", IsLoginUtils.userId(getApplicationContext()));
         HttpUtil.post(Config.ShowProfile, params,
@@ -377,7 +377,7 @@ public class OnLineManagerActivity extends Activity implements View.OnClickListe
                                                 new String(responseBody));
                                         if ("0".equals(object
                                                 .optString("status"))) {
-                                            setDate();
+                                            reqAccountList();
                                             Toast.makeText(
                                                     getApplicationContext(),
                                                     object.optString("msg"),
@@ -434,7 +434,7 @@ public class OnLineManagerActivity extends Activity implements View.OnClickListe
                                                                         responseBody));
                                                         if ("1".equals(object
                                                                 .optString("status"))) {
-                                                            setDate();
+                                                            reqAccountList();
                                                             Toast.makeText(
                                                                     getApplicationContext(),
                                                                     object.optString("msg"),
