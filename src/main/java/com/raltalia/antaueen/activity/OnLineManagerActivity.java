@@ -283,7 +283,7 @@ public class OnLineManagerActivity extends Activity implements View.OnClickListe
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 400) {
-                Toast.makeText(OnLineManagerActivity.this, "网络异常", 0).show();
+                Toast.makeText(OnLineManagerActivity.this, "网络异常", Toast.LENGTH_SHORT).show();
             } else {
                 String response = msg.obj.toString();
                 System.out.println("tag:" + response);
