@@ -107,7 +107,7 @@ public class ResultFailActivity extends Activity {
 		user_id = preferences.getString("user_id", "");
 		key = preferences.getString("key", "");
 		
-		new VolleyNetWork(this, handler2,
+		new VolleyNetWork(this, contactInfoHandler,
 				Config.INFO, null,1).NetWorkPostMain();
 		
 		title_img_left.setOnClickListener(click);
@@ -192,7 +192,7 @@ public class ResultFailActivity extends Activity {
 				});
 	}
 
-	Handler handler2 = new Handler() {
+	Handler contactInfoHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 
