@@ -135,12 +135,12 @@ public class ResultFailActivity extends Activity {
 							if (objc.getInt("status") == 1) {
 								JSONObject obj = objc.optJSONObject("list");
 								String brand_name = obj.optString("brand_name");
-                                String date=obj.optString("malfunction_num");
-                                String yue=obj.optString("last_info_time");
+                                String malfunction_num=obj.optString("malfunction_num");
+                                String last_info_time=obj.optString("last_info_time");
                                 String km=obj.optString("km");
-                                String desc=obj.optString("explain");
+                                String explain=obj.optString("explain");
 								String fail_info = obj.optString("fail_info");
-                                String unpass_money=obj.optString("reject_info");
+                                String reject_info=obj.optString("reject_info");
 								img_url = obj.optString("img_url");
 								String status = obj.optString("status");
 								InitPup();
@@ -235,12 +235,12 @@ public class ResultFailActivity extends Activity {
 					if (objc.getInt("status") == 1) {
 						JSONObject obj = objc.optJSONObject("list");
 						String brand_name = obj.optString("brand_name");
-                        String date=obj.optString("malfunction_num");
-                        String yue=obj.optString("last_info_time");
+                        String malfunction_num=obj.optString("malfunction_num");
+                        String last_info_time=obj.optString("last_info_time");
                         String km=obj.optString("km");
-                        String desc=obj.optString("explain");
+                        String explain=obj.optString("explain");
 						String fail_info = obj.optString("fail_info");
-                        String unpass_money=obj.optString("reject_info");
+                        String reject_info=obj.optString("reject_info");
 						img_url = obj.optString("img_url");
 						String status = obj.optString("status");
 						InitPup();
