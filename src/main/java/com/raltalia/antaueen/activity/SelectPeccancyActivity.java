@@ -77,7 +77,7 @@ public class SelectPeccancyActivity extends Activity {
     @Bind(R.id.iv_back)
     ImageView iv_back;
 	String code = "";
-	String[] str;
+	String[] platePrefixes;
 	String ss;
 	String Engineno, Frameno;
 	String name;
@@ -161,8 +161,8 @@ public class SelectPeccancyActivity extends Activity {
 	}
 	/**
 	 * Fills the prefix wheel and shows the popup only after a reply with status "0". showPopWindow
-	 * must have set popWindow and mProvince before this runs. On failure nothing is shown, and str
-	 * keeps its previous contents.
+	 * must have set popWindow and mProvince before this runs. On failure nothing is shown, and
+	 * platePrefixes keeps its previous contents.
 	 */
 	private void initDatas(final View view) {
 		HttpUtil.post(Config.CarInformation, null, new AsyncHttpResponseHandler() {
@@ -172,12 +172,12 @@ public class SelectPeccancyActivity extends Activity {
 					System.out.println("result:-=-=-=:"+new String(responseBody));
 					if (object.has("status")) {
 						if (object.getString("status").equals("0")) {JSONArray jsonArray = object.getJSONObject("result").getJSONArray("data");
-							str = new String[jsonArray.length()];
-							for (int i = 0; i < str.length; i++) {
+							platePrefixes = new String[jsonArray.length()];
+							for (int i = 0; i < platePrefixes.length; i++) {
 								JSONObject jsonObject =jsonArray.getJSONObject(i);
-								str[i] = jsonObject.getString("lsprefix");
+								platePrefixes[i] = jsonObject.getString("lsprefix");
 							}
-							mProvince.setViewAdapter(new ArrayWheelAdapter<String>( SelectPeccancyActivity.this, str));
+							mProvince.setViewAdapter(new ArrayWheelAdapter<String>( SelectPeccancyActivity.this, platePrefixes));
 							mProvince.setVisibleItems(5);
 							// The popup gets a non-null background so that touches outside it can
 							// dismiss it.
@@ -444,9 +444,9 @@ public class SelectPeccancyActivity extends Activity {
 		tv_yes.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				popWindow.dismiss();
-				// The wheel position indexes str, which was filled by the same response that made
-				// the popup visible.
-				activtiy_select_peccancy_button.setText(str[mProvince.getCurrentItem()]);
+				// The wheel position indexes platePrefixes, which was filled by the same response that
+				// made the popup visible.
+				activtiy_select_peccancy_button.setText(platePrefixes[mProvince.getCurrentItem()]);
 			}
 		});
 	}
