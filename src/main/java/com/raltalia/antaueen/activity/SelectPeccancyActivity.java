@@ -78,13 +78,13 @@ public class SelectPeccancyActivity extends Activity {
     ImageView iv_back;
 	String code = "";
 	String[] platePrefixes;
-	String ss;
+	String plateBeforeChange;
 	String Engineno, Frameno;
 	String name;
 	ProgressDialog progressDialog;
 	ProgressDialog progressDialogs;
 	SharedPreferences preferences;
-	ImageView rl;
+	ImageView bannerImage;
 	@Override
 	protected void onResume() {
 		super.onResume();
@@ -107,7 +107,7 @@ public class SelectPeccancyActivity extends Activity {
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setIndeterminate(true);
 		progressDialog.setCancelable(false);
-		rl = (ImageView) findViewById(R.id.rl);
+		bannerImage = (ImageView) findViewById(R.id.rl);
 		// This is the same view ButterKnife bound. No @OnClick covers it, so its listener is
 		// attached here by hand.
 		activtiy_select_peccancy_button = (Button) findViewById(R.id.activtiy_select_peccancy_button);//车牌号前缀按钮
@@ -125,11 +125,11 @@ public class SelectPeccancyActivity extends Activity {
 		// "ABC123" restores "ABC123". The restored text is 6 characters or fewer, so the setText
 		// call that re-enters this watcher does not loop.
 		activity_car_number_edit_text.addTextChangedListener(new TextWatcher() {public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-				ss = s.toString().trim();}
+				plateBeforeChange = s.toString().trim();}
 			public void onTextChanged(CharSequence s, int start,int before, int count) {
 				// 超过6位时恢复为修改前的内容
 				if (s.toString().trim().length() > 6) {
-					activity_car_number_edit_text.setText(ss);
+					activity_car_number_edit_text.setText(plateBeforeChange);
 				}
 
 			}
@@ -149,7 +149,7 @@ public class SelectPeccancyActivity extends Activity {
 					JSONObject jsonObject = new JSONObject(new String(responseBody));
 					if(!"".equals(jsonObject.getString("url"))){
 						BitmapUtils bitmapUtils = new BitmapUtils(getApplicationContext());
-						bitmapUtils.display(rl,  jsonObject.optString("url"));
+						bitmapUtils.display(bannerImage,  jsonObject.optString("url"));
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
