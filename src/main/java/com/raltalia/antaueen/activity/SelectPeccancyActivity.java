@@ -80,7 +80,7 @@ public class SelectPeccancyActivity extends Activity {
 	String[] platePrefixes;
 	String plateBeforeChange;
 	String Engineno, Frameno;
-	String name;
+	String carorg;
 	ProgressDialog progressDialog;
 	ProgressDialog progressDialogs;
 	SharedPreferences preferences;
@@ -230,9 +230,8 @@ public class SelectPeccancyActivity extends Activity {
 					String name = data.getStringExtra("name");//城市序号
 					String lsnumn = data.getStringExtra("lsnum");//车的号码
 					String lstype_name = data.getStringExtra("lstype_name");//车类型
-					// The city number sent as "carorg" comes from "add_carog". The local name
-					// declared above is a separate variable.
-					this. name = data.getStringExtra("add_carog");//城市序号
+					// The city number sent as "carorg" comes from "add_carog".
+					carorg = data.getStringExtra("add_carog");//城市序号
 					code = data.getStringExtra("lstype");//车辆类型
 
 					if (lstype_name != null && !"".equals(lstype_name)) {//获取车的类型
@@ -346,7 +345,7 @@ public class SelectPeccancyActivity extends Activity {
 		// 车牌号前缀
 		requestParams.put("lsprefix",activtiy_select_peccancy_button.getText().toString());
 		// 车辆所属城市编号
-		requestParams.put("carorg", name);
+		requestParams.put("carorg", carorg);
 		// 车辆所属城市名称
 		requestParams.put("carorg_name", edit_peccancy_selectadd.getText().toString());
 		// 车辆类型
