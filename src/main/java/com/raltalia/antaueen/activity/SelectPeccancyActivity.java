@@ -139,7 +139,7 @@ public class SelectPeccancyActivity extends Activity {
 
 		});
 		//获取userinfo中保存的用户信息
-		preferences = getSharedPreferences("userinfo", 0);
+		preferences = getSharedPreferences("userinfo", Context.MODE_PRIVATE);
 		// The banner image is shown only when "url" is present and non-empty. A missing key throws
 		// JSONException, which is caught. A failed request leaves the layout's own image in place.
 		HttpUtil.get("http://api.app-host.example/index.php/AppjsonPublic/banner_set/type/0", new AsyncHttpResponseHandler() {
