@@ -306,8 +306,8 @@ public class SelectPeccancyActivity extends Activity {
 	}
 	@OnClick(R.id.activity_car_type_edit)
 	void activity_car_type_edit(View v){
-		Intent intent2=new Intent(this, SelectCarNumberActivity.class);
-		SelectPeccancyActivity.this.startActivityForResult(intent2, 2);
+		Intent intent=new Intent(this, SelectCarNumberActivity.class);
+		SelectPeccancyActivity.this.startActivityForResult(intent, 2);
 	}
 
 	@OnClick(R.id.activtiy_peccancy_select_button)
