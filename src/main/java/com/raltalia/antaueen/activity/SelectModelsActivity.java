@@ -79,8 +79,8 @@ public class SelectModelsActivity extends Activity {
     String brand_name;
     private List<SeriesListMedel> SeriesList = new ArrayList<>();
     private List<ModelType.ModelListBean> ModelTypeList = new ArrayList<>();
-    BaseAdapter adapter;
-    BaseAdapter adapter2;
+    BaseAdapter seriesAdapter;
+    BaseAdapter modelAdapter;
 
     CheBrandModel cheBrandModel = new CheBrandModel();
     SeriesListMedel seriesListMedel = new SeriesListMedel();
@@ -356,13 +356,13 @@ public class SelectModelsActivity extends Activity {
 
     private void setSeriesList() {
         brand_list_1.setVisibility(View.VISIBLE);
-        // A non-null adapter means `adapter` was already created over SeriesList, so a refresh is
-        // enough.
+        // A non-null adapter means `seriesAdapter` was already created over SeriesList, so a
+        // refresh is enough.
         if (brand_list_1.getAdapter() != null) {
-            adapter.notifyDataSetChanged();
+            seriesAdapter.notifyDataSetChanged();
         } else {
-            adapter = new SeriesListAdapter(SelectModelsActivity.this, SeriesList);
-            brand_list_1.setAdapter(adapter);
+            seriesAdapter = new SeriesListAdapter(SelectModelsActivity.this, SeriesList);
+            brand_list_1.setAdapter(seriesAdapter);
         }
         // Re-registered on every load; each call replaces the previous listener.
         brand_list_1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -419,7 +419,7 @@ public class SelectModelsActivity extends Activity {
                     System.out.println("resutl:"+new String(bytes));
                     if (jsonObject.has("status")) {
                         if (jsonObject.getString("status").equals("1")) {
-                            // Same in-place refresh as SeriesList: adapter2 wraps this list
+                            // Same in-place refresh as SeriesList: modelAdapter wraps this list
                             // instance.
                             ModelTypeList.clear();
                             Gson gson = new Gson();
@@ -449,10 +449,10 @@ public class SelectModelsActivity extends Activity {
     private void setModelTypeList(final String names) {
         brand_list_2.setVisibility(View.VISIBLE);
         if (brand_list_2.getAdapter() != null) {
-            adapter2.notifyDataSetChanged();
+            modelAdapter.notifyDataSetChanged();
         } else {
-            adapter2 = new ModelTypeListAdapter(SelectModelsActivity.this, ModelTypeList);
-            brand_list_2.setAdapter(adapter2);
+            modelAdapter = new ModelTypeListAdapter(SelectModelsActivity.this, ModelTypeList);
+            brand_list_2.setAdapter(modelAdapter);
         }
 
         brand_list_2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
