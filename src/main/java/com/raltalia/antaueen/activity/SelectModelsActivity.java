@@ -178,7 +178,7 @@ public class SelectModelsActivity extends Activity {
                                 JSONArray jsonArray = new JSONArray(
                                         json.getString("hot_list"));
                                 for (int i2 = 0; i2 < jsonArray.length(); i2++) {
-                                    hot_list.add((CheBrandModel) JsonToBean.jsonToBean(
+                                    hot_list.add(JsonToBean.jsonToBean(
                                             jsonArray.getString(i2),
                                             CheBrandModel.class
                                     ));
@@ -195,7 +195,7 @@ public class SelectModelsActivity extends Activity {
                                 brand_sideBar.setListViewSelect(brand_list, SelectModelsActivity.this, DateList);
                             } else {
                                 for (int i1 = 0; i1 < jsonArraylist.length(); i1++) {
-                                    DateList.add((CheBrandModel) JsonToBean.jsonToBean(
+                                    DateList.add(JsonToBean.jsonToBean(
                                             jsonArraylist.getString(i1),
                                             CheBrandModel.class));
                                 }
@@ -328,7 +328,7 @@ public class SelectModelsActivity extends Activity {
                             // reference to this same list.
                             SeriesList.clear();
                             for (int i2 = 0; i2 < jsonArray.length(); i2++) {
-                                SeriesList.add((SeriesListMedel) JsonToBean.jsonToBean(
+                                SeriesList.add(JsonToBean.jsonToBean(
                                         jsonArray.getString(i2),
                                         SeriesListMedel.class
                                 ));
