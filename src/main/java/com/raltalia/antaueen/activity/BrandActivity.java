@@ -61,7 +61,7 @@ public class BrandActivity extends Activity {
      * 汉字转换成拼音的类
      */
     private CharacterParser characterParser;
-    private List<BrandInfo> list_1, DateList;
+    private List<BrandInfo> list_1, brandList;
     private WindowManager mWindowManager;
     LinearLayout back_linear;
     /**
@@ -134,7 +134,7 @@ public class BrandActivity extends Activity {
         mWindowManager.addView(mDialogText, lp);
         brand_sideBar.setTextView(mDialogText);
 
-        DateList = new ArrayList<BrandInfo>();
+        brandList = new ArrayList<BrandInfo>();
 
         // Missing user_id and key fall back to empty strings, and the request is still sent with
         // them.
@@ -166,13 +166,13 @@ public class BrandActivity extends Activity {
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            // Code 400 is the network-failure message. The still-empty DateList is bound anyway so
+            // Code 400 is the network-failure message. The still-empty brandList is bound anyway so
             // the list and side bar have an adapter.
             if (msg.what == 400) {
                 Toast.makeText(BrandActivity.this, "网络异常", Toast.LENGTH_SHORT)
                         .show();
-                brand_list.setAdapter(new BrandAdapter(BrandActivity.this, DateList));
-                brand_sideBar.setListView(brand_list, BrandActivity.this, DateList);
+                brand_list.setAdapter(new BrandAdapter(BrandActivity.this, brandList));
+                brand_sideBar.setListView(brand_list, BrandActivity.this, brandList);
             } else {
                 String result = msg.obj.toString();
                 System.out.println("result:" + result);
@@ -249,8 +249,8 @@ public class BrandActivity extends Activity {
                         JSONArray array = objc.optJSONArray("list");
 
                         if (array.length() == 0) {
-                            brand_list.setAdapter(new BrandAdapter(BrandActivity.this, DateList));
-                            brand_sideBar.setListView(brand_list, BrandActivity.this, DateList);
+                            brand_list.setAdapter(new BrandAdapter(BrandActivity.this, brandList));
+                            brand_sideBar.setListView(brand_list, BrandActivity.this, brandList);
                         } else {
 
                             for (int i = 0; i < array.length(); i++) {
@@ -276,12 +276,12 @@ public class BrandActivity extends Activity {
                                 } else {
                                     info.setLetter("#");
                                 }
-                                DateList.add(info);
+                                brandList.add(info);
                             }
 
                             // Sorting happens before the adapter and side bar are bound, so both
                             // see the same letter order.
-                            Collections.sort(DateList, new PinyinComparator());
+                            Collections.sort(brandList, new PinyinComparator());
 
                             if (getIntent().getIntExtra("type", 0) != 1) {
 
@@ -344,17 +344,17 @@ public class BrandActivity extends Activity {
                             }
 
 
-                            brand_list.setAdapter(new BrandAdapter(BrandActivity.this, DateList));
-                            brand_sideBar.setListView(brand_list, BrandActivity.this, DateList);
+                            brand_list.setAdapter(new BrandAdapter(BrandActivity.this, brandList));
+                            brand_sideBar.setListView(brand_list, BrandActivity.this, brandList);
                             brand_list.setOnItemClickListener(listener);
                         }
                     } else if (objc.optInt("status") == -1) {
-                        brand_list.setAdapter(new BrandAdapter(BrandActivity.this, DateList));
-                        brand_sideBar.setListView(brand_list, BrandActivity.this, DateList);
+                        brand_list.setAdapter(new BrandAdapter(BrandActivity.this, brandList));
+                        brand_sideBar.setListView(brand_list, BrandActivity.this, brandList);
                         new BaseTool(BrandActivity.this);
                     } else {
-                        brand_list.setAdapter(new BrandAdapter(BrandActivity.this, DateList));
-                        brand_sideBar.setListView(brand_list, BrandActivity.this, DateList);
+                        brand_list.setAdapter(new BrandAdapter(BrandActivity.this, brandList));
+                        brand_sideBar.setListView(brand_list, BrandActivity.this, brandList);
                         Toast.makeText(BrandActivity.this,
                                 objc.optString("msg"), Toast.LENGTH_SHORT).show();
                     }
@@ -378,23 +378,23 @@ public class BrandActivity extends Activity {
                 }
                 // The status "0" check applies only when type is not 1. In type 1 every brand can
                 // be picked.
-                if (DateList.get(position).getBrand_status().equals("0")) {
-                    Toast.makeText(getApplicationContext(), DateList.get(position).getBrand_hint(), Toast.LENGTH_LONG).show();
+                if (brandList.get(position).getBrand_status().equals("0")) {
+                    Toast.makeText(getApplicationContext(), brandList.get(position).getBrand_hint(), Toast.LENGTH_LONG).show();
                     return;
                 }
             }
             Map<String, String> map = new HashMap<String, String>();
             map.put("user_id", user_id);
-            map.put("brand_id", DateList.get(position).getBrand_code());
+            map.put("brand_id", brandList.get(position).getBrand_code());
             new BrandVolleyNetWork(BrandActivity.this, handler1, Config.REBRAND, map, position).NetWorkPost();
 
             Intent intent = new Intent();
-            intent.putExtra("id", DateList.get(position).getBrand_code());
-            intent.putExtra("name", DateList.get(position).getBrand_name());
-            intent.putExtra("price", DateList.get(position).getBrand_price());
-            intent.putExtra("status", DateList.get(position).getBrand_status());
-            intent.putExtra("hint", DateList.get(position).getBrand_hint());
-            intent.putExtra("is_engine", DateList.get(position).getIs_Engine());
+            intent.putExtra("id", brandList.get(position).getBrand_code());
+            intent.putExtra("name", brandList.get(position).getBrand_name());
+            intent.putExtra("price", brandList.get(position).getBrand_price());
+            intent.putExtra("status", brandList.get(position).getBrand_status());
+            intent.putExtra("hint", brandList.get(position).getBrand_hint());
+            intent.putExtra("is_engine", brandList.get(position).getIs_Engine());
             // Result code 10 is set without finishing, so the chosen brand stays the result if the
             // sub-list request fails or comes back empty and handler1 then finishes.
             setResult(10, intent);
@@ -423,7 +423,7 @@ public class BrandActivity extends Activity {
                         JSONArray array = objc.optJSONArray("list");
 
                         // The sub-list replaces the side bar because the side bar indexes
-                        // DateList, not list_1.
+                        // brandList, not list_1.
                         brand_list_1.setVisibility(View.VISIBLE);
                         brand_sideBar.setVisibility(View.GONE);
                         if (array.length() == 0) {
