@@ -127,29 +127,29 @@ public class  InsuranceResultActivity extends Activity implements View.OnClickLi
 		System.out.println("result:==="+res);
 		try {
 			JSONObject json=new JSONObject(res);
-			JSONObject json2=json.getJSONObject("data");
-			JSONArray json3=json2.getJSONArray("data");
-			for (int i = 0; i < json3.length(); i++) {
+			JSONObject data=json.getJSONObject("data");
+			JSONArray jsonArray=data.getJSONArray("data");
+			for (int i = 0; i < jsonArray.length(); i++) {
 				// optString yields "" for a missing field, so an absent value shows as blank. A
-				// non-object element makes json4 null, and the resulting exception lands in the
+				// non-object element makes jsonObject null, and the resulting exception lands in the
 				// catch.
-				JSONObject json4= json3.optJSONObject(i);
+				JSONObject jsonObject= jsonArray.optJSONObject(i);
 				InsuranceResult result=new InsuranceResult();
-				result.setStartdate(json4.optString("startdate"));
+				result.setStartdate(jsonObject.optString("startdate"));
 				// The keys must match the server's field names exactly, for example "cliaimdate"
 				// for the claim date.
-				result.setClaimdate(json4.optString("cliaimdate"));
-				result.setClaimstatus(json4.optString("claimstatus"));
-				result.setCliaimqueryno(json4.optString("claimqueryno"));
-				result.setCompanycode(json4.optString("companycode"));
-				result.setDamagedate(json4.optString("damagedate"));
-				result.setEndcasedate(json4.optString("endcasedate"));
-				result.setEndddate(json4.optString("enddate"));
-				result.setLicenseno(json4.optString("licenseno"));
-				result.setReportdate(json4.optString("reportdate"));
-				result.setRisktype(json4.optString("risktype"));
-				result.setSumpaid(json4.optString("sumpaid"));
-				result.setPolicyno(json4.optString("policyno"));
+				result.setClaimdate(jsonObject.optString("cliaimdate"));
+				result.setClaimstatus(jsonObject.optString("claimstatus"));
+				result.setCliaimqueryno(jsonObject.optString("claimqueryno"));
+				result.setCompanycode(jsonObject.optString("companycode"));
+				result.setDamagedate(jsonObject.optString("damagedate"));
+				result.setEndcasedate(jsonObject.optString("endcasedate"));
+				result.setEndddate(jsonObject.optString("enddate"));
+				result.setLicenseno(jsonObject.optString("licenseno"));
+				result.setReportdate(jsonObject.optString("reportdate"));
+				result.setRisktype(jsonObject.optString("risktype"));
+				result.setSumpaid(jsonObject.optString("sumpaid"));
+				result.setPolicyno(jsonObject.optString("policyno"));
 				list.add(result);
 			}
 			adapter=new InsuranceResultAdapter(getApplicationContext(), list);
@@ -164,23 +164,23 @@ public class  InsuranceResultActivity extends Activity implements View.OnClickLi
 		System.out.println("result:==="+res);
 		try {
 			JSONObject json=new JSONObject(res);
-			JSONArray json3=json.optJSONArray("data");
-			for (int i = 0; i < json3.length(); i++) {
-				JSONObject json4= json3.optJSONObject(i);
+			JSONArray jsonArray=json.optJSONArray("data");
+			for (int i = 0; i < jsonArray.length(); i++) {
+				JSONObject jsonObject= jsonArray.optJSONObject(i);
 				InsuranceResult result=new InsuranceResult();
-				result.setStartdate(json4.optString("startdate"));
-				result.setClaimdate(json4.optString("cliaimdate"));
-				result.setClaimstatus(json4.optString("claimstatus"));
-				result.setCliaimqueryno(json4.optString("claimqueryno"));
-				result.setCompanycode(json4.optString("companycode"));
-				result.setDamagedate(json4.optString("damagedate"));
-				result.setEndcasedate(json4.optString("endcasedate"));
-				result.setEndddate(json4.optString("enddate"));
-				result.setLicenseno(json4.optString("licenseno"));
-				result.setReportdate(json4.optString("reportdate"));
-				result.setRisktype(json4.optString("risktype"));
-				result.setSumpaid(json4.optString("sumpaid"));
-				result.setPolicyno(json4.optString("policyno"));
+				result.setStartdate(jsonObject.optString("startdate"));
+				result.setClaimdate(jsonObject.optString("cliaimdate"));
+				result.setClaimstatus(jsonObject.optString("claimstatus"));
+				result.setCliaimqueryno(jsonObject.optString("claimqueryno"));
+				result.setCompanycode(jsonObject.optString("companycode"));
+				result.setDamagedate(jsonObject.optString("damagedate"));
+				result.setEndcasedate(jsonObject.optString("endcasedate"));
+				result.setEndddate(jsonObject.optString("enddate"));
+				result.setLicenseno(jsonObject.optString("licenseno"));
+				result.setReportdate(jsonObject.optString("reportdate"));
+				result.setRisktype(jsonObject.optString("risktype"));
+				result.setSumpaid(jsonObject.optString("sumpaid"));
+				result.setPolicyno(jsonObject.optString("policyno"));
 				list.add(result);
 	
 			}
