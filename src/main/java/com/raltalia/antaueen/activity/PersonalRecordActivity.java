@@ -646,26 +646,26 @@ public class PersonalRecordActivity extends Activity {
 																Header[] headers,
 																byte[] responseBody) {
 															// 计算被点击条目在 list 中的位置
-															int targ = 0;
+															int earlierCount = 0;
 															int e = 0;
 															for (int i = 0; i <= groupPosition; i++) {
 																if (i == groupPosition
 																		&& group.size() != 1) {
 
 																	e = childPosition
-																			+ targ + 1;
+																			+ earlierCount + 1;
 
 																	System.out
 																			.println("result:::"
-																					+ targ);
+																					+ earlierCount);
 
 																}else{
 																	if (group.size() != 1 && i != groupPosition) {
-																		targ = child.get(i).size() + targ;
+																		earlierCount = child.get(i).size() + earlierCount;
 
 																		System.out
 																				.println("result:::"
-																						+ targ);
+																						+ earlierCount);
 																	} else {
 																		// With a single group, the child position maps
 																		// directly: e = childPosition + 1.
