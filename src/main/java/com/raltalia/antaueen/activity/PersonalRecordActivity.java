@@ -78,7 +78,7 @@ public class PersonalRecordActivity extends Activity {
 	 * Source of the pending response: 0 for the initial or filter load, 1 for refresh, 2 for load
 	 * more.
 	 */
-	private int targ = 0;
+	private int loadType = 0;
 	private String URL = Config.Search_brand;
 	int page = 1;
 	ImageView iv_back;
@@ -166,7 +166,7 @@ public class PersonalRecordActivity extends Activity {
 		@Override
 		public void onRefresh() {
 			// Page 1 responses replace all loaded records instead of appending.
-			targ = 1;
+			loadType = 1;
 			page = 1;
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("user_id", user_id);
@@ -220,9 +220,9 @@ public class PersonalRecordActivity extends Activity {
 		public void handleMessage(Message msg) {
 			if (msg.what == 400) {
 				Toast.makeText(getApplicationContext(), "网络异常", 0).show();
-				if (targ == 1) {
+				if (loadType == 1) {
 					record_list.onRefreshComplete();
-				} else if (targ == 2) {
+				} else if (loadType == 2) {
 					record_list.onLoadMoreComplete();
 					page--;
 				}
@@ -252,9 +252,9 @@ public class PersonalRecordActivity extends Activity {
 										"没有更多数据", 0).show();
 								page--;
 							}
-							if (targ == 1) {
+							if (loadType == 1) {
 								record_list.onRefreshComplete();
-							} else if (targ == 2) {
+							} else if (loadType == 2) {
 								record_list.onLoadMoreComplete();
 							}
 						} else {
@@ -727,9 +727,9 @@ public class PersonalRecordActivity extends Activity {
 									});
 
 							// Ends whichever refresh or load-more animation started this request.
-							if (targ == 1) {
+							if (loadType == 1) {
 								record_list.onRefreshComplete();
-							} else if (targ == 2) {
+							} else if (loadType == 2) {
 								record_list.onLoadMoreComplete();
 							}
 							setCount();
@@ -739,7 +739,7 @@ public class PersonalRecordActivity extends Activity {
 								record_list.expandGroup(i);
 							}
 							record_list.isHaveMoreDate(true);
-							if (targ == 2) {
+							if (loadType == 2) {
 								record_list.setSelection(arg - array.length());
 								System.out.println("groupPositions:" + arg);
 							}
@@ -752,9 +752,9 @@ public class PersonalRecordActivity extends Activity {
 						Toast.makeText(getApplicationContext(),
 								objc.optString("message"), Toast.LENGTH_LONG)
 								.show();
-						if (targ == 1) {
+						if (loadType == 1) {
 							record_list.onRefreshComplete();
-						} else if (targ == 2) {
+						} else if (loadType == 2) {
 							record_list.onLoadMoreComplete();
 						}
 						record_list.isHaveMoreDate(false);
@@ -783,7 +783,7 @@ public class PersonalRecordActivity extends Activity {
 		public void onLoadMore() {
 			// Load more appends: page is increased before the request, and the response is added
 			// to the flat list.
-			targ = 2;
+			loadType = 2;
 			page++;
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("user_id", user_id);
