@@ -92,7 +92,7 @@ public class PersonalRecordActivity extends Activity {
 	/**
 	 * Running count of records received since page 1.
 	 */
-	private int arg = 0;
+	private int loadedCount = 0;
 	TextView tv_title;
 
 	@Override
@@ -276,7 +276,7 @@ public class PersonalRecordActivity extends Activity {
 								if (list != null) {
 									list.clear();
 								}
-								arg = 0;
+								loadedCount = 0;
 							}
 
 							// Groups are always rebuilt from the whole flat list, so the old
@@ -285,9 +285,9 @@ public class PersonalRecordActivity extends Activity {
 								group.clear();
 								child.clear();
 							}
-							// Example: 20 records already loaded and a page of 10 gives arg 30.
-							// Load more then selects position 20.
-							arg = arg + array.length();
+							// Example: 20 records already loaded and a page of 10 gives loadedCount
+							// 30. Load more then selects position 20.
+							loadedCount = loadedCount + array.length();
 
 							for (int i = 0; i < array.length(); i++) {
 								JSONObject obj = array.optJSONObject(i);
@@ -740,8 +740,8 @@ public class PersonalRecordActivity extends Activity {
 							}
 							record_list.isHaveMoreDate(true);
 							if (loadType == 2) {
-								record_list.setSelection(arg - array.length());
-								System.out.println("groupPositions:" + arg);
+								record_list.setSelection(loadedCount - array.length());
+								System.out.println("groupPositions:" + loadedCount);
 							}
 
 						}
