@@ -68,7 +68,7 @@ public class PersonalRecordActivity extends Activity {
 	 */
 	private List<RecordInfo> list;
 	Intent intents, intent_count;
-	String str = "";
+	String prevMonthKey = "";
 	private CusListView record_list;
 	private MyCusViewAdapter mRecordAdapter;
 	private List<RecordsInfo> list_recod;
@@ -328,7 +328,7 @@ public class PersonalRecordActivity extends Activity {
 									RecordsInfo recordsInfo;
 									int j = 0, count = 0;
 									String dates = "";
-									str = "";
+									prevMonthKey = "";
 									for (j = 0; j < list.size(); j++) {
 										RecordInfo infos = new RecordInfo();
 										infos.setImg_url(list.get(j)
@@ -370,7 +370,7 @@ public class PersonalRecordActivity extends Activity {
 										// prefix, so records must arrive ordered by time. A month
 										// that recurs after another month becomes a second group.
 										// A lone record goes straight into one group.
-										if (str.equals(date.substring(0, 7))
+										if (prevMonthKey.equals(date.substring(0, 7))
 												|| (list.size() == 1)) {
 											lists.add(infos);
 											// The last record closes the open group, because no
@@ -397,10 +397,10 @@ public class PersonalRecordActivity extends Activity {
 											}
 
 										} else {
-											// The first month change is at j == 0, because str
-											// starts empty and nothing has been collected yet.
-											// Only later changes flush the collected records as a
-											// group.
+											// The first month change is at j == 0, because
+											// prevMonthKey starts empty and nothing has been
+											// collected yet. Only later changes flush the collected
+											// records as a group.
 											count++;
 											if (count > 1) {
 												recordsInfo = new RecordsInfo();
@@ -439,7 +439,7 @@ public class PersonalRecordActivity extends Activity {
 										}
 										// Remembers this record's "yyyy-MM" for comparison with
 										// the next record.
-										str = date.substring(0, 7);
+										prevMonthKey = date.substring(0, 7);
 									}
 								}
 							}
