@@ -86,8 +86,8 @@ public class PersonalRecordActivity extends Activity {
 	private String is_text = "";
 	private String is_texts = "";
 	private String status;
-	List<String> list_str;
-	List<RecordInfo> lists;
+	List<String> monthKeys;
+	List<RecordInfo> monthBucket;
 	TextView tv_wordsuccess, tv_all;
 	/**
 	 * Running count of records received since page 1.
@@ -124,8 +124,8 @@ public class PersonalRecordActivity extends Activity {
 		record_list.setGroupIndicator(null);
 		record_list.setonRefreshListener(list_listener);
 		record_list.setonLoadMoreListener(list_load);
-		list_str = new ArrayList<String>();
-		lists = new ArrayList<RecordInfo>();
+		monthKeys = new ArrayList<String>();
+		monthBucket = new ArrayList<RecordInfo>();
 		list = new ArrayList<RecordInfo>();
 		list_recod = new ArrayList<RecordsInfo>();
 		child = new ArrayList<List<RecordInfo>>();
@@ -267,11 +267,11 @@ public class PersonalRecordActivity extends Activity {
 									group.clear();
 									child.clear();
 								}
-								if (list_str != null) {
-									list_str.clear();
+								if (monthKeys != null) {
+									monthKeys.clear();
 								}
-								if (lists != null) {
-									lists.clear();
+								if (monthBucket != null) {
+									monthBucket.clear();
 								}
 								if (list != null) {
 									list.clear();
@@ -372,7 +372,7 @@ public class PersonalRecordActivity extends Activity {
 										// A lone record goes straight into one group.
 										if (prevMonthKey.equals(date.substring(0, 7))
 												|| (list.size() == 1)) {
-											lists.add(infos);
+											monthBucket.add(infos);
 											// The last record closes the open group, because no
 											// later month change would flush it.
 											if (j == list.size() - 1) {
@@ -385,14 +385,14 @@ public class PersonalRecordActivity extends Activity {
 												recordsInfo.setYear(date
 														.substring(0, 7)
 														.substring(0, 4));
-												recordsInfo.setList(lists);
+												recordsInfo.setList(monthBucket);
 												child.add(recordsInfo.getList());
 												group.add(recordsInfo);
-												lists = new ArrayList<RecordInfo>();
-												if (lists.size() > 0) {
-													lists.clear();
+												monthBucket = new ArrayList<RecordInfo>();
+												if (monthBucket.size() > 0) {
+													monthBucket.clear();
 												}
-												list_str.add(date.substring(0,
+												monthKeys.add(date.substring(0,
 														7));
 											}
 
@@ -410,30 +410,30 @@ public class PersonalRecordActivity extends Activity {
 												recordsInfo.setYear(dates
 														.substring(0, 7)
 														.substring(0, 4));
-												recordsInfo.setList(lists);
+												recordsInfo.setList(monthBucket);
 												child.add(recordsInfo.getList());
 												group.add(recordsInfo);
-												list_str.add(dates.substring(0,
+												monthKeys.add(dates.substring(0,
 														7));
 												// Each group keeps its own list, so a fresh list is
 												// started rather than clearing the one just handed
 												// over.
-												lists = new ArrayList<RecordInfo>();
-												if (lists.size() > 0) {
-													lists.clear();
+												monthBucket = new ArrayList<RecordInfo>();
+												if (monthBucket.size() > 0) {
+													monthBucket.clear();
 												}
 
 											}
-											lists.add(infos);
+											monthBucket.add(infos);
 											if (j == list.size() - 1) {
 												recordsInfo = new RecordsInfo();
 												recordsInfo.setMonth(date.substring(0, 7).substring(5));
 												recordsInfo.setYear(date.substring(0, 7).substring(0, 4));
-												recordsInfo.setList(lists);
+												recordsInfo.setList(monthBucket);
 												child.add(recordsInfo.getList());
 												group.add(recordsInfo);
-												lists = new ArrayList<RecordInfo>();
-												list_str.add(date.substring(0, 7));
+												monthBucket = new ArrayList<RecordInfo>();
+												monthKeys.add(date.substring(0, 7));
 											}
 
 										}
