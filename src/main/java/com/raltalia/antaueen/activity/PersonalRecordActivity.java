@@ -327,25 +327,25 @@ public class PersonalRecordActivity extends Activity {
 									// 按年月把全部记录重新分组
 									RecordsInfo recordsInfo;
 									int j = 0, count = 0;
-									String dates = "";
+									String prevDate = "";
 									prevMonthKey = "";
 									for (j = 0; j < list.size(); j++) {
-										RecordInfo infos = new RecordInfo();
-										infos.setImg_url(list.get(j)
+										RecordInfo recordCopy = new RecordInfo();
+										recordCopy.setImg_url(list.get(j)
 												.getImg_url());
-										infos.setId(list.get(j).getId());
-										infos.setQuery_price(list.get(j)
+										recordCopy.setId(list.get(j).getId());
+										recordCopy.setQuery_price(list.get(j)
 												.getQuery_price());
-										infos.setTime(list.get(j).getTime());
-										infos.setBrand_name(list.get(j)
+										recordCopy.setTime(list.get(j).getTime());
+										recordCopy.setBrand_name(list.get(j)
 												.getBrand_name());
-										infos.setStatus(list.get(j).getStatus());
-										infos.setRemark(list.get(j).getRemark());
-										infos.setIs_text(list.get(j)
+										recordCopy.setStatus(list.get(j).getStatus());
+										recordCopy.setRemark(list.get(j).getRemark());
+										recordCopy.setIs_text(list.get(j)
 												.getIs_text());
-										infos.setImg_type(list.get(j)
+										recordCopy.setImg_type(list.get(j)
 												.getImg_type());
-										infos.setIs_read(list.get(j)
+										recordCopy.setIs_read(list.get(j)
 												.getIs_read());
 
 										// time is epoch seconds as a decimal string that must fit
@@ -358,12 +358,12 @@ public class PersonalRecordActivity extends Activity {
 										String date = sdf.format(new Date(
 												time * 1000L));
 										
-										// dates holds the previous record's timestamp and gives
+										// prevDate holds the previous record's timestamp and gives
 										// the year and month of the group being closed.
 										if (j>0) {
-											long times = Integer.valueOf(list.get(j-1).getTime());
-											dates = sdf.format(new Date(
-													times * 1000L));
+											long prevTime = Integer.valueOf(list.get(j-1).getTime());
+											prevDate = sdf.format(new Date(
+													prevTime * 1000L));
 										}
 										
 										// A group spans adjacent records with the same "yyyy-MM"
@@ -372,7 +372,7 @@ public class PersonalRecordActivity extends Activity {
 										// A lone record goes straight into one group.
 										if (prevMonthKey.equals(date.substring(0, 7))
 												|| (list.size() == 1)) {
-											monthBucket.add(infos);
+											monthBucket.add(recordCopy);
 											// The last record closes the open group, because no
 											// later month change would flush it.
 											if (j == list.size() - 1) {
@@ -404,16 +404,16 @@ public class PersonalRecordActivity extends Activity {
 											count++;
 											if (count > 1) {
 												recordsInfo = new RecordsInfo();
-												recordsInfo.setMonth(dates
+												recordsInfo.setMonth(prevDate
 														.substring(0, 7)
 														.substring(5));
-												recordsInfo.setYear(dates
+												recordsInfo.setYear(prevDate
 														.substring(0, 7)
 														.substring(0, 4));
 												recordsInfo.setList(monthBucket);
 												child.add(recordsInfo.getList());
 												group.add(recordsInfo);
-												monthKeys.add(dates.substring(0,
+												monthKeys.add(prevDate.substring(0,
 														7));
 												// Each group keeps its own list, so a fresh list is
 												// started rather than clearing the one just handed
@@ -424,7 +424,7 @@ public class PersonalRecordActivity extends Activity {
 												}
 
 											}
-											monthBucket.add(infos);
+											monthBucket.add(recordCopy);
 											if (j == list.size() - 1) {
 												recordsInfo = new RecordsInfo();
 												recordsInfo.setMonth(date.substring(0, 7).substring(5));
