@@ -647,12 +647,12 @@ public class PersonalRecordActivity extends Activity {
 																byte[] responseBody) {
 															// 计算被点击条目在 list 中的位置
 															int earlierCount = 0;
-															int e = 0;
+															int count = 0;
 															for (int i = 0; i <= groupPosition; i++) {
 																if (i == groupPosition
 																		&& group.size() != 1) {
 
-																	e = childPosition
+																	count = childPosition
 																			+ earlierCount + 1;
 
 																	System.out
@@ -668,8 +668,8 @@ public class PersonalRecordActivity extends Activity {
 																						+ earlierCount);
 																	} else {
 																		// With a single group, the child position maps
-																		// directly: e = childPosition + 1.
-																		e = childPosition + 1;
+																		// directly: count = childPosition + 1.
+																		count = childPosition + 1;
 																	}
 																}
 
@@ -679,7 +679,7 @@ public class PersonalRecordActivity extends Activity {
 															System.out
 																	.println("result:::"
 																			+ new String(responseBody)
-																			+ e);
+																			+ count);
 															// Both the grouped copy and the flat entry are
 															// marked read. The adapter shows the copy, and
 															// setCount reads the flat list.
@@ -687,7 +687,7 @@ public class PersonalRecordActivity extends Activity {
 																	groupPosition)
 																	.get(childPosition)
 																	.setIs_read("1");
-															list.get(e - 1)
+															list.get(count - 1)
 																	.setIs_read("1");
 															
 															setCount();
