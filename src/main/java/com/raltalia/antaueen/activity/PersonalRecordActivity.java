@@ -219,7 +219,7 @@ public class PersonalRecordActivity extends Activity {
 		@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 		public void handleMessage(Message msg) {
 			if (msg.what == 400) {
-				Toast.makeText(getApplicationContext(), "网络异常", 0).show();
+				Toast.makeText(getApplicationContext(), "网络异常", Toast.LENGTH_SHORT).show();
 				if (loadType == 1) {
 					record_list.onRefreshComplete();
 				} else if (loadType == 2) {
@@ -246,10 +246,10 @@ public class PersonalRecordActivity extends Activity {
 									mRecordAdapter.notifyDataSetChanged();
 								}
 								Toast.makeText(getApplicationContext(),
-										"您还没有查询记录哦", 0).show();
+										"您还没有查询记录哦", Toast.LENGTH_SHORT).show();
 							} else {
 								Toast.makeText(getApplicationContext(),
-										"没有更多数据", 0).show();
+										"没有更多数据", Toast.LENGTH_SHORT).show();
 								page--;
 							}
 							if (loadType == 1) {
@@ -474,7 +474,7 @@ public class PersonalRecordActivity extends Activity {
 
 												Toast.makeText(
 														getApplicationContext(),
-														"查询中", 0).show();
+														"查询中", Toast.LENGTH_SHORT).show();
 
 											} else if (group
 													.get(groupPosition)
@@ -602,7 +602,7 @@ public class PersonalRecordActivity extends Activity {
 													.getStatus().equals("0")) {
 												Toast.makeText(
 														getApplicationContext(),
-														"此订单正在查询中", 0).show();
+														"此订单正在查询中", Toast.LENGTH_SHORT).show();
 											} else if (group
 													.get(groupPosition)
 													.getList()
