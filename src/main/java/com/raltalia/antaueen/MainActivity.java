@@ -59,7 +59,7 @@ public class MainActivity extends Activity {
 	TextView tv_time, textView;
 	List<View> advPics;
 
-	private Handler handlers = new Handler() {
+	private Handler countdownHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
 			if (msg.what <= 0) {
@@ -139,7 +139,7 @@ public class MainActivity extends Activity {
 								timer.schedule(new TimerTask() {
 									public void run() {
 
-										handlers.sendEmptyMessage(count--);
+										countdownHandler.sendEmptyMessage(count--);
 										if (count < 0) {
 											timer.cancel();
 										}
@@ -229,7 +229,7 @@ public class MainActivity extends Activity {
 								timer2.schedule(new TimerTask() {
 									public void run() {
 
-										handlers.sendEmptyMessage(count--);
+										countdownHandler.sendEmptyMessage(count--);
 										if (count < 0) {
 											timer2.cancel();
 										}
@@ -324,7 +324,7 @@ public class MainActivity extends Activity {
 								timer1.schedule(new TimerTask() {
 									public void run() {
 
-										handlers.sendEmptyMessage(count--);
+										countdownHandler.sendEmptyMessage(count--);
 										if (count < 0) {
 											timer1.cancel();
 										}
