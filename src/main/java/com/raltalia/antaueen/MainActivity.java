@@ -156,11 +156,11 @@ public class MainActivity extends Activity {
 									@Override
 									public void run() {
 										if (types != 1) {
-											AlphaAnimation aa = new AlphaAnimation(
+											AlphaAnimation fadeOut = new AlphaAnimation(
 													1f, 0f);
-											aa.setDuration(1500);
-											imageView.startAnimation(aa);
-											tv_time.startAnimation(aa);
+											fadeOut.setDuration(1500);
+											imageView.startAnimation(fadeOut);
+											tv_time.startAnimation(fadeOut);
 										}
 										new Handler().postDelayed(
 												new Runnable() {
@@ -246,11 +246,11 @@ public class MainActivity extends Activity {
 									@Override
 									public void run() {
 										if (types != 1) {
-										AlphaAnimation aa = new AlphaAnimation(
+										AlphaAnimation fadeOut = new AlphaAnimation(
 												1f, 0f);
-										aa.setDuration(1500);
-										imageView.startAnimation(aa);
-										tv_time.startAnimation(aa);
+										fadeOut.setDuration(1500);
+										imageView.startAnimation(fadeOut);
+										tv_time.startAnimation(fadeOut);
 										}
 										new Handler().postDelayed(
 												new Runnable() {
@@ -341,11 +341,11 @@ public class MainActivity extends Activity {
 									@Override
 									public void run() {
 										if (types != 1) {
-										AlphaAnimation aa = new AlphaAnimation(
+										AlphaAnimation fadeOut = new AlphaAnimation(
 												1f, 0f);
-										aa.setDuration(1500);
-										imageView.startAnimation(aa);
-										tv_time.startAnimation(aa);
+										fadeOut.setDuration(1500);
+										imageView.startAnimation(fadeOut);
+										tv_time.startAnimation(fadeOut);
 										}
 										new Handler().postDelayed(
 												new Runnable() {
@@ -553,10 +553,10 @@ public class MainActivity extends Activity {
 		tv_time.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				types = 1;
-				AlphaAnimation aa = new AlphaAnimation(1f, 0f);
-				aa.setDuration(1000);
-				imageView.startAnimation(aa);
-				tv_time.startAnimation(aa);
+				AlphaAnimation fadeOut = new AlphaAnimation(1f, 0f);
+				fadeOut.setDuration(1000);
+				imageView.startAnimation(fadeOut);
+				tv_time.startAnimation(fadeOut);
 				new Handler().postDelayed(new Runnable() {
 					public void run() {
 						Intent intent = new Intent(MainActivity.this,
