@@ -420,10 +420,10 @@ public class MainActivity extends Activity {
 	}
 
 	// 版本号
-	public void getRequet(String user_id, String versionCode) {
+	public void getRequet(String user_id, String versionName) {
 		RequestParams params = new RequestParams();
 		params.add("uid", user_id);
-		params.add("ver2", "" + versionCode);
+		params.add("ver2", "" + versionName);
 		HttpUtil.post("http://api.splash-service.example/index.php/System/check_user_ver",params, new AsyncHttpResponseHandler() {
 
 			@Override
