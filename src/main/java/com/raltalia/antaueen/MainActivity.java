@@ -449,7 +449,7 @@ public class MainActivity extends Activity {
 		setContentView(R.layout.activity_main);
 
 		// 获取用户id
-		preferences = getSharedPreferences("userinfo", 0);
+		preferences = getSharedPreferences("userinfo", Activity.MODE_PRIVATE);
 		System.out.println("responseBody:"+preferences.getString("user_id",
 				"") + "==" + getVersions());
 		if (preferences.getString("user_id", "") != null
