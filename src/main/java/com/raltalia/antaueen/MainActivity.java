@@ -576,11 +576,10 @@ public class MainActivity extends Activity {
 		// 判断第一次进入
 		SharedPreferences preferences = getSharedPreferences("userinfo",
 				Activity.MODE_PRIVATE);
-		String t = preferences.getString("one", "");
-		if (t.equals("")) {
-			SharedPreferences.Editor sp = preferences.edit();
-			sp.putString("one", "key");
-			sp.commit();
+		if (preferences.getString("one", "").equals("")) {
+			SharedPreferences.Editor editor = preferences.edit();
+			editor.putString("one", "key");
+			editor.commit();
 		} else {
 			viewPager.setVisibility(View.GONE);
 			imageView.setVisibility(View.VISIBLE);
