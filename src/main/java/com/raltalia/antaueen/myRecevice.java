@@ -60,7 +60,7 @@ public class myRecevice extends BroadcastReceiver {
             String userId = preferences.getString("user_id", null);
             //打开自定义的Activity
             String mes = bundle.getString(JPushInterface.EXTRA_ALERT);
-            Intent dialog = new Intent(context, MainActivity.class);
+            Intent mainIntent = new Intent(context, MainActivity.class);
             JSONObject jsonObject = null;
             String contents = null;
             try {
@@ -74,42 +74,42 @@ public class myRecevice extends BroadcastReceiver {
             // A missing or empty user_id counts as logged out; MainActivity gets the raw extras
             // and types=1.
             if (userId == null || userId.equals("")) { //未登录则types=1
-                dialog.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                dialog.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                mainIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 try {
-                    if (jsonObject != null) dialog.putExtra("content", jsonObject.getString("extras"));
+                    if (jsonObject != null) mainIntent.putExtra("content", jsonObject.getString("extras"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                dialog.putExtra("types",1);
+                mainIntent.putExtra("types",1);
                 // This is started from a receiver context, which needs FLAG_ACTIVITY_NEW_TASK.
-                context.startActivity(dialog);
+                context.startActivity(mainIntent);
             } else {   //已登录，点击通知栏进入相应界面
                 if(StringUtils.isNotBlank(contents)){
-                    Intent Types = new Intent();
-                    Types.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                    Types.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    Intent routeIntent = new Intent();
+                    routeIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                    routeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     switch (contents) {
                         case "Charge":  //跳转充值页面
-                            Types.setClass(context, ChongActivity.class);
+                            routeIntent.setClass(context, ChongActivity.class);
                             break;
                         case "car_verify_fail":   //车型认证失败 跳转车型一级框
-                            Types.setClass(context, NewCarTypeActivity.class);
-                            Types.putExtra("type",2);
+                            routeIntent.setClass(context, NewCarTypeActivity.class);
+                            routeIntent.putExtra("type",2);
                             break;
                         default:    //网址则跳转网页，否则跳转首页
                             // Any value containing "http:" opens as a web page; other unmatched
                             // values open the home screen.
                             if(contents.contains("http:")) {
-                                Types.setClass(context,WebActivity.class);
-                                Types.putExtra("type", 6);
-                                Types.putExtra("url",contents);
+                                routeIntent.setClass(context,WebActivity.class);
+                                routeIntent.putExtra("type", 6);
+                                routeIntent.putExtra("url",contents);
                             }else{
-                                Types.setClass(context, NewHomeActivity.class);
+                                routeIntent.setClass(context, NewHomeActivity.class);
                             }
                             break;
                     }
-                    context.startActivity(Types);
+                    context.startActivity(routeIntent);
                 }
                 // This runs independently of the routing above, so one tap can start two screens.
                 if(mes != null && mes.contains("\u63d0\u793a:")){
