@@ -191,7 +191,10 @@ public final class StandInServer {
             Req r = new Req(path, host, state);
             r.params.putAll(query);
             parseBody(ex, r);
-            Object answer = dispatch(r);
+            Object answer;
+            synchronized (state) { // tests read the state from their own thread
+                answer = dispatch(r);
+            }
             if (answer == null) {
                 System.err.println("stand-in server: no route for " + ex.getRequestMethod() + " " + path);
                 send(ex, 404, "application/json; charset=utf-8",

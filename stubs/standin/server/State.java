@@ -47,7 +47,7 @@ public final class State {
     }
 
     /** Forgets everything and reloads the data files loaded so far. */
-    public void reset() {
+    public synchronized void reset() {
         tables.clear();
         values.clear();
         nextId = 1000;
@@ -72,8 +72,11 @@ public final class State {
         return rows.isEmpty() ? null : rows.get(0);
     }
 
-    /** Rows whose field equals value (compared as text), in insertion order. */
-    public List<Map<String, Object>> where(String table, String field, Object value) {
+    /**
+     * Rows whose field equals value (compared as text), in insertion order. Locked, like each request and
+     * reset, as tests call it from their own thread.
+     */
+    public synchronized List<Map<String, Object>> where(String table, String field, Object value) {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> row : table(table)) {
             if (String.valueOf(row.get(field)).equals(String.valueOf(value))) rows.add(row);
