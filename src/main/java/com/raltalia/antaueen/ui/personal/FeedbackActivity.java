@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -124,7 +125,12 @@ public class FeedbackActivity extends AppCompatActivity implements View.OnClickL
 
     private void setData() {
         IntentFilter filter = new IntentFilter(tag);
-        registerReceiver(broadcastReceiver, filter);
+        // NOT_EXPORTED: only this app's photo picker may hand a photo to this screen.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(broadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(broadcastReceiver, filter);
+        }
     }
 
 
