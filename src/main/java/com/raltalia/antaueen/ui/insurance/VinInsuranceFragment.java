@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
@@ -655,6 +654,10 @@ public class VinInsuranceFragment extends Fragment {
 
             @Override
             public void onSuccess(final String vin) {
+              // The screen was left while the photo was read.
+              if (getActivity() == null) {
+                return;
+              }
               getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -669,6 +672,9 @@ public class VinInsuranceFragment extends Fragment {
 
             @Override
             public void onFailed() {
+              if (getActivity() == null) {
+                return;
+              }
               getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -683,7 +689,7 @@ public class VinInsuranceFragment extends Fragment {
           });
           if (StringUtils.isNotEmpty(eventEntry.photos.get(0).getPath())) {
             setViewByState(1);
-            Bitmap imgBitmap = BitmapFactory.decodeFile(eventEntry.photos.get(0).getPath());
+            Bitmap imgBitmap = BitmapUtil.compressImageFromFile(eventEntry.photos.get(0).getPath());
             imgBitmap = BitmapUtil.adjustBitmapRotation(imgBitmap);
             imgInsurancePhoto.setImageBitmap(imgBitmap);
           }
@@ -717,7 +723,12 @@ public class VinInsuranceFragment extends Fragment {
    */
   private void registerBroadcast() {
     IntentFilter intentFilter = new IntentFilter(tag);
-    getContext().registerReceiver(broadcastReceiver, intentFilter);
+    // NOT_EXPORTED: only this app's photo picker may hand a photo to this screen.
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+      getContext().registerReceiver(broadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+    } else {
+      getContext().registerReceiver(broadcastReceiver, intentFilter);
+    }
   }
 
   /**
