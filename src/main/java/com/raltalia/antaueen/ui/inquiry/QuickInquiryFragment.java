@@ -7,10 +7,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -150,7 +150,12 @@ public class QuickInquiryFragment extends Fragment implements ViewInter, View.On
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         EventBus.getDefault().register(this);
-        getContext().registerReceiver(broadcastReceiver, new IntentFilter(tag));
+        // NOT_EXPORTED: only this app's photo picker may hand a photo to this screen.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            getContext().registerReceiver(broadcastReceiver, new IntentFilter(tag), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getContext().registerReceiver(broadcastReceiver, new IntentFilter(tag));
+        }
         if (mView == null) {
             mView = inflater.inflate(R.layout.fragment_quick_inquiry, null);
             ButterKnife.bind(this, mView);
@@ -720,7 +725,7 @@ public class QuickInquiryFragment extends Fragment implements ViewInter, View.On
                     }
                     edtInquiryQuickVin.setText("");
                     rllQuickVin.setVisibility(View.GONE);
-                    Bitmap bitmap = BitmapFactory.decodeFile(eventEntry.photos.get(0).getPath());
+                    Bitmap bitmap = BitmapUtil.compressImageFromFile(eventEntry.photos.get(0).getPath());
                     bitmap = BitmapUtil.adjustBitmapRotation(bitmap);
                     imgQuickPhoto.setImageBitmap(bitmap);
                     photoFilePath = eventEntry.photos.get(0).getPath();
@@ -740,6 +745,10 @@ public class QuickInquiryFragment extends Fragment implements ViewInter, View.On
                     mInquiryPresenter.disVLVinCode(eventEntry.photos.get(0).getPath(), ((InquiryFragment)getParentFragment()).vlCardAPI, new InquiryPresenterImpl.OnDisVinCodeListener() {
                         @Override
                         public void disSuccess(final String result) {
+                            // The screen was left while the photo was read.
+                            if (getActivity() == null) {
+                                return;
+                            }
                             Logger.d(result);
                             final String vinAndCarID[] = result.split(",");
                             /*判断是否是车架号， 不是的话就用vincode认票*/
@@ -761,6 +770,9 @@ public class QuickInquiryFragment extends Fragment implements ViewInter, View.On
 
                         @Override
                         public void disFailed() {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -801,6 +813,9 @@ public class QuickInquiryFragment extends Fragment implements ViewInter, View.On
         mInquiryPresenter.disVinCode(path, ((InquiryFragment)getParentFragment()).vinApi, new InquiryPresenterImpl.OnDisVinCodeListener() {
             @Override
             public void disSuccess(final String result) {
+                if (getActivity() == null) {
+                    return;
+                }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -814,6 +829,9 @@ public class QuickInquiryFragment extends Fragment implements ViewInter, View.On
 
             @Override
             public void disFailed() {
+                if (getActivity() == null) {
+                    return;
+                }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
