@@ -161,26 +161,26 @@ public class LeftCertifacationFragment extends Fragment implements View.OnTouchL
 			if(status == 0 ){
 				photoPath0 = path;
 				request = new MultipartRequest(
-						"http://api.dealer-app.example/Public/uploadImg",
+						"https://api.dealer-app.example/Public/uploadImg",
 						errorListener, uploadListener,
 						new File(path), null);
 			}else if(status == 1){
 				photoPath1 = path;
 				request = new MultipartRequest(
-						"http://api.dealer-app.example/Public/uploadImg",
+						"https://api.dealer-app.example/Public/uploadImg",
 						errorListener, uploadListener,
 						new File(path), null);
 				iv01.setVisibility(View.VISIBLE);
 			}else if(status == 2){
 				photoPath2 = path;
 				request = new MultipartRequest(
-						"http://api.dealer-app.example/Public/uploadImg",
+						"https://api.dealer-app.example/Public/uploadImg",
 						errorListener, uploadListener,
 						new File(path), null);
 			}else if(status == 3){
 				photoPath3 = path;
 				request = new MultipartRequest(
-						"http://api.dealer-app.example/Public/uploadImg",
+						"https://api.dealer-app.example/Public/uploadImg",
 						errorListener, uploadListener,
 						new File(path), null);
 				iv03.setVisibility(View.VISIBLE);
@@ -299,7 +299,7 @@ public class LeftCertifacationFragment extends Fragment implements View.OnTouchL
 										params.put("d1", photoUrl3);  // 名片
 										
 										System.out.println("result:" + params.toString());
-										HttpUtil.post("http://api.dealer-app.example/index.php/CarDealer/add2", params, new AsyncHttpResponseHandler(){
+										HttpUtil.post("https://api.dealer-app.example/index.php/CarDealer/add2", params, new AsyncHttpResponseHandler(){
 
 											@Override
 											public void onSuccess(int statusCode,
@@ -465,7 +465,7 @@ public class LeftCertifacationFragment extends Fragment implements View.OnTouchL
 		    		params.addBodyParameter("iv01", new File(photoPath3));
 		    	}
 		    	
-		    	httpUtils.send(HttpRequest.HttpMethod.POST, "http://api.dealer-app.example/Public/uploadImg", new RequestCallBack<String>() {
+		    	httpUtils.send(HttpRequest.HttpMethod.POST, "https://api.dealer-app.example/Public/uploadImg", new RequestCallBack<String>() {
 
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
