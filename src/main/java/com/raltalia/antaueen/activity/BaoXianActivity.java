@@ -19,6 +19,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import butterknife.Bind;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.raltalia.antaueen.R;
@@ -66,6 +67,7 @@ public class BaoXianActivity extends FragmentActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.fragment_new_insurance);
+        ButterKnife.bind(this);
         PushAgent.getInstance(getApplicationContext()).onAppStart();
         iv_back = (ImageView) findViewById(R.id.screen);
         iv_back.setOnClickListener(new View.OnClickListener() {
