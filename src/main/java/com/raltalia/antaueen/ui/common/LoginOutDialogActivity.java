@@ -82,15 +82,14 @@ public class LoginOutDialogActivity extends AppCompatActivity {
         ExampleApplication.getInstance();
         ExampleApplication.types = 0;
 
-        // Nothing happens unless the home screen reference is set, and in that case the dialog
-        // stays open.
+        // A running home screen is finished first; home is then started again, so it opens in
+        // the logged-out state even when none was running.
         if(NewHomeActivity.activity!=null){
             NewHomeActivity.activity.finish();
-            // Home is finished and then started again, so it opens in the logged-out state.
-            Intent intent=new Intent(LoginOutDialogActivity.this,NewHomeActivity.class);
-            startActivity(intent);
-            finish();
         }
+        Intent intent=new Intent(LoginOutDialogActivity.this,NewHomeActivity.class);
+        startActivity(intent);
+        finish();
     }
 
     @Override
