@@ -63,7 +63,10 @@ public class MaYiCouponsFragment extends Fragment {
         VolleyUtil.post(Config.MY_WALLRT_COUPON).setCallBack(new CallBack() {
             @Override
             public void onSuccess(String response) {
-
+                // The screen was left before the reply came.
+                if (getContext() == null) {
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     // The JSONObject constructor either returns an object or throws, so this
