@@ -119,6 +119,10 @@ public class RecordInquiringActivity extends AppCompatActivity {
                 .setCallBack(new CallBack() {
                     @Override
                     public void onSuccess(String response) {
+                        // Left before the reply came: Glide can't load into a destroyed screen.
+                        if (isDestroyed()) {
+                            return;
+                        }
                         try {
                             JSONObject obj = new JSONObject(response);
                             // Only code 200 fills the screen. Other codes, JSON errors and request
@@ -196,7 +200,8 @@ public class RecordInquiringActivity extends AppCompatActivity {
         }
         txtInquiringCost.setText(inquiryData.getQuery_price() + "元");
         if (inquiryData.getTicket_price() > 0) {
-            rllInquiringCoupon.setVisibility(View.VISIBLE);
+            // Follows the cost row, which reqInquiringRecordData hides for parent-type-2 sub-accounts.
+            rllInquiringCoupon.setVisibility(rllInquiringCost.getVisibility());
             txtInquiringCoupon.setText("-" + inquiryData.getTicket_price() + "元");
         } else {
             rllInquiringCoupon.setVisibility(View.GONE);
