@@ -225,7 +225,7 @@ public class WrittenWordsImpl implements IWrittenWords{
                     showQueryConfirmAlert(context, pirce, token, user_id, id,fragment_remark_edit,fragment_vin_edit,type,fadongji,mfile,carname,model,standard,mayiquan);
                 }
             } else {
-                showQueryConfirmAlert(context, pirce, token, user_id, pirce,fragment_remark_edit ,fragment_vin_edit,type,fadongji,mfile,carname,model,standard,mayiquan);
+                showQueryConfirmAlert(context, pirce, token, user_id, id,fragment_remark_edit ,fragment_vin_edit,type,fadongji,mfile,carname,model,standard,mayiquan);
             }
         }else if(vin!=null&&!vin.equals("")){
             // Only the length is checked. Any trimmed text of 17 or more characters passes, and
@@ -244,7 +244,7 @@ public class WrittenWordsImpl implements IWrittenWords{
                 }
             }else
             {
-                showQueryConfirmAlert(context, pirce, token, user_id, pirce,fragment_remark_edit,fragment_vin_edit,type,fadongji,mfile,carname,model,standard,mayiquan);
+                showQueryConfirmAlert(context, pirce, token, user_id, id,fragment_remark_edit,fragment_vin_edit,type,fadongji,mfile,carname,model,standard,mayiquan);
             }
         }else {
             Toast.makeText(ExampleApplication.getContextObject(), "请填写正确的17位VIN码", Toast.LENGTH_SHORT).show();
