@@ -125,7 +125,7 @@ public class InsuranceItemAdapter extends RecyclerView.Adapter<InsuranceItemAdap
                 holder.rllInsuranceValidity.setVisibility(View.GONE);
                 holder.rllInsuranceVin.setVisibility(View.VISIBLE);
                 holder.rllInsuranceClaim.setVisibility(View.VISIBLE);
-                if (StringUtils.isNotBlank(insuranceRecord.getPolicy_num())) {
+                if (StringUtils.isNotBlank(insuranceRecord.getVin())) {
                     holder.txtInsuranceVin.setText(insuranceRecord.getVin());
                 } else {
                     holder.txtInsuranceVin.setText(" ");
