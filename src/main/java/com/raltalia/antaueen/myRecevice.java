@@ -98,9 +98,9 @@ public class myRecevice extends BroadcastReceiver {
                             routeIntent.putExtra("type",2);
                             break;
                         default:    //网址则跳转网页，否则跳转首页
-                            // Any value containing "http:" opens as a web page; other unmatched
-                            // values open the home screen.
-                            if(contents.contains("http:")) {
+                            // Any value containing "http:" or "https:" opens as a web page; other
+                            // unmatched values open the home screen.
+                            if(contents.contains("http:") || contents.contains("https:")) {
                                 routeIntent.setClass(context,WebActivity.class);
                                 routeIntent.putExtra("type", 6);
                                 routeIntent.putExtra("url",contents);
