@@ -123,9 +123,7 @@ public class FeedbackPhotoAdpater extends RecyclerView.Adapter<FeedbackPhotoAdpa
                     @Override
                     public boolean onLongClick(View v) {
                         itemClickListener.itemLongClickListener(v,position,entry);
-                        // Returning false leaves the long press unconsumed, so the short click
-                        // listener also runs when the finger is lifted.
-                        return false;
+                        return true;
                     }
                 });
             }
