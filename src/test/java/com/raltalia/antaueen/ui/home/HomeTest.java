@@ -107,6 +107,18 @@ public class HomeTest {
     }
 
     @Test
+    public void aSecureWebPushOpenedLoggedInShowsThatPage() {
+        StandIn.login("13800000001", "123456");
+        String url = "https://api.app.example/web/invite";
+        new myRecevice().onReceive(RuntimeEnvironment.getApplication(), new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED)
+                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"extras\":\"" + url + "\"}"));
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), opened.getComponent().getClassName());
+        WebActivity page = Robolectric.buildActivity(WebActivity.class, opened).setup().get();
+        assertEquals(url, shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
+    }
+
+    @Test
     public void aReminderNotificationOpenedLoggedInOpensHome() {
         StandIn.login("13800000001", "123456");
         new myRecevice().onReceive(RuntimeEnvironment.getApplication(), new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED)

@@ -179,6 +179,16 @@ public class AccountTest {
     }
 
     @Test
+    public void forcedLogoutNoticeWithNoHomeRunningStillLeadsHome() {
+        NewHomeActivity.activity = null; // 进程重建后首页还没开过
+        new BaseTool(app);
+        LoginOutDialogActivity notice = next(null, LoginOutDialogActivity.class);
+        click(notice, R.id.txt_prompt_confirm);
+        assertTrue(notice.isFinishing());
+        assertEquals(NewHomeActivity.class.getName(), shadowOf(notice).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void logsInWithPassword() {
         // 子账号：手机号加 2 位编号，13 位
         LologinActivity login = loginScreen();
