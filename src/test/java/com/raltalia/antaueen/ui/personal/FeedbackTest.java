@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.TextView;
 
 import com.raltalia.antaueen.R;
@@ -23,12 +26,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 /** 意见反馈（文字和照片）、我的反馈（回复、看图）、在线客服 */
 @RunWith(RobolectricTestRunner.class)
@@ -95,6 +100,22 @@ public class FeedbackTest {
         StandIn.until(() -> feedback.rlvFeedbackImgs.getChildCount() == 1);
         feedback.rlvFeedbackImgs.getChildAt(0).findViewById(R.id.img_item_photo).performLongClick();
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void holdingAPhotoAsksToDeleteItAndOpensNothingElse() throws Exception {
+        FeedbackActivity feedback = feedback();
+        File png = File.createTempFile("shot", ".png");
+        feedback.sendBroadcast(new Intent(FeedbackActivity.tag).putExtra("type", "2").putExtra("photo", new PhotoEntry(png.getPath())));
+        StandIn.until(() -> feedback.rlvFeedbackImgs.getChildCount() == 2);
+        View photo = feedback.rlvFeedbackImgs.getChildAt(0).findViewById(R.id.img_item_photo);
+        long down = SystemClock.uptimeMillis();
+        photo.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 100, TimeUnit.MILLISECONDS);
+        photo.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        ShadowLooper.idleMainLooper();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing()); // 确认是否删除
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
     }
 
     @SuppressWarnings({"rawtypes", "unchecked"})

@@ -8,7 +8,10 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.raltalia.antaueen.R;
+import com.raltalia.antaueen.logic.httputil.Config;
+import com.raltalia.antaueen.logic.httputil.VolleyUtil;
 import com.raltalia.antaueen.testutil.StandIn;
 import com.raltalia.antaueen.ui.common.ChongActivity;
 import com.raltalia.antaueen.ui.view.TabIndicator.CommonNavigator;
@@ -16,13 +19,20 @@ import com.raltalia.antaueen.ui.view.TabIndicator.CommonNavigator;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import standin.server.Json;
+import standin.server.PersonalRoutes;
 
 /** 我的钱包：余额、蚂蚁币从零开始，蚂蚁券是发给用户的券；充值停在未支付的答复 */
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +42,30 @@ public class WalletTest {
     @After
     public void tearDown() {
         me.close();
+    }
+
+    @Test
+    public void leavingTheWalletBeforeItsCouponsComeIsSafe() {
+        StandIn.login("13800000001", "123456");
+        CountDownLatch left = new CountDownLatch(1);
+        me.server.route("/index.php/Wallet/coupon", r -> {
+            left.await(10, TimeUnit.SECONDS); // 券的答复在离开之后才到
+            return Json.obj("code", 200, "unused", new ArrayList<>(), "used", new ArrayList<>());
+        });
+        try {
+            AtomicBoolean replied = new AtomicBoolean();
+            ReflectionHelpers.<RequestQueue>callStaticMethod(VolleyUtil.class, "queue").addRequestFinishedListener(r -> {
+                if (Config.MY_WALLRT_COUPON.equals(r.getUrl())) replied.set(true);
+            });
+            ActivityController<MyWalletActivity> wallet = Robolectric.buildActivity(MyWalletActivity.class).setup();
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS); // 页面 100 ms 后才建、才请求
+            wallet.pause().stop().destroy();
+            left.countDown();
+            StandIn.until(replied::get);
+        } finally {
+            left.countDown();
+            new PersonalRoutes().register(me.server); // restores the route
+        }
     }
 
     @Test
