@@ -325,6 +325,14 @@ public class RecordsTabTest {
     }
 
     @Test
+    public void aVinQueryRowWithoutAPolicyNumberStillShowsItsVin() {
+        copyOf("insurance_records", "202", "206", "policy_num", "", "date", "2024-03-09 08:00");
+        InsuranceRecordFragment ins = openTab().insuranceRecordFragment;
+        waitFor(() -> ins.itemAdapter != null && ins.itemAdapter.getItemCount() == 4);
+        assertEquals("LSVAA4182E2123456", text(row(ins.xrlvInsuranceRecordList, ins.itemAdapter, 0), R.id.txt_insurance_vin));
+    }
+
+    @Test
     public void closingTheHomeStopsThePoll() {
         Set<Thread> before = Thread.getAllStackTraces().keySet();
         maintenance(6);

@@ -17,7 +17,9 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.raltalia.antaueen.R;
+import com.raltalia.antaueen.logic.httputil.VolleyUtil;
 import com.raltalia.antaueen.model.httpdata.RecordAuditModel;
 import com.raltalia.antaueen.testutil.StandIn;
 import com.raltalia.antaueen.ui.inquiry.ChangeInquiryActivity;
@@ -27,17 +29,26 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import standin.server.StandInServer;
 
 /** Each kind of record's report screen, opened with the extras the records tab gives it. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportScreensTest {
 
+    private StandInServer server;
+
     @Before
     public void setUp() {
-        StandIn.start();
+        server = StandIn.start();
         StandIn.login("13800000001", "123456");
     }
 
@@ -72,6 +83,28 @@ public class ReportScreensTest {
         assertEquals("30元", text(screen.txtInquiringCost));
         assertEquals("-10元", text(screen.txtInquiringCoupon));
         assertEquals("20元", text(screen.txtInquiringExpend));
+    }
+
+    @Test
+    public void aSubAccountWhoseParentPaysSeesNoCouponRow() {
+        StandIn.login("1380000000101", "123456"); // 子账号，上级类型 2
+        Map<String, Object> query = new LinkedHashMap<>(server.state().find("maintenance_records", "id", "101"));
+        query.put("user_id", "2");
+        server.state().insert("maintenance_records", query);
+        RecordInquiringActivity screen = open(RecordInquiringActivity.class, "query_id", "101", "brand_id", "11");
+        StandIn.until(() -> text(screen.txtInquiringExpend).length() > 0);
+        assertEquals(View.GONE, screen.rllInquiringCost.getVisibility());
+        assertEquals(View.GONE, screen.rllInquiringCoupon.getVisibility());
+    }
+
+    @Test
+    public void leavingBeforeTheQuerysReplyComesIsSafe() {
+        ActivityController<RecordInquiringActivity> screen = Robolectric.buildActivity(RecordInquiringActivity.class,
+                new Intent().putExtra("query_id", "101").putExtra("brand_id", "11")).create();
+        AtomicBoolean replied = new AtomicBoolean();
+        ReflectionHelpers.<RequestQueue>getStaticField(VolleyUtil.class, "queue").addRequestFinishedListener(r -> replied.set(true));
+        screen.destroy();
+        StandIn.until(replied::get);
     }
 
     @Test
