@@ -386,7 +386,12 @@ public class NewHomeActivity extends FragmentActivity {
 
         IntentFilter filter = new IntentFilter();
         filter.addAction(ACTION_NAMES);
-        registerReceiver(TongZhiReceiver, filter);
+        // NOT_EXPORTED: only this app may hand this receiver a page to open.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(TongZhiReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(TongZhiReceiver, filter);
+        }
 
         receiver_home = new HomeWatcherReceiver();
         IntentFilter homeFilter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
